@@ -1,0 +1,61 @@
+package com.obletix.sanshi.adapter;
+
+import android.support.annotation.aa;
+import android.view.View;
+
+import com.obletix.sanshi.bean.OutpatientTime;
+
+import org.a.a.h;
+
+import java.util.List;
+
+/**
+ * Editable variant. A click counts only when the check listener allows it, and a new time may not
+ * clash with the times already selected.
+ */
+public class EditOutpatientTimeAdapter extends OutpatientTimeAdapter {
+
+
+    private OnTimeCheckListener checkListener;
+
+    public EditOutpatientTimeAdapter(@aa List<OutpatientTime> data) {
+        super(data);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no check listener set, every click is ignored.
+        if (checkListener != null && checkListener.canCheck()) {
+            super.onClick(v);
+        }
+    }
+
+    @Override
+    protected void toggleSelection(OutpatientTime item) {
+        // only a newly selected time is checked against the already selected ones
+        if (selectedTimes.get(item.hashCode()) == null) {
+            for (int i = 0; i < selectedTimes.size(); i ++) {
+                OutpatientTime tmpItem = selectedTimes.get(selectedTimes.keyAt(i));
+                h st = tmpItem.getStart();
+                h en = tmpItem.getEnd();
+                // A clash is either endpoint of the new time passing b against a selected start
+                // and c against its end. On a clash a toast is shown and the selection stays
+                // unchanged.
+                if ((item.getStart().b(st) && item.getStart().c(en)) ||
+                    (item.getEnd().b(st) && item.getEnd().c(en))) {
+                    showToast("不能选择有冲突的时间哦");
+                    return;
+                }
+            }
+        }
+        super.toggleSelection(item);
+    }
+
+    public interface OnTimeCheckListener {
+        boolean canCheck();
+    }
+
+    public void setCheckListener(OnTimeCheckListener checkListener) {
+        this.checkListener = checkListener;
+    }
+}

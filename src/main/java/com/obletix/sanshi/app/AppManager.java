@@ -1,0 +1,133 @@
+package com.obletix.sanshi.app;
+
+import android.os.Build;
+import android.os.Looper;
+import android.util.TypedValue;
+
+import com.obletix.sanshi.prefs.AppPrefs;
+import com.obletix.sanshi.prefs.SessionPrefs;
+import com.obletix.sanshi.prefs.UserInfoPrefs;
+import com.obletix.sanshi.util.AppSettings;
+import com.obletix.sanshi.util.AppUtils;
+
+import java.util.Locale;
+
+/**
+ * Application singleton holding lazily cached device, session and user values.
+ */
+public final class AppManager extends ConfigApp {
+	private static AppManager instance;
+	private int userId;
+	private AppPrefs cacheHelper;
+	private Thread mainThread;
+	private String umengChannel;
+
+	private String token;
+	private float density = 0;
+	private String imei;
+	private String versionName;
+	private String deviceInfo;
+	private int screenHeight;
+	private String packageName;
+
+	/**
+	 * Returns null until onCreate has assigned the instance.
+	 */
+	public static AppManager initDebugWebView() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		// ConfigApp setup runs inside super.onCreate, before the instance is assigned. Nothing it
+		// calls may use the static accessor.
+		super.onCreate();
+		instance = this;
+
+		mainThread = Looper.getMainLooper().getThread();
+	}
+
+	/**
+	 * Computed once. Zero or negative means not yet computed.
+	 */
+	public float initRongExtensions() {
+		return density <= 0 ? (density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
+				getResources().getDisplayMetrics())) : density;
+	}
+
+	public int initRongListeners() {
+		return screenHeight <= 0 ? (screenHeight = AppUtils.getVersionCode(this)) : screenHeight;
+	}
+
+	public String initPlatformConfig() {
+		return imei == null ? (imei = AppUtils.getVersionName(this)) : imei;
+	}
+
+	public String initMiPush() {
+		return versionName == null ? (versionName = AppUtils.getDeviceId2(this)) : versionName;
+	}
+
+	public String getMacAddress() {
+		return packageName == null ? (packageName = AppUtils.getMacAddress2(this)) : packageName;
+	}
+
+	public String getDeviceInfo() {
+		// Locale.US keeps the digits ASCII. SDK level 28 gives "28|" followed by the model.
+		return deviceInfo == null ? (deviceInfo = String.format(Locale.US, "%1$d|%2$s", Build.VERSION.SDK_INT,
+				Build.MODEL)) : deviceInfo;
+	}
+
+	public String getUmengChannel() {
+		return umengChannel == null ? (umengChannel = AppSettings.getString(this, "UMENG_CHANNEL")) : umengChannel;
+	}
+
+	public String getToken() {
+		if (token == null) {
+			// Only a non-null token is cached. A null from the store is re-read on each call.
+			token = getSessionStore().getToken();
+		}
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+		// Stored under the current user id, so setUserId must come first for the token to land
+		// under the new user.
+		new UserInfoPrefs(this, getUserId()).setToken(token);
+	}
+
+	public int getUserId() {
+		// 0 is treated as unset, so a stored id of 0 is re-read every call.
+		return userId == 0 ? (userId = new SessionPrefs(this).getUid()) : userId;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+		new SessionPrefs(this).setUid(userId);
+	}
+
+	public UserInfoPrefs getSessionStore() {
+		return new UserInfoPrefs(this, getUserId());
+	}
+
+	public AppPrefs getCacheHelper() {
+		return cacheHelper == null ? new AppPrefs(this) : cacheHelper;
+	}
+
+	/**
+	 * @param dimenValue dp
+	 * @return px, or 0 when dimenValue is below 1
+	 */
+	public int toPx(int dimenValue) {
+		// Truncates toward zero. Density 1.5 and 3 dp give 4 px.
+		return dimenValue < 1 ? 0 : (int) (initRongExtensions() * dimenValue);
+	}
+
+	public boolean isMainThread(Thread thread) {
+		// Covers calls made before onCreate has captured the main thread.
+		if (mainThread == null) {
+			mainThread = Looper.getMainLooper().getThread();
+		}
+		return thread == mainThread;
+	}
+}

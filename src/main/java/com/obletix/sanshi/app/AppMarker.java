@@ -1,0 +1,7 @@
+package com.obletix.sanshi.app;
+
+/**
+ * Interface with no methods.
+ */
+public interface AppMarker {
+}

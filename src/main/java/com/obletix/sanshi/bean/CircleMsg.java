@@ -1,0 +1,7 @@
+package com.obletix.sanshi.bean;
+
+/**
+ * 朋友圈新消息
+ */
+public class CircleMsg {
+}

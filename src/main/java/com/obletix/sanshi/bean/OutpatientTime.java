@@ -1,0 +1,110 @@
+package com.obletix.sanshi.bean;
+
+import java.util.Locale;
+
+import org.a.a.h;
+
+/**
+ * 门诊时间实体
+ */
+
+public final class OutpatientTime {
+
+    public static final int TYPE_OUTPATIENT = 1;
+    public static final int TYPE_PHONE = 2;
+    public static final int TYPE_VIDEO = 3;
+    public static final int TYPE_VISIT = 4;
+
+    /**
+     * Start and end are final, so the hash cached from them stays valid.
+     */
+    private final h start;
+    private final h end;
+    private int type;
+    private int patientCount;
+    private TimeSchedule dataSource;
+    private String timeRange;
+    private int hashCode;
+
+    /**
+     * The data source is not a constructor argument; it stays null until setDataSource is called.
+     */
+    public OutpatientTime(h start, h end, int type, int patientCount) {
+        this.start = start;
+        this.end = end;
+        this.type = type;
+        this.patientCount = patientCount;
+    }
+
+    /**
+     * Cached after the first call. A computed value of 0 is not cached and is worked out again on
+     * every call.
+     */
+    @Override
+    public int hashCode() {
+        if (hashCode == 0) {
+            // The two decimal hashes are joined as text and hashed again. For example, 12 and 345
+            // give "12345".
+            hashCode = String.format(Locale.CHINA, "%1$d%2$d", start.hashCode(), end.hashCode()).hashCode();
+        }
+        return hashCode;
+    }
+
+    /**
+     * Two instances are equal when their hash codes match. Type, patient count and data source
+     * play no part.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj instanceof OutpatientTime) {
+            return hashCode() == obj.hashCode();
+        } else {
+            return false;
+        }
+    }
+
+    public h getStart() {
+        return start;
+    }
+
+    public h getEnd() {
+        return end;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setPatientCount(int patientCount) {
+        this.patientCount = patientCount;
+    }
+
+    public int getPatientCount() {
+        return patientCount;
+    }
+
+    public TimeSchedule getDataSource() {
+        return dataSource;
+    }
+
+    public void setDataSource(TimeSchedule dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    /**
+     * Built once and then reused. Values 8, 5, 9 and 30 give "08:05 - 09:30".
+     */
+    public String getTimeRange() {
+        if (timeRange == null) {
+            timeRange = String.format(Locale.CHINA, "%02d:%02d - %02d:%02d",
+                    start.h(), start.i(), end.h(), end.i());
+        }
+        return timeRange;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.obletix.sanshi.bean;
+
+/**
+ * Combines Id and Select, and declares no members of its own.
+ */
+public interface SelectId extends Id, Select {
+}

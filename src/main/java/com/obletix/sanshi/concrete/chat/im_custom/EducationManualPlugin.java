@@ -1,0 +1,53 @@
+package com.obletix.sanshi.concrete.chat.im_custom;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+
+import com.obletix.sanshi.R;
+import com.obletix.sanshi.concrete.discovery.article.ChatCommonListActivity;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imkit.plugin.IPluginModule;
+
+/**
+ * Opens the patient education list for the current conversation.
+ */
+public class EducationManualPlugin implements IPluginModule {
+    @Override
+    public Drawable obtainDrawable(Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.ic_chat_edu);
+    }
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "患教手册";
+    }
+
+    @Override
+    public void onClick(Fragment currentFragment, RongExtension extension) {
+        // Needs a ConversationFragment for the target id and type; other fragments get no
+        // response.
+        if (currentFragment instanceof ConversationFragment) {
+            ConversationFragment conversationFragment = (ConversationFragment) currentFragment;
+            currentFragment.startActivity(
+                    ChatCommonListActivity.createCommonListIntent(
+                            conversationFragment.getTargetId(),
+                            conversationFragment.getConversationType(),
+                            currentFragment.getActivity(),
+                            3,
+                            true));
+        }
+    }
+
+    /**
+     * Nothing is started for a result, so there is nothing to handle here.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.obletix.sanshi.concrete.my.cost;
+
+import com.obletix.sanshi.request.UpdateChargeRequest;
+
+public class AudioFeeSettingActivity extends VideoFeeSettingActivity {
+
+    /**
+     * Reuses the video screen; only the first flag differs, false here versus true there.
+     */
+    @Override
+    protected void saveCharge() {
+        new UpdateChargeRequest(false, charge, this, this, this).startRequest();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.obletix.sanshi.concrete.workbench.outpatient.time.manager;
+
+import android.os.Bundle;
+
+import com.obletix.sanshi.concrete.workbench.outpatient.time.base.AfterNoonFragment;
+
+public class DoctorAfternoonFragment extends AfterNoonFragment {
+
+    /**
+     * The doctor id is stored under "id". The fragment must be created here so getArguments() is
+     * non-null.
+     */
+    public static DoctorAfternoonFragment newInstance(int doctorId) {
+        DoctorAfternoonFragment fragment = new DoctorAfternoonFragment();
+        Bundle bundle = new Bundle(1);
+        bundle.putInt("id", doctorId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getClinicId() {
+        // Returns 0 when no id was stored.
+        return getArguments().getInt("id", 0);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.obletix.sanshi.request;
+
+import com.obletix.sanshi.bean.FeedbackAppointDetail;
+
+public class FeedbackAppointDetailRequest3 extends FeedbackAppointDetailRequest2 {
+
+    public FeedbackAppointDetailRequest3(int tag, ErrorListener errorListener, LoadListener loadListener, ResponseListener<? super FeedbackAppointDetail> responseListener) {
+        super(tag, errorListener, loadListener, responseListener);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obletix.sanshi.request;
+
+import com.obletix.sanshi.bean.ServiceAppointDetail;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ServiceAppointDetailRequest2 extends BaseDetailRequest {
+
+    @Override
+    protected Object parseBody(JSONObject body) throws JSONException {
+        return parseDetail(body);
+    }
+
+    public ServiceAppointDetailRequest2(int tag, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
+        super(tag, errorListener, loadListener, responseListener);
+    }
+
+    protected ServiceAppointDetail parseDetail(JSONObject object) throws JSONException {
+        return new ServiceAppointDetail(object);
+    }
+}

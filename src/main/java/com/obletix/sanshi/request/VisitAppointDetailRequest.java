@@ -1,0 +1,22 @@
+package com.obletix.sanshi.request;
+
+import com.obletix.sanshi.bean.VisitAppointDetail;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VisitAppointDetailRequest extends BaseDetailRequest {
+
+    @Override
+    protected Object parseBody(JSONObject body) throws JSONException {
+        return parseDetail(body);
+    }
+
+    public VisitAppointDetailRequest(int tag, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
+        super(tag, errorListener, loadListener, responseListener);
+    }
+
+    protected VisitAppointDetail parseDetail(JSONObject object) throws JSONException {
+        return new VisitAppointDetail(object);
+    }
+}
