@@ -2,8 +2,8 @@ package com.obletix.sanshi.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.l;
+import android.support.annotation.Nullable;
+import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -25,7 +25,7 @@ public abstract class BaseToolbarActivity extends BaseFragmentActivity {
     private ActionBar actionBar;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Looked up after super.onCreate because subclasses set the layout in initView during that
         // call. Without an R.id.toolbar view, the action bar, title and menu setters below all do
@@ -48,7 +48,7 @@ public abstract class BaseToolbarActivity extends BaseFragmentActivity {
             if (getClass().isAnnotationPresent(InitTitle.class)) {
                 InitTitle init = getClass().getAnnotation(InitTitle.class);
                 // A negative titleRes sets an empty title instead of doing a resource lookup.
-                actionBar.setTitle(init.titleRes() > -1 ? getString(init.titleRes()) : "");
+                actionBar.setTitle(InitTitle.Values.title(init) > -1 ? getString(InitTitle.Values.title(init)) : "");
                 if (init.showBack()) {
                     toolbar.setNavigationIcon(R.drawable.back_icon);
                 }
@@ -86,7 +86,7 @@ public abstract class BaseToolbarActivity extends BaseFragmentActivity {
     }
 
 
-    protected void changeToolbarColor(@l int res) {
+    protected void changeToolbarColor(@ColorRes int res) {
         if (toolbar != null) {
             toolbar.setBackgroundColor(ContextCompat.getColor(this, res));
         }

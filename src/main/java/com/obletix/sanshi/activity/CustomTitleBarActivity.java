@@ -1,9 +1,9 @@
 package com.obletix.sanshi.activity;
 
 import android.os.Bundle;
-import android.support.annotation.aj;
-import android.support.annotation.l;
-import android.support.annotation.o;
+import android.support.annotation.StringRes;
+import android.support.annotation.ColorRes;
+import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,17 +51,17 @@ public abstract class CustomTitleBarActivity extends BaseFragmentActivity {
 
         // Title and right text treat values greater than -1 as set; the right icon needs a value
         // greater than 0.
-        if (tvTitle != null && init.titleRes() > -1) {
-            tvTitle.setText(getString(init.titleRes()));
+        if (tvTitle != null && InitTitle.Values.title(init) > -1) {
+            tvTitle.setText(getString(InitTitle.Values.title(init)));
         }
 
-        if (tvRight != null && init.rightTextRes() > -1) {
+        if (tvRight != null && InitTitle.Values.rightText(init) > -1) {
             tvRight.setVisibility(View.VISIBLE);
-            tvRight.setText(init.rightTextRes());
+            tvRight.setText(InitTitle.Values.rightText(init));
         }
 
-        if (ivRight != null && init.rightIconRes() > 0) {
-            ivRight.setImageResource(init.rightIconRes());
+        if (ivRight != null && InitTitle.Values.rightIcon(init) > 0) {
+            ivRight.setImageResource(InitTitle.Values.rightIcon(init));
             ivRight.setVisibility(View.VISIBLE);
         }
 
@@ -76,20 +76,20 @@ public abstract class CustomTitleBarActivity extends BaseFragmentActivity {
         }
     }
 
-    protected void setRightTextColor(@l int color) {
+    protected void setRightTextColor(@ColorRes int color) {
         if (tvRight != null) {
             tvRight.setTextColor(ContextCompat.getColor(this, color));
         }
     }
 
-    protected void setRightTextBg(@o int res) {
+    protected void setRightTextBg(@DrawableRes int res) {
         if (tvRight != null) {
             tvRight.setBackgroundResource(res);
         }
     }
 
 
-    protected void setTitleText(@aj int res) {
+    protected void setTitleText(@StringRes int res) {
         if (tvTitle != null) {
             tvTitle.setText(res);
         }

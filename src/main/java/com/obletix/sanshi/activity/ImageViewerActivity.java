@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -69,7 +69,7 @@ public class ImageViewerActivity extends BaseToolbarActivity implements ViewPage
     }
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Clears any title that BaseToolbarActivity set from InitTitle.
         setToolBarTitle("");

@@ -64,7 +64,7 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
             results.put(target.getContainerId(),
                     new ImgFragmentResult(target, new ArrayList<String>(0),
                             new ArrayList<String>(0)));
-            final ImgAddFragment fragment = ImgAddFragment.hasPermissions(new String[0]);
+            final ImgAddFragment fragment = ImgAddFragment.newInstance(new String[0]);
             fragment.setOnAddListener(new ImgAddFragment.OnAddListener() {
                 @Override
                 public void onAdd(final List<String> selectedImages) {
@@ -124,10 +124,10 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
                     case 101:
                         // Picker result from pickPhoto; request 199 is not started in this class
                         // but is handled the same way.
-                        fragment.addImages(data.getStringArrayListExtra("image_fetch_tag"));
+                        fragment.setImages(data.getStringArrayListExtra("image_fetch_tag"));
                         break;
                     case 199:
-                        fragment.addImages(data.getStringArrayListExtra("view_image_tag"));
+                        fragment.setImages(data.getStringArrayListExtra("view_image_tag"));
                         break;
                 }
             }

@@ -21,7 +21,7 @@ import java.util.Locale;
  * Paged list of today's appointments. Tapping a row passes that row's bean to the listener.
  */
 public class AppointmentItemAdapter extends PageAdapter implements View.OnClickListener {
-    public AppointmentItemAdapter(@android.support.annotation.z Context context, TodayAppointmentStatisticsRequest request) {
+    public AppointmentItemAdapter(@android.support.annotation.NonNull Context context, TodayAppointmentStatisticsRequest request) {
         super(context, request);
     }
 
@@ -59,7 +59,7 @@ public class AppointmentItemAdapter extends PageAdapter implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Reads back the bean that bindAppointment stored on the row.
-        listener.onItemChanged((AppointmentTodayBean) v.getTag());
+        listener.onItemClick((AppointmentTodayBean) v.getTag());
     }
 
     static class AppointmentItemHolder extends BaseHolder {

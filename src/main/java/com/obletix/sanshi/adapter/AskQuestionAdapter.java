@@ -27,7 +27,7 @@ public class AskQuestionAdapter extends PageAdapter implements View.OnClickListe
      */
     private Context context;
 
-    public AskQuestionAdapter(@android.support.annotation.z Context context, PagedRequest request) {
+    public AskQuestionAdapter(@android.support.annotation.NonNull Context context, PagedRequest request) {
         super(context, request);
         this.context = context;
     }
@@ -58,7 +58,7 @@ public class AskQuestionAdapter extends PageAdapter implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemChanged(bean);
+                    listener.onItemClick(bean);
                 }
             }
         });

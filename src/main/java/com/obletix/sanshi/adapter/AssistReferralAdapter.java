@@ -61,7 +61,7 @@ public class AssistReferralAdapter extends BaseListAdapter implements View.OnCli
             assistReferral = (AssistReferral) v.getTag(R.id.common_data);
         }
         if (assistReferral != null && listener != null) {
-            listener.onItemChanged(assistReferral);
+            listener.onItemClick(assistReferral);
         }
     }
 

@@ -22,7 +22,7 @@ public class AutoReplyAdapter extends PageAdapter implements View.OnClickListene
     private boolean editable = false;
     private AutoReplyCallback<AutoReplyBean> callback;
 
-    public AutoReplyAdapter(@android.support.annotation.z Context context, AutoReplyRequest provider) {
+    public AutoReplyAdapter(@android.support.annotation.NonNull Context context, AutoReplyRequest provider) {
         super(context, provider);
     }
 

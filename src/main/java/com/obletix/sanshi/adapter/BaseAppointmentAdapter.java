@@ -21,7 +21,7 @@ import java.util.Locale;
  * Paged appointment list. A row tap reports the appointment to the listener.
  */
 public class BaseAppointmentAdapter extends PageAdapter implements View.OnClickListener {
-    public BaseAppointmentAdapter(@android.support.annotation.z Context context, AppointmentListRequest request) {
+    public BaseAppointmentAdapter(@android.support.annotation.NonNull Context context, AppointmentListRequest request) {
         super(context, request);
     }
 
@@ -47,7 +47,7 @@ public class BaseAppointmentAdapter extends PageAdapter implements View.OnClickL
         // The status comes from the request, not the appointment, so every row shows the same
         // status. The cast holds only while getDataSource() returns an AppointmentListRequest, as
         // given to the constructor.
-        holder.statusView.setText(AppHelper.getMessageTypeTitle(((AppointmentListRequest) getDataSource()).getStatus()));
+        holder.statusView.setText(AppHelper.getWorkStatusText(((AppointmentListRequest) getDataSource()).getStatus()));
         holder.timeView.setText(String.format(Locale.CHINA, "服务时间 : %1$s",
                 appointment.getTime()));
         holder.userNameView.setText(String.format(Locale.CHINA, "预约人 : %1$s",
@@ -67,7 +67,7 @@ public class BaseAppointmentAdapter extends PageAdapter implements View.OnClickL
         switch (v.getId()) {
             case R.id.container_id:
                 if (listener != null && appointment != null) {
-                    listener.onItemChanged(appointment);
+                    listener.onItemClick(appointment);
                 }
                 break;
         }

@@ -25,7 +25,7 @@ public class BaseCompareAdapter extends PageAdapter implements View.OnClickListe
      */
     private SparseArray<BaseCompareItem> selectedItems = new SparseArray<>();
 
-    public BaseCompareAdapter(@android.support.annotation.z Context context, CompareItemListRequest request) {
+    public BaseCompareAdapter(@android.support.annotation.NonNull Context context, CompareItemListRequest request) {
         super(context, request);
     }
 

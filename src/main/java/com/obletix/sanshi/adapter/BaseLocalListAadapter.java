@@ -32,7 +32,7 @@ public abstract class BaseLocalListAadapter<T, P extends ListRequest2<T>,
      * Does nothing when loading finishes.
      */
     @Override
-    public void onLoadFinish(List<T> data) {
+    public void onRequestComplete(List<T> data) {
     }
 
     public RecyclerView getRecyclerView() {

@@ -49,7 +49,7 @@ public class BaseNameAdapter<T extends Name, P extends PagedRequest<T>> extends 
                 // The tapped item is passed on only when both it and the listener are present.
                 Name name = (Name) v.getTag(R.id.common_data);
                 if (name != null && listener != null) {
-                    listener.onItemChanged(name);
+                    listener.onItemClick(name);
                 }
                 break;
         }

@@ -40,7 +40,7 @@ public class ChatGroupAdapter extends ExpandableParserAdapter
 
     public ChatGroupAdapter(GroupGroupListRequest parser, ExpandableListView listView) {
         super(parser, listView);
-        userRole = AppManager.getInstance().getSessionStore().getUserRole();
+        userRole = AppManager.getInstance().getSessionStore().getRole();
     }
 
     public interface ChatGroupClickListener {
@@ -60,7 +60,7 @@ public class ChatGroupAdapter extends ExpandableParserAdapter
      * createChildHolder2 and data must be a ChatGroup, or the casts throw.
      */
     @Override
-    protected void bindChildHolder(Object holder, int groupPosition, int childPosition,
+    protected void bindChildView(Object holder, int groupPosition, int childPosition,
                                    boolean lastPosition, View childConvertView,
                                    ViewGroup parent, Object data) {
         bindChildHolder((ChatGroupItemHolder) holder, groupPosition, childPosition,
@@ -71,7 +71,7 @@ public class ChatGroupAdapter extends ExpandableParserAdapter
      * Same bridge for group headers: data must be a GroupGroup.
      */
     @Override
-    protected void bindGroupHolder(Object holder, int groupPosition,
+    protected void bindGroupView(Object holder, int groupPosition,
                                    boolean expanded, View groupConvertView, ViewGroup parent,
                                    ExpandableBean data) {
         bindGroupHolder((GroupItemHolder) holder, groupPosition, expanded,

@@ -256,7 +256,7 @@ public class ChatMemberAdapter extends ExpandableParserAdapter implements View.O
      */
     public List<ChatMemberGroup> getSelectedGroups() {
         List<ChatMemberGroup> grouplist = new ArrayList<>();
-        for (ChatMemberGroup group : getItems()) {
+        for (ChatMemberGroup group : (List<ChatMemberGroup>) getItems()) {
             List<ChatMember> _list = group.getChildList();
             List<ChatMember> selected = new ArrayList<>(_list.size());
             for (ChatMember _m : _list) {

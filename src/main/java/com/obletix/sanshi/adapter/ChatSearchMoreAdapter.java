@@ -74,7 +74,7 @@ public class ChatSearchMoreAdapter extends PageAdapter implements View.OnClickLi
                 // changes the selection.
                 case R.id.common_linear_layout_id:
                 case R.id.avatar:
-                    itemClickListener.onItemClick(result);
+                    listener.onItemClick(result);
                     break;
                 case R.id.common_selected:
                     selectOnly(result);

@@ -64,8 +64,8 @@ public class ChatStatusAdapter extends PageAdapter implements View.OnClickListen
                     // already sees the new choice.
                     selectedId = item.getId();
                     notifyDataSetChanged();
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(item);
+                    if (listener != null) {
+                        listener.onItemClick(item);
                     }
                 }
                 break;

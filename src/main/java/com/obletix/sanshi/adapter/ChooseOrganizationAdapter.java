@@ -12,7 +12,7 @@ import com.obletix.sanshi.adapter.recycle.BaseHolder;
 import com.obletix.sanshi.adapter.recycle.PageAdapter;
 import com.obletix.sanshi.bean.OrganizationBean;
 import com.obletix.sanshi.request.OrganizationRequest;
-import com.obletix.sanshi.util.DensityUtils;
+import com.obletix.sanshi.util.DensityUtil;
 
 /**
  * Organization picker whose rows are plain TextViews built in code rather than inflated from a
@@ -42,8 +42,8 @@ public class ChooseOrganizationAdapter extends PageAdapter implements View.OnCli
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 10dp of padding on every side, converted for screen density; for example, 30px at
         // density 3.
-        view.setPadding(DensityUtils.dp2px(getContext(), 10), DensityUtils.dp2px(getContext(), 10),
-                DensityUtils.dp2px(getContext(), 10), DensityUtils.dp2px(getContext(), 10));
+        view.setPadding(DensityUtil.dp2px(getContext(), 10), DensityUtil.dp2px(getContext(), 10),
+                DensityUtil.dp2px(getContext(), 10), DensityUtil.dp2px(getContext(), 10));
         return new OrganizationViewHolder(view);
     }
 
@@ -60,8 +60,8 @@ public class ChooseOrganizationAdapter extends PageAdapter implements View.OnCli
     @Override
     public void onClick(View v) {
         // With no listener set, taps do nothing.
-        if (v.getId() == R.id.textView && itemClickListener != null) {
-            itemClickListener.onItemClick((OrganizationBean) v.getTag());
+        if (v.getId() == R.id.textView && listener != null) {
+            listener.onItemClick((OrganizationBean) v.getTag());
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Row of image URLs; tapping one opens the viewer on the whole list, starting at that image.
  */
-public class CircleImageAdapter extends BaseRecycleAdapter<String> {
+public class CircleImageAdapter extends BaseRecycleAdapter<String, RecyclerView.ViewHolder> {
     public CircleImageAdapter(List<String> data) {
         super(data);
     }

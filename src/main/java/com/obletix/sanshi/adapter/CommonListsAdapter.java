@@ -107,12 +107,12 @@ public class CommonListsAdapter extends PageAdapter implements View.OnClickListe
                 new MaterialFavoriteRequest(item.getId(), new ErrorListener() {
                     @Override
                     public void onFailSession(String error, int errorCode, int what, ParseResult result) {
-                        showMessage(error);
+                        showToast(error);
                     }
                 }, new ResponseListener<Boolean>() {
                     @Override
                     public void onParseSuccess(Boolean data, int what, ParseResult result) {
-                        showMessage("操作成功");
+                        showToast("操作成功");
                         // The icon follows the server's answer (true means favorited) rather than
                         // flipping the current state. It then broadcasts "refresh_tab" in-process
                         // so other lists can reload.
@@ -133,7 +133,7 @@ public class CommonListsAdapter extends PageAdapter implements View.OnClickListe
             case R.id.item_view_id:
                 CommonListsBean item = (CommonListsBean) v.getTag(R.id.common_data);
                 if (item != null) {
-                    itemClickListener.onItemClick(item);
+                    listener.onItemClick(item);
                 }
                 break;
         }

@@ -18,7 +18,7 @@ import com.obletix.sanshi.adapter.recycle.PageAdapter;
 import com.obletix.sanshi.bean.CommunityAnswersBean;
 import com.obletix.sanshi.imageLoader.ImageLoader2;
 import com.obletix.sanshi.request.CommunityAnswersRequest;
-import com.obletix.sanshi.util.DensityUtils;
+import com.obletix.sanshi.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -93,8 +93,8 @@ public class CommunityAnswersAdapter extends PageAdapter implements View.OnClick
      * 150px with a 30px gap.
      */
     private ImageView createImageView(String URL, CommunityAnswersBean bean) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 50), DensityUtils.dp2px(getContext(), 50));
-        layoutParams.setMargins(0, 0, DensityUtils.dp2px(getContext(), 10), 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(getContext(), 50), DensityUtil.dp2px(getContext(), 50));
+        layoutParams.setMargins(0, 0, DensityUtil.dp2px(getContext(), 10), 0);
         ImageView iv = new ImageView(getContext());
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv.setLayoutParams(layoutParams);

@@ -17,7 +17,7 @@ import com.obletix.sanshi.bean.CompareHistory;
 public class CompareRecordAdapter extends BaseRecycleAdapter implements View.OnClickListener {
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object object) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, Object object) {
         bindHolder((CompareRecordHolder) holder, position, (CompareHistory) object);
     }
 
@@ -57,7 +57,7 @@ public class CompareRecordAdapter extends BaseRecycleAdapter implements View.OnC
                 CompareHistory item = (CompareHistory) v.getTag(R.id.common_data);
                 // A click with no tagged item or no listener set does nothing.
                 if (item != null && listener != null) {
-                    listener.onRecordClick(item);
+                    listener.onItemClick(item);
                 }
                 break;
         }

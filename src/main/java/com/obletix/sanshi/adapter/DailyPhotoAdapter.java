@@ -33,7 +33,7 @@ public class DailyPhotoAdapter extends SwipeRefreshPageAdapter implements View.O
     }
 
     @Override
-    public void onBindItem(BaseHolder holder, Object object, int position) {
+    public void bindItem(BaseHolder holder, Object object, int position) {
         bindHolder((ViewHolder) holder, (DailyPhotoBean) object, position);
     }
 
@@ -134,6 +134,6 @@ public class DailyPhotoAdapter extends SwipeRefreshPageAdapter implements View.O
      * This only sets the month on the request and does not start a load.
      */
     public void loadPhotos(String type) {
-        ((PatientFitImgListRequest) getRequest()).setMonth(type);
+        ((PatientFitImgListRequest) getDataSource()).setMonth(type);
     }
 }

@@ -1,5 +1,6 @@
 package com.obletix.sanshi.adapter;
 
+import org.threeten.bp.LocalDate;
 import android.content.Context;
 
 import com.obletix.sanshi.R;
@@ -16,16 +17,16 @@ public class DateWheelAdapter extends AbstractWheelTextAdapter {
 
     private final int minValue;
 
-    public DateWheelAdapter(Context context, org.a.a.g month) {
+    public DateWheelAdapter(Context context, LocalDate month) {
         super(context, R.layout.time_sub_layout, R.id.wheel_element_name);
-        currentValue = month.d();
+        currentValue = month.getYear();
         // The center index is 41 / 2 = 20. If month.d() returns 100, minValue is 80 and the wheel
         // shows 80 to 120, with 100 at index 20.
         minValue = currentValue - getCenterIndex();
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemsCount() {
         return ITEM_COUNT;
     }
 

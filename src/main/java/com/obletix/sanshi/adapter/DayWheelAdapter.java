@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.widget.wheel.adapters.AbstractWheelTextAdapter;
 
-import org.a.a.g;
+import org.threeten.bp.LocalDate;
 
 import java.util.Locale;
 
@@ -16,10 +16,10 @@ import java.util.Locale;
 public abstract class DayWheelAdapter extends AbstractWheelTextAdapter {
     private final int dayCount;
 
-    protected DayWheelAdapter(Context context, g month) {
+    protected DayWheelAdapter(Context context, LocalDate month) {
         super(context, R.layout.time_sub_layout, R.id.wheel_element_name);
 
-        dayCount = month.g();
+        dayCount = month.getDayOfMonth();
     }
 
     @Override

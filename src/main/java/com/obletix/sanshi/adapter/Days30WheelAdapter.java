@@ -2,12 +2,12 @@ package com.obletix.sanshi.adapter;
 
 import android.content.Context;
 
-import org.a.a.g;
+import org.threeten.bp.LocalDate;
 
 public class Days30WheelAdapter extends DayWheelAdapter {
     public static final int DAY_COUNT = 30;
 
-    public Days30WheelAdapter(Context context, g month) {
+    public Days30WheelAdapter(Context context, LocalDate month) {
         super(context, month);
     }
 

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.adapter;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ public class DetectDetailAdapter extends HeaderFooterAdapter {
 
 
     @Override
-    public void onBindItem(BaseHolder holder, Object object, int position) {
+    public void bindItem(BaseHolder holder, Object object, int position) {
         bindHolder((DetectDetailHolder) holder, (DetectDetailItem) object, position);
     }
 
@@ -29,7 +29,7 @@ public class DetectDetailAdapter extends HeaderFooterAdapter {
         return createHolder(parent, viewType);
     }
 
-    public DetectDetailAdapter(@aa List<DetectDetailItem> data, @aa View headerView) {
+    public DetectDetailAdapter(@Nullable List<DetectDetailItem> data, @Nullable View headerView) {
         super(null, data, headerView);
     }
 

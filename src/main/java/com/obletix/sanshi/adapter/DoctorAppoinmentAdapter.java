@@ -15,18 +15,17 @@ import java.util.Locale;
  * Doctor variant of the appointment list. It adds a visit-instruction line and a status text.
  */
 public class DoctorAppoinmentAdapter extends BaseAppointmentAdapter {
-    public DoctorAppoinmentAdapter(@android.support.annotation.z Context context, AppointmentListRequest presenter1) {
+    public DoctorAppoinmentAdapter(@android.support.annotation.NonNull Context context, AppointmentListRequest presenter1) {
         super(context, presenter1);
     }
 
     @Override
-    public BaseHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseAppointmentHolder createItemHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
-    @Override
     public BaseAppointmentHolder createHolder(ViewGroup parent, int viewType) {
-        BaseAppointmentHolder holder = super.createHolder(parent, viewType);
+        BaseAppointmentHolder holder = super.createItemHolder(parent, viewType);
         // Set once at creation because every row of this adapter shows the instruction line.
         holder.instructionView.setVisibility(View.VISIBLE);
         return holder;
@@ -41,6 +40,6 @@ public class DoctorAppoinmentAdapter extends BaseAppointmentAdapter {
 
         // The status comes from the request's current filter, not from the item, so every row
         // shows the same status text.
-        holder.statusView.setText(AppHelper.getWorkStatusText(((AppointmentListRequest) getRequest()).getStatus()));
+        holder.statusView.setText(AppHelper.getWorkStatusText(((AppointmentListRequest) getDataSource()).getStatus()));
     }
 }

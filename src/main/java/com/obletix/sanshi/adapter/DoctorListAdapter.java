@@ -35,7 +35,7 @@ public class DoctorListAdapter extends BaseListAdapter implements View.OnClickLi
     }
 
     @Override
-    public void onBindItem(BaseHolder holder, Object object, int position) {
+    public void bindItem(BaseHolder holder, Object object, int position) {
         bindHolder((Holder) holder, (BaseDoctor) object, position);
     }
 

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.adapter;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -44,7 +44,7 @@ public class DoctorTimelineAdapter extends SwipeRefreshPageAdapter
     }
 
     @Override
-    public void onBindItem(BaseHolder holder, Object object, int position) {
+    public void bindItem(BaseHolder holder, Object object, int position) {
         bindHolder((TimelineHolder) holder, (DoctorTimelineBean) object, position);
     }
 
@@ -240,7 +240,7 @@ public class DoctorTimelineAdapter extends SwipeRefreshPageAdapter
 
 
     public interface OnCommentClickListener {
-        void onCommentClick(DoctorTimelineBean bean, @aa CommentBean comment);
+        void onCommentClick(DoctorTimelineBean bean, @Nullable CommentBean comment);
     }
     public interface OnDeleteListener {
         void onDelete(DoctorTimelineBean bean);
@@ -262,19 +262,19 @@ public class DoctorTimelineAdapter extends SwipeRefreshPageAdapter
         this.commentListener = listener;
     }
 
-    public void setDeleteListener(OnDeleteListener listener) {
+    public void addListener(OnDeleteListener listener) {
         this.deleteListener = listener;
     }
 
-    public void setLikeListener(OnLikeListener listener) {
+    public void addListener(OnLikeListener listener) {
         this.likeListener = listener;
     }
 
-    public void setImageListener(OnImageClickListener listener) {
+    public void addListener(OnImageClickListener listener) {
         this.imageListener = listener;
     }
 
-    public void setCommentNameListener(OnCommentNameClickListener listener) {
+    public void addListener(OnCommentNameClickListener listener) {
         this.commentNameListener = listener;
     }
 
@@ -305,6 +305,6 @@ public class DoctorTimelineAdapter extends SwipeRefreshPageAdapter
      * This only sets the search term on the request and does not start a load.
      */
     public void loadTimeline(String type) {
-        ((DoctorTimelineRequest) getRequest()).setSearch(type);
+        ((DoctorTimelineRequest) getDataSource()).setSearch(type);
     }
 }

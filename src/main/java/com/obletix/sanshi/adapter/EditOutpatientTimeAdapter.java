@@ -1,11 +1,11 @@
 package com.obletix.sanshi.adapter;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.obletix.sanshi.bean.OutpatientTime;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class EditOutpatientTimeAdapter extends OutpatientTimeAdapter {
 
     private OnTimeCheckListener checkListener;
 
-    public EditOutpatientTimeAdapter(@aa List<OutpatientTime> data) {
+    public EditOutpatientTimeAdapter(@Nullable List<OutpatientTime> data) {
         super(data);
     }
 
@@ -36,13 +36,13 @@ public class EditOutpatientTimeAdapter extends OutpatientTimeAdapter {
         if (selectedTimes.get(item.hashCode()) == null) {
             for (int i = 0; i < selectedTimes.size(); i ++) {
                 OutpatientTime tmpItem = selectedTimes.get(selectedTimes.keyAt(i));
-                h st = tmpItem.getStart();
-                h en = tmpItem.getEnd();
+                LocalDateTime st = tmpItem.getStart();
+                LocalDateTime en = tmpItem.getEnd();
                 // A clash is either endpoint of the new time passing b against a selected start
                 // and c against its end. On a clash a toast is shown and the selection stays
                 // unchanged.
-                if ((item.getStart().b(st) && item.getStart().c(en)) ||
-                    (item.getEnd().b(st) && item.getEnd().c(en))) {
+                if ((item.getStart().isAfter(st) && item.getStart().isBefore(en)) ||
+                    (item.getEnd().isAfter(st) && item.getEnd().isBefore(en))) {
                     showToast("不能选择有冲突的时间哦");
                     return;
                 }
@@ -55,7 +55,7 @@ public class EditOutpatientTimeAdapter extends OutpatientTimeAdapter {
         boolean canCheck();
     }
 
-    public void setCheckListener(OnTimeCheckListener checkListener) {
+    public void addListener(OnTimeCheckListener checkListener) {
         this.checkListener = checkListener;
     }
 }

@@ -1,5 +1,6 @@
 package com.obletix.sanshi.adapter;
 
+import org.threeten.bp.LocalDateTime;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +50,9 @@ public class EditTimeRangeAdapter extends BaseRecycleAdapter implements View.OnC
         // The date fields come from the start time only. The end adds just its two time fields, so
         // each range is shown on a single day.
         String timeInfo = String.format(Locale.CHINA, "%04d-%02d-%02d  %02d:%02d-%02d:%02d",
-                timeRange.getStarTime().b(), timeRange.getStarTime().c(), timeRange.getStarTime().e(),
-                timeRange.getStarTime().h(), timeRange.getStarTime().i(),
-                timeRange.getEndTime().h(), timeRange.getEndTime().i());
+                timeRange.getStarTime().getYear(), timeRange.getStarTime().getMonthValue(), timeRange.getStarTime().getDayOfMonth(),
+                timeRange.getStarTime().getHour(), timeRange.getStarTime().getMinute(),
+                timeRange.getEndTime().getHour(), timeRange.getEndTime().getMinute());
 
         holder.timeText.setText(timeInfo);
         holder.timeText.setTag(R.id.common_data, timeRange);
@@ -92,8 +93,8 @@ public class EditTimeRangeAdapter extends BaseRecycleAdapter implements View.OnC
             case R.id.common_add:
                 int icon = (int) v.getTag(R.id.common_id);
                 if (icon == R.drawable.add_time) {
-                    org.a.a.h start = org.a.a.h.a().e(9);
-                    org.a.a.h end = start.e(3L);
+                    LocalDateTime start = LocalDateTime.now().withHour(9);
+                    LocalDateTime end = start.plusHours(3L);
                     addItem(new TimeRange2(start, end));
                     // The whole list is rebound after an add or a delete. This is needed because
                     // the former last item must switch to delete and the new last item must show

@@ -165,7 +165,7 @@ public class FeedbackItemAdapter extends PageAdapter {
         super(context, request);
         // User type 1 selects simple mode. Every other type shows the feedback type, the target
         // and the reply link instead.
-        simpleMode = AppManager.getInstance().getSessionStore().getUserType() == 1;
+        simpleMode = AppManager.getInstance().getSessionStore().getRole() == 1;
     }
 
     public FeedbackHolder createHolder(ViewGroup parent, int viewType) {

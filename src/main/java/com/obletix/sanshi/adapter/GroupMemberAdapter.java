@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.app.AppManager;
 import com.obletix.sanshi.bean.GroupMember2;
-import com.obletix.sanshi.imageLoader.ImageLoader;
+import com.obletix.sanshi.imageLoader.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter implements View.OnC
                 holder.deleteView.setVisibility(View.GONE);
                 break;
             default:
-                ImageLoader.getInstance().loadImage(member.getHeadUrl(), R.drawable.place_holder, holder.avatarView);
+                ImageLoader2.getInstance().loadImage(member.getHeadUrl(), R.drawable.place_holder, holder.avatarView);
                 holder.deleteView.setTag(R.id.common_data, member);
                 // Delete icons appear only in edit mode, and never on the current user's own
                 // entry.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.adapter.recycle.BaseRecycleAdapter;
 import com.obletix.sanshi.bean.Patient;
-import com.obletix.sanshi.imageLoader.ImageLoader;
+import com.obletix.sanshi.imageLoader.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class GroupMembersAdapter extends BaseRecycleAdapter implements View.OnCl
         if (patient.getId() == ADD_ID) {
             holder.avatarView.setImageResource(R.drawable.plus_ic);
         } else {
-            ImageLoader.getInstance().loadImage(patient.getHeadIcon(), R.drawable.place_holder, holder.avatarView);
+            ImageLoader2.getInstance().loadImage(patient.getHeadIcon(), R.drawable.place_holder, holder.avatarView);
         }
         holder.avatarView.setTag(R.id.common_data, patient);
         holder.deleteView.setTag(R.id.common_data, patient);

@@ -7,7 +7,7 @@ import com.obletix.sanshi.request.AppointmentListRequest;
 
 public class HandleAppointmentAdapter extends BaseAppointmentAdapter {
 
-    public HandleAppointmentAdapter(@android.support.annotation.z Context context, AppointmentListRequest provider) {
+    public HandleAppointmentAdapter(@android.support.annotation.NonNull Context context, AppointmentListRequest provider) {
         super(context, provider);
     }
 

@@ -16,7 +16,7 @@ import com.obletix.sanshi.request.MonthRecordingRequest;
  * 管理健康检测的数据
  */
 
-public class HealthRecordAdapter extends BaseListAdapter<MonthRecordingRequest, MonthRecordingData, HealthRecordAdapter.ViewHolder>
+public class HealthRecordAdapter extends BaseListAdapter<MonthRecordingData, MonthRecordingRequest, HealthRecordAdapter.ViewHolder>
         implements View.OnClickListener {
     private OnRecordClickListener recordListener;
     private MonthRecordingRequest provider;
@@ -27,18 +27,18 @@ public class HealthRecordAdapter extends BaseListAdapter<MonthRecordingRequest, 
     }
 
     @Override
-    public ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.layout_health_record_item, parent, false));
         // Every row gets the same id so onClick can recognise a row tap on this shared listener.
         viewHolder.itemView.setId(R.id.item_view_id);
         // One listener instance serves all rows. The tapped record is recovered from the tag set
-        // in bindRecord.
+        // in bindItem.
         viewHolder.itemView.setOnClickListener(this);
         return viewHolder;
     }
 
     @Override
-    public void bindRecord(ViewHolder holder, MonthRecordingData record, int position) {
+    public void bindItem(ViewHolder holder, MonthRecordingData record, int position) {
         // Stores the record on the row view so the shared click handler knows which record was
         // tapped. Rebinding a recycled row replaces the tag.
         holder.itemView.setTag(R.id.health_data, record);

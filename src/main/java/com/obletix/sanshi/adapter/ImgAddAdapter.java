@@ -16,7 +16,7 @@ import com.obletix.sanshi.request.StringListRequest;
 /**
  * 可增加图片的适配器
  */
-public class ImgAddAdapter extends BaseLocalAdapter<StringListRequest, String, ImgAddAdapter.Holder> {
+public class ImgAddAdapter extends BaseLocalAdapter<String, StringListRequest, ImgAddAdapter.Holder> {
 
     /**
      * Marker item for the add cell. Any item equal to this string is drawn as the add icon.
@@ -32,7 +32,7 @@ public class ImgAddAdapter extends BaseLocalAdapter<StringListRequest, String, I
     public ImgAddAdapter(Context context, StringListRequest request, ItemSelectListener selectListener) {
         super(request);
         this.context = context;
-        addListener(selectListener);
+        setSelectListener(selectListener);
         // Adds the marker to the item list so the add button shows up as a cell.
         getItems().add(ADD_ICON_TAG);
     }
@@ -43,7 +43,7 @@ public class ImgAddAdapter extends BaseLocalAdapter<StringListRequest, String, I
     }
 
     @Override
-    public void bindAddItem(final Holder holder, int position, String item) {
+    public void bindItem(final Holder holder, int position, String item) {
         if (ADD_ICON_TAG.equals(item)) {
             // The add cell passes an empty URI together with the add-icon drawable.
             ImageLoader2.getInstance().displayImage("", R.drawable.ic_add_img, holder.imageView);

@@ -24,7 +24,7 @@ import java.util.List;
  * Paged knowledge-library list. When selectable, each row shows a checkbox and checked items are
  * tracked by adapter position.
  */
-public class KnowledgeLisAdapter extends PageAdapter<KnowledgeLibBean, KnowledgeLisAdapter.KnowledgeViewHolder> {
+public class KnowledgeLisAdapter extends PageAdapter<KnowledgeLibBean, KnowledgeLibListRequest, KnowledgeLisAdapter.KnowledgeViewHolder> {
 
     private boolean selectable = false;
     private SparseArray<KnowledgeLibBean> selectedItems = new SparseArray<>();
@@ -35,7 +35,7 @@ public class KnowledgeLisAdapter extends PageAdapter<KnowledgeLibBean, Knowledge
     }
 
     @Override
-    public KnowledgeViewHolder createHolder(ViewGroup parent, int viewType) {
+    public KnowledgeViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new KnowledgeViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.layout_knowledge_lib_item, parent, false));
     }
 

@@ -21,7 +21,7 @@ import java.util.Locale;
  * Paged lesson list. The adapter itself is the one click listener for every row, and it finds the
  * lesson through the row's tag.
  */
-public class LessonAdapter extends PageAdapter<LessonBean, LessonAdapter.LessonViewHolder>
+public class LessonAdapter extends PageAdapter<LessonBean, PagedRequest<LessonBean>, LessonAdapter.LessonViewHolder>
         implements View.OnClickListener{
 
     private int displayMode; // 为1时不显示课堂讲师
@@ -32,7 +32,7 @@ public class LessonAdapter extends PageAdapter<LessonBean, LessonAdapter.LessonV
     }
 
     @Override
-    public LessonViewHolder createHolder(ViewGroup parent, int viewType) {
+    public LessonViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new LessonViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_micro_lesson, parent, false));
     }
 

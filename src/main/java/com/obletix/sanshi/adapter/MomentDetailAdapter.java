@@ -32,7 +32,7 @@ public class MomentDetailAdapter extends HeaderFooterAdapter<CommentBean, Moment
 
 
     @Override
-    public CommentViewHolder createHolder(ViewGroup parent, int viewType) {
+    public CommentViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new CommentViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_moment_detail_item,
                         parent, false));

@@ -1,5 +1,6 @@
 package com.obletix.sanshi.adapter;
 
+import org.threeten.bp.LocalDate;
 import android.content.Context;
 
 import com.obletix.sanshi.R;
@@ -17,9 +18,9 @@ public class MonthWheelAdapter extends AbstractWheelTextAdapter {
 
     private final int maxMonth;
 
-    public MonthWheelAdapter(Context context, org.a.a.g maxMonth) {
+    public MonthWheelAdapter(Context context, LocalDate maxMonth) {
         super(context, R.layout.time_sub_layout, R.id.wheel_element_name);
-        this.maxMonth = maxMonth.e();
+        this.maxMonth = maxMonth.getMonthValue();
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.Locale;
  * Paged list of the user's own timeline posts. Each row shows the post date, the text and the
  * first image when there is one.
  */
-public class MyGalleryAdapter extends PageAdapter<DoctorTimelineBean, MyGalleryAdapter.GalleryHolder>
+public class MyGalleryAdapter extends PageAdapter<DoctorTimelineBean, MomentsMineRequest, MyGalleryAdapter.GalleryHolder>
         implements View.OnClickListener{
 
     public MyGalleryAdapter(@NonNull Context context, MomentsMineRequest request) {
@@ -33,7 +33,7 @@ public class MyGalleryAdapter extends PageAdapter<DoctorTimelineBean, MyGalleryA
     }
 
     @Override
-    public GalleryHolder createHolder(ViewGroup parent, int type) {
+    public GalleryHolder createItemHolder(ViewGroup parent, int type) {
         GalleryHolder holder = new GalleryHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_my_gallery, parent, false));
         holder.itemView.setId(R.id.container_id);
         holder.itemView.setOnClickListener(this);
@@ -41,7 +41,7 @@ public class MyGalleryAdapter extends PageAdapter<DoctorTimelineBean, MyGalleryA
     }
 
     @Override
-    public void bindHolder(GalleryHolder holder, DoctorTimelineBean model, int position) {
+    public void bindItem(GalleryHolder holder, DoctorTimelineBean model, int position) {
         // Tag the current bean on every bind, because recycled row views move between positions.
         holder.itemView.setTag(R.id.common_data, model);
 

@@ -41,7 +41,7 @@ public class MyQuestionAdapter extends BaseRecycleAdapter<QuestionCommunityBean,
     }
 
     @Override
-    public void bindHolder(QuestionHolder holder, int position, final QuestionCommunityBean question) {
+    public void bindItem(QuestionHolder holder, int position, final QuestionCommunityBean question) {
         holder.questionView.setText(question.getQuestion());
         // With an answer count of 3 this shows "3个回答".
         holder.countView.setText(String.format(Locale.CHINA, "%d个回答", question.getAnswerCount()));

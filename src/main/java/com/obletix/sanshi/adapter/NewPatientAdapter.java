@@ -21,7 +21,7 @@ import java.util.Locale;
  * Patient list filled from a PatientListRequest2, with an optional header view. A row tap is
  * passed to the PatientSelectListener set by setListener.
  */
-public class NewPatientAdapter extends BaseListAdapter<Patient, NewPatientAdapter.PatientHolder>
+public class NewPatientAdapter extends BaseListAdapter<Patient, PatientListRequest2, NewPatientAdapter.PatientHolder>
         implements View.OnClickListener{
 
 
@@ -34,7 +34,7 @@ public class NewPatientAdapter extends BaseListAdapter<Patient, NewPatientAdapte
     }
 
     @Override
-    public PatientHolder createHolder(ViewGroup parent, int type) {
+    public PatientHolder createItemHolder(ViewGroup parent, int type) {
         PatientHolder holder = new PatientHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.patient_item_layout, parent, false));
         holder.itemView.setOnClickListener(this);
@@ -43,7 +43,7 @@ public class NewPatientAdapter extends BaseListAdapter<Patient, NewPatientAdapte
     }
 
     @Override
-    public void bindHolder(PatientHolder holder, Patient model, int position) {
+    public void bindItem(PatientHolder holder, Patient model, int position) {
         // Store the bean on the row, since views are recycled and onClick needs the patient bound
         // right now.
         holder.itemView.setTag(R.id.common_data, model);

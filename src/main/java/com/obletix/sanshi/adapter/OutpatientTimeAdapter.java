@@ -62,7 +62,7 @@ public class OutpatientTimeAdapter extends HeaderFooterAdapter<OutpatientTime, O
     }
 
     @Override
-    public OutpatientTimeAdapter.TimeHolder createHolder(ViewGroup parent, int type) {
+    public OutpatientTimeAdapter.TimeHolder createItemHolder(ViewGroup parent, int type) {
         OutpatientTimeAdapter.TimeHolder timeHolder = new OutpatientTimeAdapter.TimeHolder
                 (LayoutInflater.from(parent.getContext()).inflate(R.layout.select_outpatient_time_item_layout, parent, false));
         // The three views share one listener and are told apart by id in onClick.
@@ -73,7 +73,7 @@ public class OutpatientTimeAdapter extends HeaderFooterAdapter<OutpatientTime, O
     }
 
     @Override
-    public void bindHolder(OutpatientTimeAdapter.TimeHolder holder, OutpatientTime model, int position) {
+    public void bindItem(OutpatientTimeAdapter.TimeHolder holder, OutpatientTime model, int position) {
         // The same bean goes on all three clickable views, so each one knows its slot.
         holder.selectedView.setTag(R.id.common_data, model);
         holder.typeView.setTag(R.id.common_data, model);

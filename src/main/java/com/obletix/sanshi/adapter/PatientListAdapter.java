@@ -35,14 +35,14 @@ public class PatientListAdapter extends ExpandableParserAdapter {
     }
 
     @Override
-    protected void bindChildHolder(Object holder, int groupPosition, int childPosition, boolean lastPosition,
+    protected void bindChildView(Object holder, int groupPosition, int childPosition, boolean lastPosition,
                                    View childConvertView, ViewGroup parent, Object data) {
         bindChildHolder((PatientListItemHolder) holder, groupPosition, childPosition, lastPosition,
                 childConvertView, parent, (Patient) data);
     }
 
     @Override
-    protected void bindGroupHolder(Object holder, int groupPosition, boolean expanded,
+    protected void bindGroupView(Object holder, int groupPosition, boolean expanded,
                                    View groupConvertView, ViewGroup parent, ExpandableBean data) {
         bindGroupHolder((PatientListGroupHolder) holder, groupPosition, expanded,
                 groupConvertView, parent, (PatientGroup) data);

@@ -28,7 +28,7 @@ public class PatientMsgSearchAdapter extends BaseRecycleAdapter<SearchResult, Pa
     }
 
     @Override
-    public void bindHolder(SearchHolder holder, int position, SearchResult model) {
+    public void bindItem(SearchHolder holder, int position, SearchResult model) {
 
         // A placeholder drawable is passed with the avatar URL. A null name or content shows as
         // empty text.

@@ -49,14 +49,14 @@ public class PatientSelectAdapter extends ExpandableParserAdapter
     }
 
     @Override
-    protected void bindChildHolder(Object holder, int groupPosition, int childPosition,
+    protected void bindChildView(Object holder, int groupPosition, int childPosition,
             boolean lastPosition, View childConvertView, ViewGroup parent, Object data) {
         bindChildHolder((PatientItemHolder) holder, groupPosition, childPosition,
                 lastPosition, childConvertView, parent, (Patient) data);
     }
 
     @Override
-    protected void bindGroupHolder(Object holder, int groupPosition,
+    protected void bindGroupView(Object holder, int groupPosition,
             boolean expanded, View groupConvertView, ViewGroup parent, ExpandableBean data) {
         bindGroupHolder((PatientGroupHolder) holder, groupPosition, expanded,
                 groupConvertView, parent, (PatientGroup) data);

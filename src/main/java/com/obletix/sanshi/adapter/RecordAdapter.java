@@ -17,8 +17,8 @@ public class RecordAdapter extends BaseNameAdapter<Record, RecordDateListRequest
     }
 
     @Override
-    public void bindRecord(BaseNameAdapter.NameHolder nameHolder, Record item, int position) {
-        super.bindRecord(nameHolder, item, position);
+    public void bindName(BaseNameAdapter.NameHolder nameHolder, Record item, int position) {
+        super.bindName(nameHolder, item, position);
         nameHolder.nameView.setText(String.format(Locale.CHINA, "%s 回访记录", nameHolder.nameView.getText()));
     }
 }

@@ -52,11 +52,11 @@ public class ReferralAdapter extends PageAdapter implements View.OnClickListener
         switch (referral.getType()) {
             case "SELF":
                 holder.typeView.setText("主动安排");
-                holder.typeView.setBackgroundColor(ContextCompat.getColor(getAdapterContext(), R.color.blue_color1));
+                holder.typeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blue_color1));
                 break;
             case "ASSIST":
                 holder.typeView.setText("协助安排");
-                holder.typeView.setBackgroundColor(ContextCompat.getColor(getAdapterContext(), R.color.red_color));
+                holder.typeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.red_color));
                 break;
         }
         // A null patient name shows as empty text.

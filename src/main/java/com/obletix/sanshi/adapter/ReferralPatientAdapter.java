@@ -43,7 +43,7 @@ public class ReferralPatientAdapter extends BaseListAdapter implements View.OnCl
     }
 
     @Override
-    public BaseHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseHolder createItemHolder(ViewGroup parent, int viewType) {
         return createPatientHolder(parent, viewType);
     }
 

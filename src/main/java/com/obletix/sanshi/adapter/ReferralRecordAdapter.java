@@ -29,7 +29,7 @@ public class ReferralRecordAdapter extends PageAdapter implements View.OnClickLi
     }
 
     @Override
-    public BaseHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseHolder createItemHolder(ViewGroup parent, int viewType) {
         return createRecordHolder(parent, viewType);
     }
 

@@ -34,7 +34,7 @@ public class ScheduleAdapter extends BaseListAdapter implements View.OnClickList
     }
 
     @Override
-    public BaseHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseHolder createItemHolder(ViewGroup parent, int viewType) {
         return createScheduleHolder(parent, viewType);
     }
 

@@ -34,7 +34,7 @@ public class SearchChatGroupAdapter extends BaseListAdapter implements View.OnCl
     }
 
     @Override
-    public BaseHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseHolder createItemHolder(ViewGroup parent, int viewType) {
         return createGroupHolder(parent, viewType);
     }
 

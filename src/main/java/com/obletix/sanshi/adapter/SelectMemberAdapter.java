@@ -53,12 +53,12 @@ public class SelectMemberAdapter extends ExpandableParserAdapter implements View
     }
 
     @Override
-    protected void bindChild(Object holder, int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent, Object child) {
+    protected void bindChildView(Object holder, int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent, Object child) {
         bindChildItem((ChildHolder) holder, groupPosition, childPosition, isLastChild, convertView, parent, (TeamMember) child);
     }
 
     @Override
-    protected void bindGroup(Object holder, int groupPosition, boolean isExpanded, View convertView, ViewGroup parent, ExpandableBean group) {
+    protected void bindGroupView(Object holder, int groupPosition, boolean isExpanded, View convertView, ViewGroup parent, ExpandableBean group) {
         bindGroupItem((GroupHolder) holder, groupPosition, isExpanded, convertView, parent, (TeamMemberGroup) group);
     }
 

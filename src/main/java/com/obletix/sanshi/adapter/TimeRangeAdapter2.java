@@ -52,7 +52,7 @@ public class TimeRangeAdapter2 extends BaseListAdapter implements View.OnClickLi
         // The year is padded to 4 digits and the other fields to 2, e.g. hour 9 minute 5 prints
         // "09:05". Only the start date is shown; the end shows just its time.
         String text = String.format(Locale.CHINA, "%04d-%02d-%02d  %02d:%02d-%02d:%02d",
-                item.getStarTime().getYear(), item.getStarTime().getMonth(), item.getStarTime().getDay(),
+                item.getStarTime().getYear(), item.getStarTime().getMonthValue(), item.getStarTime().getDayOfMonth(),
                 item.getStarTime().getHour(), item.getStarTime().getMinute(),
                 item.getEndTime().getHour(), item.getEndTime().getMinute());
         holder.timeView.setText(text);

@@ -26,7 +26,7 @@ import java.util.Locale;
 public class TransferListAdapter<P extends TransferListRequest> extends PageAdapter implements View.OnClickListener {
 
     @Override
-    public void bindHolder(BaseHolder holder, Object obj, int position) {
+    public void bindItem(BaseHolder holder, Object obj, int position) {
         bindTransfer((TransferHolder) holder, (Transfer) obj, position);
     }
 
@@ -99,7 +99,7 @@ public class TransferListAdapter<P extends TransferListRequest> extends PageAdap
                 Transfer transfer = (Transfer) v.getTag(R.id.common_data);
                 // The tag is null before the first bind, and the listener may be unset.
                 if(transfer != null && listener!= null){
-                    listener.onItemChanged(transfer);
+                    listener.onItemClick(transfer);
                 }
                 break;
         }

@@ -34,7 +34,7 @@ public class VisitAppointmentAdapter extends BaseAppointmentAdapter {
         VisitAppointment appointment = (VisitAppointment) app;
         holder.numberView.setText(String.format(Locale.CHINA,"拜访时间: %1$s", appointment.getNumber()));
         // Status comes from the request, so every row shows the same list-level status.
-        holder.statusView.setText(AppHelper.getDisplayText(((AppointmentListRequest)getParams()).getStatus()));
+        holder.statusView.setText(AppHelper.getWorkStatusText(((AppointmentListRequest)getDataSource()).getStatus()));
         SpannableStringBuilder builder = new SpannableStringBuilder(appointment.getVisitName());
 
         builder.append(" ");

@@ -32,7 +32,7 @@ public class WorkbenchAdapter extends HeaderFooterAdapter implements View.OnClic
         super(header,new ArrayList<>(0),null);
     }
     @Override
-    public void bindHolder(BaseHolder holder, Object obj, int position) {
+    public void bindItem(BaseHolder holder, Object obj, int position) {
         bindMessage((ViewHolder)holder,(WorkMsg)obj,position);
     }
 
@@ -136,7 +136,7 @@ public class WorkbenchAdapter extends HeaderFooterAdapter implements View.OnClic
                         // Messages with any other content type are skipped.
                         if(message.getContent() instanceof WorkbenchContent){
                             WorkbenchContent content = (WorkbenchContent) message.getContent();
-                            WorkMsg msg = new WorkMsg(message.getMessageId(), AppHelper.getDisplayText(content.getMessageType()), content.getPushDate(), content.getMessage(), content.getMessageType());
+                            WorkMsg msg = new WorkMsg(message.getMessageId(), AppHelper.getMessageTypeTitle(content.getMessageType()), content.getPushDate(), content.getMessage(), content.getMessageType());
                             msg.setWorkbenchContent(content);
                             addItem(msg);
                         }

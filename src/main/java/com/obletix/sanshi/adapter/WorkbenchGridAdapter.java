@@ -103,7 +103,7 @@ public class WorkbenchGridAdapter extends RecyclerView.Adapter implements View.O
         if (v.getId() == R.id.common_text_view) {
             AppManager manager = AppManager.initDebugWebView();
             // role code of the signed-in user decides which screen opens
-            int power = manager.getSessionStore().getPower();
+            int power = manager.getSessionStore().getRole();
             // Ids outside 1 to 16 do nothing.
             switch (((WorkbenchGrid) v.getTag()).getId()) {
                 case 1:

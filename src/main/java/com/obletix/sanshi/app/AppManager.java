@@ -37,6 +37,14 @@ public final class AppManager extends ConfigApp {
 		return instance;
 	}
 
+	public static AppManager getInstance() {
+		return instance;
+	}
+
+	public static AppManager getProxy() {
+		return instance;
+	}
+
 	@Override
 	public void onCreate() {
 		// ConfigApp setup runs inside super.onCreate, before the instance is assigned. Nothing it

@@ -44,7 +44,7 @@ public class ConfigApp extends MultiDexApplication {
 		initPlatformConfig();
 
 		// initialises a bundled third-party library
-		com.a.a.a.a(this);
+		com.jakewharton.threetenabp.AndroidThreeTen.init(this);
 
 		// Push channels are registered before RongIM.init.
 		RongPushClient.registerHWPush(this);
@@ -106,6 +106,9 @@ public class ConfigApp extends MultiDexApplication {
 		RongIM.registerMessageType(SysMsgContent.class);
 		RongIM.registerMessageType(WorkbenchContent.class);
 		RongIM.setOnReceiveMessageListener(new RongMessageListener());
+		RongIM.setUserInfoProvider(new RongChatInfoProvider(), true);
+		RongIM.setGroupInfoProvider(new RongChatInfoProvider(), true);
+		RongIM.setConversationBehaviorListener(new MyConversationBehaviorListener());
 	}
 
 	private void initPlatformConfig() {

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.bean;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.obletix.sanshi.app.AppManager;
 import com.obletix.sanshi.request.ErrorListener;
@@ -25,7 +25,7 @@ public class DoctorAddReferralReq extends FurtherDiaSummaryRequest {
         this.assist = assist;
     }
 
-    @z
+    @NonNull
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject paramBody = new JSONObject();
@@ -34,7 +34,7 @@ public class DoctorAddReferralReq extends FurtherDiaSummaryRequest {
         // This put replaces the "type" written just above, so the value sent depends only on
         // assist.
         paramBody.put("type", assist ?"ASSIST":"SELF");
-        paramBody.put("furtherDiaTime", ListJoiner.join(target.getTimes(), ","));
+        paramBody.put("furtherDiaTime", ListJoiner.joinNames(target.getTimes(), ","));
 
         JSONArray array = new JSONArray();
         // Ids are sent in the same order as target.getPatients().

@@ -2,7 +2,7 @@ package com.obletix.sanshi.bean;
 
 import java.util.Locale;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * 门诊时间实体
@@ -18,8 +18,8 @@ public final class OutpatientTime {
     /**
      * Start and end are final, so the hash cached from them stays valid.
      */
-    private final h start;
-    private final h end;
+    private final LocalDateTime start;
+    private final LocalDateTime end;
     private int type;
     private int patientCount;
     private TimeSchedule dataSource;
@@ -29,7 +29,7 @@ public final class OutpatientTime {
     /**
      * The data source is not a constructor argument; it stays null until setDataSource is called.
      */
-    public OutpatientTime(h start, h end, int type, int patientCount) {
+    public OutpatientTime(LocalDateTime start, LocalDateTime end, int type, int patientCount) {
         this.start = start;
         this.end = end;
         this.type = type;
@@ -64,11 +64,11 @@ public final class OutpatientTime {
         }
     }
 
-    public h getStart() {
+    public LocalDateTime getStart() {
         return start;
     }
 
-    public h getEnd() {
+    public LocalDateTime getEnd() {
         return end;
     }
 
@@ -102,7 +102,7 @@ public final class OutpatientTime {
     public String getTimeRange() {
         if (timeRange == null) {
             timeRange = String.format(Locale.CHINA, "%02d:%02d - %02d:%02d",
-                    start.h(), start.i(), end.h(), end.i());
+                    start.getHour(), start.getMinute(), end.getHour(), end.getMinute());
         }
         return timeRange;
     }

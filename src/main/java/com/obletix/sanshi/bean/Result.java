@@ -1,6 +1,6 @@
 package com.obletix.sanshi.bean;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 /**
  * Pairs a body with the URL of the request that produced it, plus an event code and message.
@@ -23,7 +23,7 @@ public class Result<T> {
         return requestUrl;
     }
 
-    @aa
+    @Nullable
     public T getBody() {
         return body;
     }

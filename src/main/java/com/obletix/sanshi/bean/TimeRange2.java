@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.Locale;
 
-import org.a.a.f;
-import org.a.a.h;
-import org.a.a.r;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,8 +16,8 @@ import org.json.JSONObject;
  * are rebuilt after unparcelling.
  */
 public class TimeRange2 implements Parcelable, Name {
-    private h starTime;
-    private h endTime;
+    private LocalDateTime starTime;
+    private LocalDateTime endTime;
     private String name;
     private int id;
 
@@ -33,22 +33,22 @@ public class TimeRange2 implements Parcelable, Name {
         }
     };
 
-    public TimeRange2(h start, h end) {
+    public TimeRange2(LocalDateTime start, LocalDateTime end) {
         this.starTime = start;
         this.endTime = end;
     }
 
     public TimeRange2(JSONObject jsonObject) throws JSONException {
-        this.starTime = h.a(f.b(jsonObject.optLong("startTime")), r.a());
-        this.endTime = h.a(f.b(jsonObject.optLong("endTime")), r.a());
+        this.starTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(jsonObject.optLong("startTime")), ZoneId.systemDefault());
+        this.endTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(jsonObject.optLong("endTime")), ZoneId.systemDefault());
     }
 
     /**
      * Read order must match writeToParcel: start first, then end.
      */
     protected TimeRange2(Parcel in) {
-        starTime = (h) in.readSerializable();
-        endTime = (h) in.readSerializable();
+        starTime = (LocalDateTime) in.readSerializable();
+        endTime = (LocalDateTime) in.readSerializable();
     }
 
     @Override
@@ -57,8 +57,8 @@ public class TimeRange2 implements Parcelable, Name {
             // The end point fills only the last two slots of the pattern, so its first three
             // fields never appear in the name.
             name = String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d-%02d:%02d",
-                    starTime.b(), starTime.c(), starTime.e(), starTime.h(), starTime.i(),
-                    endTime.h(), endTime.i());
+                    starTime.getYear(), starTime.getMonthValue(), starTime.getDayOfMonth(), starTime.getHour(), starTime.getMinute(),
+                    endTime.getHour(), endTime.getMinute());
         }
         return name;
     }
@@ -71,11 +71,11 @@ public class TimeRange2 implements Parcelable, Name {
         return id;
     }
 
-    public h getStarTime() {
+    public LocalDateTime getStarTime() {
         return starTime;
     }
 
-    public h getEndTime() {
+    public LocalDateTime getEndTime() {
         return endTime;
     }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.i;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,8 +26,8 @@ public class TimeSchedule implements Id {
     private boolean isUse;
     private boolean canDelete;
 
-    private h startTime;
-    private h endTime;
+    private LocalDateTime startTime;
+    private LocalDateTime endTime;
 
     public TimeSchedule(OutpatientTime originTime) {
     }
@@ -56,14 +56,14 @@ public class TimeSchedule implements Id {
         isUse = jsonObject.optBoolean("isUse", false);
         canDelete = jsonObject.optBoolean("canDelete", false);
 
-        g day;
+        LocalDate day;
         // Only the first yyyy-MM-dd match in "date" is used, and surrounding text is ignored.
-        // Without a match the day falls back to g.a().
+        // Without a match the day falls back to LocalDate.now().
         Matcher dateM = Pattern.compile("(\\d{4})-(\\d{2})-(\\d{2})").matcher(date);
         if (dateM.find()) {
-            day = g.a(Integer.parseInt(dateM.group(1)), Integer.parseInt(dateM.group(2)), Integer.parseInt(dateM.group(3)));
+            day = LocalDate.of(Integer.parseInt(dateM.group(1)), Integer.parseInt(dateM.group(2)), Integer.parseInt(dateM.group(3)));
         } else {
-            day = g.a();
+            day = LocalDate.now();
         }
 
         // 拆分时间段
@@ -76,13 +76,13 @@ public class TimeSchedule implements Id {
             bm = Integer.parseInt(periodM.group(2));
             eh = Integer.parseInt(periodM.group(3));
             em = Integer.parseInt(periodM.group(4));
-            startTime = h.a(day, i.a(bh, bm));
-            endTime = h.a(day, i.a(eh, em));
+            startTime = LocalDateTime.of(day, LocalTime.of(bh, bm));
+            endTime = LocalDateTime.of(day, LocalTime.of(eh, em));
         } else {
             // Without a period match both ends get the same value, so the span is empty and the
             // parsed day is not used.
-            startTime = h.a().e(0).f(0);
-            endTime = h.a().e(0).f(0);
+            startTime = LocalDateTime.now().withHour(0).withMinute(0);
+            endTime = LocalDateTime.now().withHour(0).withMinute(0);
         }
     }
 
@@ -130,11 +130,11 @@ public class TimeSchedule implements Id {
         return canDelete;
     }
 
-    public h getStartTime() {
+    public LocalDateTime getStartTime() {
         return startTime;
     }
 
-    public h getEndTime() {
+    public LocalDateTime getEndTime() {
         return endTime;
     }
 

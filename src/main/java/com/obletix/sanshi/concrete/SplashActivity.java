@@ -43,7 +43,7 @@ public class SplashActivity extends BaseFragmentActivity {
           AppManager app = activity.getApp();
           SessionPrefs sessionPrefs = new SessionPrefs(activity);
           // The guide screen takes priority over the login check on first launch.
-          if(app.getCacheHelper().isFirstLaunch()){//判断用户是否是第一次打开app
+          if(app.getCacheHelper().isFirstAccess()){//判断用户是否是第一次打开app
             activity.startActivity(new Intent(activity, GuideActivity.class));
             activity.finish();
           }else{

@@ -71,7 +71,7 @@ public class ImgAddFragment extends BaseFragment implements ImgAddAdapter.OnAddI
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onAddImage(int position) {
         if (imgAddAdapter != null) {
             String img = (String) imgAddAdapter.getItem(position);
             if (img != null) {

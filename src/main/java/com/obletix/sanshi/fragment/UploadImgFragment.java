@@ -26,7 +26,7 @@ public class UploadImgFragment extends UploadAvatarFragment implements BaseUploa
         }
     }
 
-    public void setOnImageClickListener(OnImageClickListener l) {
+    public void setListener(OnImageClickListener l) {
         imageClickListener = l;
     }
 

@@ -2,8 +2,8 @@ package com.obletix.sanshi.imageLoader;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Glide 图片加载
@@ -15,14 +15,14 @@ public class GlideImageLoader implements ImageLoader {
         // A null target makes both methods do nothing, so callers may pass a view that was not
         // found.
         if (target != null) {
-            l.c(target.getContext()).a(url).a(c_2.SOURCE).a(target);
+            Glide.with(target.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
         }
     }
 
     @Override
     public void loadWithPlaceholder(String url, int placeholder, ImageView target) {
         if (target != null) {
-            l.c(target.getContext()).a(url).a(c_2.SOURCE).d(placeholder).a(target);
+            Glide.with(target.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholder).into(target);
         }
     }
 }

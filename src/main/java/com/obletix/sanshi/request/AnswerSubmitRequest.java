@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.obletix.sanshi.util.StringUtils;
 
@@ -35,7 +35,7 @@ public class AnswerSubmitRequest extends ParamBodyRequest {
 	 * The body is built once per start and cached by ParamBodyRequest.
 	 */
 	@Override
-	@z
+	@NonNull
 	protected String getParamBody() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("answer", answer);

@@ -37,7 +37,7 @@ public class AppointmentListRequest extends PagedRequest {
         return new Appointment(object);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();

@@ -35,7 +35,7 @@ public class ArrangeFurtherDiaRequest extends SimpleBodyRequest {
         return null;
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected String getParamBody() throws JSONException {
         final JSONObject obj = new JSONObject();

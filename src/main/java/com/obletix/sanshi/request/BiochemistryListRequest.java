@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @CacheLoad
-public class BiochemistryListRequest extends PagedRequest {
+public class BiochemistryListRequest extends PagedRequest<Biochemistry> {
     @Override
-    protected Object parseItem(JSONObject jsonObject) throws JSONException {
+    protected Biochemistry parseItem(JSONObject jsonObject) throws JSONException {
         return parseBiochemistry(jsonObject);
     }
 

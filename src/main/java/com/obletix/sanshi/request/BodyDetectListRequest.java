@@ -13,11 +13,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @CacheLoad
-public class BodyDetectListRequest extends PagedRequest {
+public class BodyDetectListRequest extends PagedRequest<BodyDetect> {
     public final static int requestCode = 18;
 
     @Override
-    protected Object parseItem(JSONObject jsonObject) throws JSONException {
+    protected BodyDetect parseItem(JSONObject jsonObject) throws JSONException {
         return parseBodyDetect(jsonObject);
     }
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 可缓存的请求
  */
-public abstract class CacheableRequest<T> extends ParseResult<T> implements ResultDispatcher.ResultListener<T> {
+public abstract class CacheableRequest<T> extends ParseResult<T> implements ApiRequest.OutputListener<T> {
     private final RequestCacheObserver cache;
     /**
      * Holds the ETag of the last response fetched by getHttpResponse. onOutput later decides

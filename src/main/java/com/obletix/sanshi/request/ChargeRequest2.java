@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.obletix.sanshi.app.AppManager;
 
@@ -36,7 +36,7 @@ public class ChargeRequest2 extends SimpleBodyRequest {
 	 * time.
 	 */
 	@Override
-	@z
+	@NonNull
 	protected String getParamBody() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("waiterId", AppManager.initDebugWebView().getUserId());

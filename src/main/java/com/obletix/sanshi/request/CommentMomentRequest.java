@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Posts a comment on a timeline entry, or a reply when targetComment is set. The returned comment
  * is appended to that entry's comment list.
  */
-public class CommentMomentRequest extends ParamBodyRequest<CommentBean> implements BaseRequest.ResultListener<CommentBean> {
+public class CommentMomentRequest extends ParamBodyRequest<CommentBean> implements ApiRequest.OutputListener<CommentBean> {
     public static final int REQUEST_CODE = 45;
 
     private String remark;

@@ -23,12 +23,12 @@ public abstract class CommonListsRequest extends PagedRequest<CommonListsBean> {
     }
 
     @Override
-    protected Object parseItem(JSONObject object) throws JSONException {
+    protected CommonListsBean parseItem(JSONObject object) throws JSONException {
         return parseObject(object);
     }
 
     @Override
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     protected List<NameValueParams> getParams() {
         List<NameValueParams> list = super.getParams();
         if (list == null) {

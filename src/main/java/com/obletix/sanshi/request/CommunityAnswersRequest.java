@@ -26,7 +26,7 @@ public class CommunityAnswersRequest extends PagedRequest<CommunityAnswersBean> 
     }
 
     @Override
-    protected Object parseItem(JSONObject object) throws JSONException {
+    protected CommunityAnswersBean parseItem(JSONObject object) throws JSONException {
         return parseObject(object);
     }
 

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.obletix.sanshi.bean.NameValueParams;
@@ -58,7 +58,7 @@ public class CommunityQuestionListRequest extends PagedRequest {
      * This starts from the superclass params when present, otherwise from a new list, and appends
      * the filters after them.
      */
-    @aa
+    @Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> nameValueParamsList = super.getParams();

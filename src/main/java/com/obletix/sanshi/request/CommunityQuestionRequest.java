@@ -51,7 +51,7 @@ public class CommunityQuestionRequest extends ParamBodyRequest {
         this.question = question;
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject object = new JSONObject();

@@ -61,7 +61,7 @@ public abstract class CompareDetailListRequest<T, Columns extends CompareColumns
         return super.toJsonArray(data);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();

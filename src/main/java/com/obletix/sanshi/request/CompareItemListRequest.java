@@ -39,7 +39,7 @@ public abstract class CompareItemListRequest extends PagedRequest {
         return item;
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();

@@ -35,7 +35,7 @@ public class DailyPhotoRequest extends CacheableRequest<DailyPhotoBean> {
         return parseObject(object);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> list = super.getParams();

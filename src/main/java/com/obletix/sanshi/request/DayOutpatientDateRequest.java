@@ -1,5 +1,7 @@
 package com.obletix.sanshi.request;
 
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.YearMonth;
 import com.obletix.sanshi.bean.OutpatientDate;
 
 import java.util.List;
@@ -10,14 +12,14 @@ import java.util.List;
  */
 public class DayOutpatientDateRequest extends OutpatientDateRequest {
 
-    private org.a.a.g date;
+    private LocalDate date;
 
-    public DayOutpatientDateRequest(org.a.a.g date, int departmentId, org.a.a.q yearMonth, ResponseListener<? super List<OutpatientDate>> listener) {
+    public DayOutpatientDateRequest(LocalDate date, int departmentId, YearMonth yearMonth, ResponseListener<? super List<OutpatientDate>> listener) {
         super(departmentId, yearMonth, listener);
         this.date = date;
     }
 
-    public org.a.a.g getDate() {
+    public LocalDate getDate() {
         return date;
     }
 }

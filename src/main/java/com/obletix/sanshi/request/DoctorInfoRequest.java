@@ -42,7 +42,7 @@ public class DoctorInfoRequest extends CacheableRequest {
         return new BaseDoctor(object);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();

@@ -20,6 +20,8 @@ public class DoctorListRequest extends JsonArrayRequest<BaseDoctor> {
 
     public static final int REQUEST_TYPE = 69;
 
+    private String search;
+
     public DoctorListRequest() {
         // All three listeners are null.
         this(null, null, null);
@@ -34,18 +36,21 @@ public class DoctorListRequest extends JsonArrayRequest<BaseDoctor> {
     }
 
     @Override
-    protected Object parseItem(JSONObject object) throws JSONException {
+    protected BaseDoctor parseItem(JSONObject object) throws JSONException {
         return parseObject(object);
     }
 
     @Override
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     protected List<NameValueParams> getParams() {
         List<NameValueParams> list = super.getParams();
         if (list == null) {
             list = new ArrayList<>(1);
         }
         list.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        if (search != null) {
+            list.add(new NameValueParams("search", search));
+        }
         return list;
     }
 
@@ -63,6 +68,6 @@ public class DoctorListRequest extends JsonArrayRequest<BaseDoctor> {
     }
 
     public void setSearch(String search) {
-
+        this.search = search;
     }
 }

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.obletix.sanshi.app.AppManager;
@@ -26,7 +26,7 @@ public class DoctorRequest extends ParamBodyRequest {
 
 
 	@Override
-	@z
+	@NonNull
 	protected String getParamBody() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("userId", AppManager.initDebugWebView().getUserId());

@@ -40,10 +40,10 @@ public class DoctorSearchRequest extends DoctorListRequest {
     }
 
     @Override
-    public void onResult(String url, Result<List<BaseDoctor>> result, CacheMode requestMethod) {
+    public void onOutput(String url, Result<List<BaseDoctor>> result, CacheMode requestMethod) {
         // The parent runs first. The current user is then removed from the same list object it
         // holds.
-        super.onResult(url, result, requestMethod);
+        super.onOutput(url, result, requestMethod);
         List<BaseDoctor> list = result.getBody();
         Iterator<BaseDoctor> it = list.iterator();
         int id = AppManager.getInstance().getUserId();
@@ -59,7 +59,7 @@ public class DoctorSearchRequest extends DoctorListRequest {
         }
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();

@@ -32,7 +32,7 @@ public class DoctorTimelineRequest extends PagedRequest<DoctorTimelineBean> {
     }
 
     @Override
-    protected Object parseItem(JSONObject object) throws JSONException {
+    protected DoctorTimelineBean parseItem(JSONObject object) throws JSONException {
         return parseObject(object);
     }
 
@@ -41,7 +41,7 @@ public class DoctorTimelineRequest extends PagedRequest<DoctorTimelineBean> {
         return "moments";
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> list = super.getParams();

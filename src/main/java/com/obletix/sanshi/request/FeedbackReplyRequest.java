@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.obletix.sanshi.app.AppManager;
 
@@ -22,7 +22,7 @@ public class FeedbackReplyRequest extends ParamBodyRequest {
 	}
 	
 	@Override
-	@z
+	@NonNull
 	protected String getParamBody() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("feedbackId",feedbackId);

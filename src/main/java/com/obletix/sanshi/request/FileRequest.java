@@ -16,7 +16,7 @@ import java.util.Random;
 /**
  * 下载文件请求
  */
-public abstract class FileRequest extends SyncRequest<Void> {
+public abstract class FileRequest extends SyncRequest {
 
     private final String savePath;
     private final String tempPath;

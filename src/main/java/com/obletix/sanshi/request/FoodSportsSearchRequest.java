@@ -1,6 +1,7 @@
 package com.obletix.sanshi.request;
 
 import com.obletix.sanshi.bean.ChatSearchGroup;
+import com.obletix.sanshi.bean.ChatSearchResult;
 import com.obletix.sanshi.bean.NameValueParams;
 
 import android.support.annotation.Nullable;
@@ -12,14 +13,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FoodSportsSearchRequest extends ExpandableListRequest {
+public class FoodSportsSearchRequest extends ExpandableListRequest<ChatSearchResult, ChatSearchGroup> {
     public final static int requestCode = 106;
 
     private String keyword;
 
 
     @Override
-    protected Object parseItem(JSONObject jsonObject) throws JSONException {
+    protected ChatSearchGroup parseItem(JSONObject jsonObject) throws JSONException {
         return parseGroup(jsonObject);
     }
 

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,8 +83,8 @@ public class FurtherDiaTimeRangeRequest extends JsonArrayRequest {
                 int endMinute = Integer.parseInt(matcher.group(7));
                 // Start and end share the parsed date, and seconds are always 0. For example "...
                 // 09:30-10:00" gives start 9:30 and end 10:00 on that day.
-                h start = h.a(year, month, day, startHour, startMinute, 0);
-                h end = h.a(year, month, day, endHour, endMinute, 0);
+                LocalDateTime start = LocalDateTime.of(year, month, day, startHour, startMinute, 0);
+                LocalDateTime end = LocalDateTime.of(year, month, day, endHour, endMinute, 0);
                 TimeRange2 timeRange = new TimeRange2(start, end);
                 result.add(timeRange);
             }

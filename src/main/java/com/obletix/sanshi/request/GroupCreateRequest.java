@@ -50,7 +50,7 @@ public class GroupCreateRequest extends ParamBodyRequest {
         return null;
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject object = new JSONObject();

@@ -30,7 +30,7 @@ public class GroupDeleteRequest extends ParamBodyRequest<Void> {
         return parseObject(object);
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject object = new JSONObject();

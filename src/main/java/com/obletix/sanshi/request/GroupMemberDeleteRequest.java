@@ -35,7 +35,7 @@ public class GroupMemberDeleteRequest extends ParamBodyRequest<Void> {
         return parseObject(object);
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject json = new JSONObject();

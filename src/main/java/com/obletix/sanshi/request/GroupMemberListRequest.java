@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.obletix.sanshi.annotation.CacheLoad;
 import com.obletix.sanshi.bean.NameValueParams;
 import com.obletix.sanshi.bean.TeamMemberGroup;
+import com.obletix.sanshi.bean.TeamMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @CacheLoad
-public class GroupMemberListRequest extends ExpandableListRequest<TeamMemberGroup> {
+public class GroupMemberListRequest extends ExpandableListRequest<TeamMember, TeamMemberGroup> {
     public static final int TYPE = 110;
     public static final int GROUP_DOCTOR = 101;//医生
     public static final int GROUP_HEALTH_MANAGER = 102;//健康管理师
@@ -33,7 +34,7 @@ public class GroupMemberListRequest extends ExpandableListRequest<TeamMemberGrou
     }
 
     @Override
-    protected Object parseItem(JSONObject json) throws JSONException {
+    protected TeamMemberGroup parseItem(JSONObject json) throws JSONException {
         return parseMember(json);
     }
 

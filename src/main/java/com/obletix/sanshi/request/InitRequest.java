@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 系统参数。从文本直接解析成{@link SysParams}，并在{@link #onResponse(String, Result, CacheMode)}中保存起来
+ * 系统参数。从文本直接解析成{@link SysParams}，并在{@link #onOutput(String, Result, CacheMode)}中保存起来
  */
 @CacheLoad
 @NoInitCacheRequest
@@ -63,9 +63,9 @@ public class InitRequest extends CacheableRequest<SysParams> {
     }
 
     @Override
-    public void onResponse(String jsonStr, Result<SysParams> result, CacheMode cacheMode) {
+    public void onOutput(String jsonStr, Result<SysParams> result, CacheMode cacheMode) {
         // The superclass handles the response first; caching runs only after it returns.
-        super.onResponse(jsonStr, result, cacheMode);
+        super.onOutput(jsonStr, result, cacheMode);
         SysParams sysParams = result.getBody();
         //缓存到APP中
         if(sysParams != null && result.getEvenCode() == 200) {

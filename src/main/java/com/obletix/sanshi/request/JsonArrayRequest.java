@@ -12,7 +12,7 @@ import org.json.JSONObject;
  *         </br>
  * @param <T> 列表中每一项的数据类型
  */
-public abstract class JsonArrayRequest<T> extends CacheableRequest {
+public abstract class JsonArrayRequest<T> extends CacheableRequest<List<T>> {
     public JsonArrayRequest(int type, ErrorListener errorListener,
                             LoadListener loadListener, ResponseListener responseListener) {
         super(type, errorListener, loadListener, responseListener);

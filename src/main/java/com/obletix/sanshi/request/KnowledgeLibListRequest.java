@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * A paged "question" list with optional search, category and order filters.
  */
 @CacheLoad
-public class KnowledgeLibListRequest extends PagedRequest {
+public class KnowledgeLibListRequest extends PagedRequest<KnowledgeLibBean> {
     public static final int REQUEST_TYPE = 15;
     /**
      * These are the accepted values for the category field. ORDER_HOT is a value for order.
@@ -43,7 +43,7 @@ public class KnowledgeLibListRequest extends PagedRequest {
     }
 
     @Override
-    protected Object parseItem(JSONObject json) throws JSONException {
+    protected KnowledgeLibBean parseItem(JSONObject json) throws JSONException {
         return parseKnowledgeLib(json);
     }
 

@@ -46,7 +46,7 @@ public class MomentCommentRequest extends ParamBodyRequest<CommentBean> {
         return "moments/comment/";
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject json = new JSONObject();

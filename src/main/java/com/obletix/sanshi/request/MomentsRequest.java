@@ -33,7 +33,7 @@ public class MomentsRequest extends BaseHttpRequest2<Void> {
         return parseObject(object);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> list = super.getParams();

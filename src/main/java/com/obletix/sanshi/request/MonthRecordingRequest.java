@@ -40,7 +40,7 @@ public class MonthRecordingRequest extends JsonArrayRequest<MonthRecordingData> 
     }
 
     @Override
-    protected Object parseItem(JSONObject item) throws JSONException {
+    protected MonthRecordingData parseItem(JSONObject item) throws JSONException {
         return parseRecording(item);
     }
 

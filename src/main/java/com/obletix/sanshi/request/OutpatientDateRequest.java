@@ -1,5 +1,6 @@
 package com.obletix.sanshi.request;
 
+import org.threeten.bp.YearMonth;
 import com.obletix.sanshi.annotation.CacheLoad;
 import com.obletix.sanshi.bean.OutpatientDate;
 
@@ -29,7 +30,7 @@ public class OutpatientDateRequest extends JsonArrayRequest {
     /**
      * 当前的月份信息
      */
-    private org.a.a.q yearMonth;
+    private YearMonth yearMonth;
 
     @Override
     @Deprecated
@@ -42,11 +43,11 @@ public class OutpatientDateRequest extends JsonArrayRequest {
         return parseList(body);
     }
 
-    public OutpatientDateRequest(int departmentId, org.a.a.q yearMonth, ResponseListener<? super List<OutpatientDate>> listener) {
+    public OutpatientDateRequest(int departmentId, YearMonth yearMonth, ResponseListener<? super List<OutpatientDate>> listener) {
         this(departmentId, yearMonth, null, null, listener);
     }
 
-    public OutpatientDateRequest(int departmentId, org.a.a.q yearMonth, ErrorListener errorListener, LoadListener loadListener, ResponseListener<? super List<OutpatientDate>> listener) {
+    public OutpatientDateRequest(int departmentId, YearMonth yearMonth, ErrorListener errorListener, LoadListener loadListener, ResponseListener<? super List<OutpatientDate>> listener) {
         super(requestType, errorListener, loadListener, listener);
         this.departmentId = departmentId;
         this.yearMonth = yearMonth;
@@ -90,6 +91,6 @@ public class OutpatientDateRequest extends JsonArrayRequest {
     protected String getApi() {
         // Both values are zero-padded. With departmentId 5, b() = 7 and c() = 3, the path is
         // visitTime/5/month/0007-03.
-        return String.format(Locale.CHINA, "visitTime/%d/month/%s", departmentId, String.format(Locale.CHINA, "%04d-%02d", yearMonth.b(), yearMonth.c()));
+        return String.format(Locale.CHINA, "visitTime/%d/month/%s", departmentId, String.format(Locale.CHINA, "%04d-%02d", yearMonth.getYear(), yearMonth.getMonthValue()));
     }
 }

@@ -111,7 +111,7 @@ public abstract class PagedRequest<T> extends JsonArrayRequest {
         return super.parseResult(body, requestType, method);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.obletix.sanshi.bean.HttpResponse;
 import com.obletix.sanshi.util.download.HttpGetter;
@@ -55,7 +55,7 @@ public abstract class ParamBodyRequest<T> extends ParseResult<T> {
 	 * @return 请求体字符串
 	 * @throws JSONException
 	 */
-	@z
+	@NonNull
 	protected String getParamBody() throws JSONException {
 		return "";
 	}

@@ -51,7 +51,7 @@ public class PatientDetailRequest extends CacheableRequest {
         return new PatientDetail(jsonObject);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         // The parent's params are extended. A new list is created only when the parent returns

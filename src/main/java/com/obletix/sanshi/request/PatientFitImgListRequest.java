@@ -30,11 +30,11 @@ public class PatientFitImgListRequest extends PagedRequest<DailyPhotoBean> {
     }
 
     @Override
-    protected Object parseItem(JSONObject object) throws JSONException {
+    protected DailyPhotoBean parseItem(JSONObject object) throws JSONException {
         return parseObject(object);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> list = super.getParams();

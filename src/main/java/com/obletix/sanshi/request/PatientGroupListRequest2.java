@@ -2,6 +2,7 @@ package com.obletix.sanshi.request;
 
 import com.obletix.sanshi.annotation.CacheLoad;
 import com.obletix.sanshi.app.AppManager;
+import com.obletix.sanshi.bean.Patient;
 import com.obletix.sanshi.bean.PatientGroup;
 
 import java.util.ArrayList;
@@ -18,12 +19,12 @@ import org.json.JSONObject;
  * </pre>
  */
 @CacheLoad
-public class PatientGroupListRequest2 extends ExpandableListRequest {
+public class PatientGroupListRequest2 extends ExpandableListRequest<Patient, PatientGroup> {
 
     public static final int requestType = 3;
 
     @Override
-    protected Object parseItem(JSONObject jsonObject) throws JSONException {
+    protected PatientGroup parseItem(JSONObject jsonObject) throws JSONException {
         return parseGroup(jsonObject);
     }
 

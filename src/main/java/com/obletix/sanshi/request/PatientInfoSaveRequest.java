@@ -91,7 +91,7 @@ public class PatientInfoSaveRequest extends CacheableRequest {
     }
 
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();

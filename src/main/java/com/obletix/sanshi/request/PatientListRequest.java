@@ -33,12 +33,12 @@ public abstract class PatientListRequest extends JsonArrayRequest<Patient> {
     }
 
     @Override
-    protected Object parseItem(JSONObject object) throws JSONException {
+    protected Patient parseItem(JSONObject object) throws JSONException {
         return parseObject(object);
     }
 
     @Override
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     protected List<NameValueParams> getParams() {
         List<NameValueParams> list = super.getParams();
         if (list == null) {

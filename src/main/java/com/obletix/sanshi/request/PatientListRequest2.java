@@ -26,7 +26,7 @@ public class PatientListRequest2 extends JsonArrayRequest<Patient> {
     }
 
     @Override
-    protected Object parseItem(JSONObject item) throws JSONException {
+    protected Patient parseItem(JSONObject item) throws JSONException {
         return parsePatient(item);
     }
 

@@ -54,7 +54,7 @@ public class PatientRequest extends CacheableRequest {
         return new Patient(jsonObject);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();

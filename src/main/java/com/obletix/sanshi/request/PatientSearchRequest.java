@@ -19,7 +19,7 @@ public class PatientSearchRequest extends PatientGroupListRequest2 {
     private String keyword = "";
 
     @Override
-    public void handleResult3(String url, Result<List<PatientGroup>> result, CacheMode cacheMode) {
+    public void onOutput(String url, Result<List<PatientGroup>> result, CacheMode cacheMode) {
         List<PatientGroup> patientGroup = result.getBody();
         if (patientGroup != null) {
             for (PatientGroup group : patientGroup) {
@@ -33,7 +33,7 @@ public class PatientSearchRequest extends PatientGroupListRequest2 {
                 }
             }
         }
-        super.handleResult3(url, result, cacheMode);
+        super.onOutput(url, result, cacheMode);
     }
 
     public void search(String key) {

@@ -51,7 +51,7 @@ public class PatientTimeLineRequest2 extends PagedRequest {
         return new PatientTimeLine(jsonObject);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         // super appends pageNum and pageSize, so patientId follows them.

@@ -48,7 +48,7 @@ public class PhoneToGroupRequest extends CacheableRequest {
     }
 
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();

@@ -40,7 +40,7 @@ public class PraiseCommentRequest extends CacheableRequest<PatientTimeLine> {
         return parseObject(object);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected List<NameValueParams> getParams() {
         // Extends the list from super, or creates one when super returns null.

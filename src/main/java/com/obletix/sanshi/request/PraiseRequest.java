@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.obletix.sanshi.app.AppManager;
 
@@ -47,7 +47,7 @@ public class PraiseRequest extends ParamBodyRequest {
 	}
 	
 	@Override
-	@z
+	@NonNull
 	protected String getParamBody() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("friendsringid", friendsRingId);

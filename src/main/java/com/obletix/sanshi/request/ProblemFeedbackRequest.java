@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.obletix.sanshi.app.AppManager;
 
@@ -38,7 +38,7 @@ public class ProblemFeedbackRequest extends ParamBodyRequest {
 	}
 
 	@Override
-	@z
+	@NonNull
 	protected String getParamBody() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		// appointerid is sent only for a positive id. Zero or a negative id leaves the key out.

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.obletix.sanshi.app.ApiPaths;
 import com.obletix.sanshi.app.AppManager;
@@ -31,7 +31,7 @@ public class QuestionnaireAnswerRequest extends ParamBodyRequest {
 	}
 	
 	@Override
-	@z
+	@NonNull
 	protected String getParamBody() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.obletix.sanshi.annotation.CacheLoad;
 import com.obletix.sanshi.app.AppManager;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 随访日期列表请求
  */
 @CacheLoad
-public class RecordDateListRequest extends PagedRequest {
+public class RecordDateListRequest extends PagedRequest<Record> {
 	public static final int REQUEST_CODE = 20;
 	private int patientId;
 
@@ -29,7 +29,7 @@ public class RecordDateListRequest extends PagedRequest {
 	}
 
 	@Override
-	protected Object parseItem(JSONObject jsonObject) throws JSONException {
+	protected Record parseItem(JSONObject jsonObject) throws JSONException {
 		// Each item in the page becomes a Record.
 		return parseRecord(jsonObject);
 	}
@@ -38,7 +38,7 @@ public class RecordDateListRequest extends PagedRequest {
 		return new Record(jsonObject);
 	}
 
-	@aa
+	@Nullable
 	@Override
 	protected List<NameValueParams> getParams() {
 		// patientId and the current userId are appended after the superclass params.

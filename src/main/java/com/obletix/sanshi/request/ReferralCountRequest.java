@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.obletix.sanshi.app.AppManager;
 import com.obletix.sanshi.bean.NameValueParams;
@@ -32,7 +32,7 @@ public class ReferralCountRequest extends CacheableRequest {
         return parseReferralCount(jsonObject);
     }
     
-    @aa
+    @Nullable
     @Override
     protected List<NameValueParams> getParams() {
         // Starts from the superclass params when present. userId is the only param added.

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.obletix.sanshi.annotation.CacheLoad;
 import com.obletix.sanshi.app.AppManager;
@@ -47,7 +47,7 @@ public class ReferralListRequest extends PagedRequest {
         return new Referral(jsonObject);
     }
     
-    @aa
+    @Nullable
     @Override
     protected List<NameValueParams> getParams() {
         // Starts from the superclass params when present and appends userId and status.

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.obletix.sanshi.annotation.CacheLoad;
 import com.obletix.sanshi.app.AppManager;
@@ -33,7 +33,7 @@ public class ReferralPatientListRequest extends JsonArrayRequest {
         this.doctorId = doctorId;
     }
     
-    @aa
+    @Nullable
     @Override
     protected List<NameValueParams> getParams() {
         // Starts from the superclass params when present and appends doctorId and the current

@@ -4,7 +4,7 @@ import com.obletix.sanshi.app.AppManager;
 import com.obletix.sanshi.bean.NameValueParams;
 import com.obletix.sanshi.bean.ReferralRecord;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ReferralRecordRequest extends PagedRequest {
         return new ReferralRecord(jsonObject);
     }
     
-    @aa
+    @Nullable
     @Override
     protected List<NameValueParams> getParams() {
         // patientId and the current userId are appended after the superclass params.

@@ -13,8 +13,8 @@ import com.obletix.sanshi.config.AppConfig;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-public class RequestCacheObserver<T, P extends ApiRequest<T>> implements
-        LoadObserver,
+public class RequestCacheObserver<T, P extends ApiRequest> implements
+        BaseHttpRequest.LoadObserver,
         ApiRequest.OutputListener<T>,
         CachedRequestTask.CacheReader,
         SimpleErrorListener {

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.request;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.obletix.sanshi.annotation.CacheLoad;
 import com.obletix.sanshi.app.AppManager;
@@ -51,7 +51,7 @@ public class ReviewDetailRequest extends CacheableRequest {
 		return new RecordDetail(jsonObject);
 	}
 	
-	@aa
+	@Nullable
 	@Override
 	protected List<NameValueParams> getParams() {
 		// Starts from the superclass params when present and appends patientId and the current

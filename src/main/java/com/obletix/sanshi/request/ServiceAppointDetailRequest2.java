@@ -5,7 +5,7 @@ import com.obletix.sanshi.bean.ServiceAppointDetail;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServiceAppointDetailRequest2 extends BaseDetailRequest {
+public class ServiceAppointDetailRequest2 extends AppointmentRequest {
 
     @Override
     protected Object parseBody(JSONObject body) throws JSONException {

@@ -8,7 +8,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import org.a.a.g;
+import org.threeten.bp.LocalDate;
 
 /**
  * 可预约医生的时间安排
@@ -22,19 +22,19 @@ public class TimeScheduleRequest extends JsonArrayRequest<TimeSchedule> {
     /**
      * 日期
      */
-    private g date;
+    private LocalDate date;
 
     /**
      * Delegates with null error and load listeners.
      */
-    public TimeScheduleRequest(int visitTimeId, g date, ResponseListener<? super List<TimeSchedule>> responseListener) {
+    public TimeScheduleRequest(int visitTimeId, LocalDate date, ResponseListener<? super List<TimeSchedule>> responseListener) {
         this(visitTimeId, date, null, responseListener);
     }
-    public TimeScheduleRequest(int visitTimeId, g date, ErrorListener errorListener,
+    public TimeScheduleRequest(int visitTimeId, LocalDate date, ErrorListener errorListener,
                                ResponseListener<? super List<TimeSchedule>> responseListener) {
         this(visitTimeId, date, errorListener, null, responseListener);
     }
-    public TimeScheduleRequest(int visitTimeId, g date, ErrorListener errorListener,
+    public TimeScheduleRequest(int visitTimeId, LocalDate date, ErrorListener errorListener,
                                LoadListener loadListener, ResponseListener<? super List<TimeSchedule>> responseListener) {
         super(REQUEST_CODE, errorListener, loadListener, responseListener);
 
@@ -51,8 +51,8 @@ public class TimeScheduleRequest extends JsonArrayRequest<TimeSchedule> {
     protected String getApi() {
         // Each value is zero-padded to widths 4, 2 and 2: 7, 3 and 5 give "0007-03-05". A null
         // date throws here, not at construction.
-        String date = String.format(Locale.CHINA, "%04d-%02d-%02d", this.date.d(),
-                this.date.e(), this.date.g());
+        String date = String.format(Locale.CHINA, "%04d-%02d-%02d", this.date.getYear(),
+                this.date.getMonthValue(), this.date.getDayOfMonth());
         // Id 12 with the string above gives visitTime/12/date/0007-03-05.
         return String.format(Locale.CHINA, "visitTime/%d/date/%s", visitTimeId, date);
     }
@@ -61,7 +61,7 @@ public class TimeScheduleRequest extends JsonArrayRequest<TimeSchedule> {
         return visitTimeId;
     }
 
-    public g getDate() {
+    public LocalDate getDate() {
         return date;
     }
 }

@@ -5,7 +5,7 @@ import com.obletix.sanshi.bean.TimeSchedule;
 
 import java.util.List;
 
-import org.a.a.g;
+import org.threeten.bp.LocalDate;
 
 /**
  * 可预约医生的时间安排
@@ -16,7 +16,7 @@ public class TimeScheduleWithRangeRequest extends TimeScheduleRequest {
      */
     private List<HourRange> hourRanges;
 
-    public TimeScheduleWithRangeRequest(int visitTimeId, g date,
+    public TimeScheduleWithRangeRequest(int visitTimeId, LocalDate date,
                                         List<HourRange> hourRanges, ErrorListener errorListener,
                                         LoadListener loadListener, ResponseListener<? super List<TimeSchedule>> responseListener) {
         super(visitTimeId, date, errorListener, loadListener, responseListener);

@@ -14,12 +14,12 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TodayAppointmentStatisticsRequest extends PagedRequest {
+public class TodayAppointmentStatisticsRequest extends PagedRequest<AppointmentTodayBean> {
     private int userId;
     private String status;
 
     @Override
-    protected Object parseItem(JSONObject item) throws JSONException {
+    protected AppointmentTodayBean parseItem(JSONObject item) throws JSONException {
         return parseDetail(item);
     }
 

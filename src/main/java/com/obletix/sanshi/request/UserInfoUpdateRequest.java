@@ -81,9 +81,9 @@ public class UserInfoUpdateRequest extends CacheableRequest<UserInfo> {
     }
 
     @Override
-    public void onResponse(String jsonStr, Result<UserInfo> result, CacheMode cacheMode) {
+    public void onOutput(String jsonStr, Result<UserInfo> result, CacheMode cacheMode) {
         // The superclass handles the response before the profile is saved.
-        super.onResponse(jsonStr, result, cacheMode);
+        super.onOutput(jsonStr, result, cacheMode);
 
         UserInfo userInfo = result.getBody();
         // A null body skips saving, so a failed update leaves the stored profile as it was.

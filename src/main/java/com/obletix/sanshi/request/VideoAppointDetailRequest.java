@@ -5,7 +5,7 @@ import com.obletix.sanshi.bean.VideoAppointDetail;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoAppointDetailRequest extends BaseDetailRequest {
+public class VideoAppointDetailRequest extends AppointmentRequest {
 
     @Override
     protected Object parseBody(JSONObject body) throws JSONException {

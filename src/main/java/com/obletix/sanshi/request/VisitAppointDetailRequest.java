@@ -5,7 +5,7 @@ import com.obletix.sanshi.bean.VisitAppointDetail;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VisitAppointDetailRequest extends BaseDetailRequest {
+public class VisitAppointDetailRequest extends AppointmentRequest {
 
     @Override
     protected Object parseBody(JSONObject body) throws JSONException {

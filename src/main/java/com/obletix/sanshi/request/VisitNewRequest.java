@@ -33,7 +33,7 @@ public class VisitNewRequest extends SimpleBodyRequest<Void> {
         return parseObject(object);
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject object = new JSONObject();

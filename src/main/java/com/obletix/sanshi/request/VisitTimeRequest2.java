@@ -6,7 +6,7 @@ import com.obletix.sanshi.bean.TimeSchedule;
 
 import java.util.List;
 
-import org.a.a.g;
+import org.threeten.bp.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,14 +14,14 @@ import org.json.JSONObject;
 public class VisitTimeRequest2 extends ParamBodyRequest {
     public static final int REQUEST_CODE = 102;
     private List<TimeSchedule> schedules;
-    private g visitDate;
+    private LocalDate visitDate;
 
     @Override
     protected Object parseBody(JSONObject body) throws JSONException {
         return parseResult(body);
     }
 
-    public VisitTimeRequest2(List<TimeSchedule> schedules, g visitDate, ErrorListener errorListener, LoadListener loadListener, ResponseListener<? super Void> responseListener) {
+    public VisitTimeRequest2(List<TimeSchedule> schedules, LocalDate visitDate, ErrorListener errorListener, LoadListener loadListener, ResponseListener<? super Void> responseListener) {
         super(REQUEST_CODE, errorListener, loadListener, responseListener);
         this.schedules = schedules;
         this.visitDate = visitDate;
@@ -48,7 +48,7 @@ public class VisitTimeRequest2 extends ParamBodyRequest {
         return "visitTime";
     }
 
-    public g getVisitDate() {
+    public LocalDate getVisitDate() {
         return visitDate;
     }
 

@@ -35,7 +35,7 @@ public class WaiterGroupCreateRequest extends ParamBodyRequest<Void> {
         return parseObject(object);
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject object = new JSONObject();

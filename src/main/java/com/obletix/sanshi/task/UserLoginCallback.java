@@ -22,7 +22,7 @@ public class UserLoginCallback implements ApiRequest.OutputListener<UserInfo> {
     }
 
     @Override
-    public void onSuccess(String tag, Result<UserInfo> result, CacheMode cacheMode) {
+    public void onOutput(String tag, Result<UserInfo> result, CacheMode cacheMode) {
         //保存用户信息
         UserInfo userInfo = result.getBody();
         if (userInfo != null) {

@@ -36,6 +36,6 @@ public class LoadStateBinder {
     public static <T> void addLocalLoadingLayout(ViewGroup p, ListenableRequest<T> r) {
         final LocalLoadingLayout<T> layout = new LocalLoadingLayout<>(p.getContext());
         p.addView(layout);
-        r.setListener(layout);
+        r.addListener(layout);
     }
 }

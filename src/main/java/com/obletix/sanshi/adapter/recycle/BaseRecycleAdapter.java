@@ -50,7 +50,7 @@ public abstract class BaseRecycleAdapter<T, H extends RecyclerView.ViewHolder> e
         return position >= getItemCount() ? null : items.get(position);
     }
 
-    public void addListener(ItemSelectListener listener) {
+    public void setSelectListener(ItemSelectListener listener) {
         if (listener != null)
             this.listeners.add(listener);
     }
@@ -169,6 +169,6 @@ public abstract class BaseRecycleAdapter<T, H extends RecyclerView.ViewHolder> e
     }
 
     public interface DataChangeListener<T> {
-        void onItemChanged(T t);
+        void onItemClick(T t);
     }
 }

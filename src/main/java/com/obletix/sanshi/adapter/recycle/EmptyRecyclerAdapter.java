@@ -64,7 +64,7 @@ public abstract class EmptyRecyclerAdapter<T, H extends BaseHolder> extends Head
         super(headerView, items, new FrameLayout(context));
         // Registered before the empty view exists. The observer checks emptyView for null, so
         // earlier notifications do nothing.
-        addListener(dataObserver);
+        setSelectListener(dataObserver);
         setupEmptyView((FrameLayout) getFooterView());
     }
 
@@ -131,7 +131,7 @@ public abstract class EmptyRecyclerAdapter<T, H extends BaseHolder> extends Head
                 EmptyHintAnnotation annotation = this.getClass().getAnnotation(EmptyHintAnnotation.class);
                 TextView txtHint = (TextView) emptyView.findViewById(R.id.common_empty);
                 if (txtHint != null) {
-                    txtHint.setText(annotation.a());
+                    txtHint.setText(annotation.value());
                 }
             }
         }

@@ -61,12 +61,12 @@ public abstract class RecyclePageAdapter<T, H extends BaseHolder> extends EmptyR
 	}
 
 	@Override
-	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+	public void onViewAttachedToWindow(H holder) {
 		onHolderAttached((BaseHolder) holder);
 	}
 
 	@Override
-	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+	public void onViewDetachedFromWindow(H holder) {
 		onHolderDetached((BaseHolder) holder);
 	}
 
@@ -74,7 +74,7 @@ public abstract class RecyclePageAdapter<T, H extends BaseHolder> extends EmptyR
 	 * The super call keeps the base adapter's attach handling before the position is recorded.
 	 */
 	public void onHolderAttached(BaseHolder holder) {
-		super.onViewAttachedToWindow(holder);
+		super.onViewAttachedToWindow((H) holder);
 
 		lastPosition = holder.getAdapterPosition();
 	}
@@ -84,7 +84,7 @@ public abstract class RecyclePageAdapter<T, H extends BaseHolder> extends EmptyR
 	 * passed to checkLoadMore.
 	 */
 	public void onHolderDetached(BaseHolder holder) {
-		super.onViewDetachedFromWindow(holder);
+		super.onViewDetachedFromWindow((H) holder);
 
 		checkLoadMore(lastPosition, holder.getAdapterPosition());
 	}

@@ -82,7 +82,7 @@ public class MultiPatientSelectActivity extends LoadingActivity
     presenter = new PatientSelectCallbackAdapter(selectedPatients,
         new GroupWithAllPatienceRequest(), expandableListView);
     presenter.setCountListener(this);
-    presenter.loadData();
+    presenter.refresh();
   }
 
   @Override

@@ -49,7 +49,7 @@ public class MultiPatientSelectFragment extends BaseFragment
     ExpandableListView listView = (ExpandableListView) v.findViewById(R.id.common_expand);
     presenter = new PatientAdapter(new PatientGroupListRequest2(), listView);
     presenter.setSelectionListener(this);
-    presenter.startLoading();
+    presenter.refresh();
     nextView = v.findViewById(R.id.common_next);
     nextView.setOnClickListener(this);
     return v;

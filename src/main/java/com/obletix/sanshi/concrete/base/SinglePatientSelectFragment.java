@@ -57,7 +57,7 @@ public class SinglePatientSelectFragment extends BaseFragment
     // later.
     adapter = new NoGroupPatientAdapter(createDataSource(), listView);
     adapter.setSelectionListener(this);
-    adapter.startLoading();
+    adapter.refresh();
     nextView = v.findViewById(R.id.common_next);
     nextView.setOnClickListener(this);
     nextStepView=v.findViewById(R.id.ll_next_step);

@@ -48,7 +48,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                 conversationListFragment).commit();
 
         // Initial label comes from the saved state; later changes arrive by broadcast.
-        setOnlineState(new SessionPrefs(getContext()).getOnlineState());
+        setOnlineState(new SessionPrefs(getContext()).getAutoReplyId());
 
         return contentView;
     }

@@ -37,7 +37,7 @@ public class ChatStatusActivity extends CustomTitleBarActivity implements View.O
     private ChatStatusAdapter adapter;
 
     @Override
-    public void onItemChanged(Object object) {
+    public void onItemClick(Object object) {
         applyReply((AutoReplyBean) object);
     }
 

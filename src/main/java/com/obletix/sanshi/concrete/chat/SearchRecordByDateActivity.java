@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.activity.CustomTitleBarActivity;
 import com.obletix.sanshi.annotation.InitTitle;
-import com.obletix.sanshi.widget.timessquare.CalendarPickerView;
+import com.squareup.timessquare.CalendarPickerView;
 
 import java.util.Calendar;
 import java.util.Date;

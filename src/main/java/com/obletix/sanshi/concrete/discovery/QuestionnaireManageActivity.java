@@ -37,7 +37,7 @@ public class QuestionnaireManageActivity extends LoadingActivity implements View
      * Called through the adapter's DataChangeListener with the tapped item.
      */
     @Override
-    public void onDataLoaded(Object bean) {
+    public void onItemClick(Object bean) {
         openQuestionnaire((QuestionnaireBean) bean);
     }
 

@@ -101,7 +101,7 @@ public class PickPhotoActivity extends CustomTitleBarActivity implements View.On
                 selectedPaths.removeAll(adapter.getItems());
 
                 // Only this folder's images are deselected. Paths picked in other folders stay.
-                for (BigImgEntity entity : adapter.getItems()) {
+                for (BigImgEntity entity : (List<BigImgEntity>) adapter.getItems()) {
                     selectedPaths.remove(entity.getData());
                 }
 

@@ -41,7 +41,7 @@ public class MyQuestionActivity extends LoadingActivity implements BaseRecycleAd
     }
 
     @Override
-    public void onItemChanged(Object o) {
+    public void onItemClick(Object o) {
         // Every item callback from the adapter opens a question, so the payload must be a
         // QuestionCommunityBean.
         openQuestionDetail((QuestionCommunityBean) o);

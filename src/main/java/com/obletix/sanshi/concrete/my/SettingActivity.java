@@ -103,7 +103,7 @@ public class SettingActivity extends LoadingActivity implements View.OnClickList
                                     AppDownloadRequest downloadRequest = new AppDownloadRequest(version.getUrl(), version.getVersionCode(), version.getMd5());
                                     // The observer is added before the request starts, so the
                                     // download callbacks reach this activity.
-                                    downloadRequest.addObserver(SettingActivity.this);
+                                    downloadRequest.addDownloadListener(SettingActivity.this);
                                     // A file already at the request's path is installed directly
                                     // and no download starts.
                                     if (!new File(downloadRequest.getFilePath()).exists()) {

@@ -35,7 +35,7 @@ public class NewPatientsActivity extends CustomTitleBarActivity implements NewPa
     @Override
     protected void onResume() {
         super.onResume();
-        adapter.refresh();
+        adapter.loadData();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class AddNewPatientActivity extends LoadingActivity implements View.OnCli
 		// and 2.
 		indexList.setLayoutManager(new GridLayoutManager(this,5));
 		indexAdapter = new IndexAdapter(this);
-		indexAdapter.setOnIndexClickListener(this);
+		indexAdapter.setListener(this);
 		indexList.setAdapter(indexAdapter);
 		headerRightText = (TextView) findViewById(R.id.common_header_right_text);
 		headerRightText.setText("题号");

@@ -84,7 +84,7 @@ public class CommonListsFragment extends LoadingFragment implements View.OnClick
      * The object must be a CommonListsBean, or the cast throws ClassCastException.
      */
     @Override
-    public void onLoadSuccess(Object object) {
+    public void onItemClick(Object object) {
         showDetail((CommonListsBean) object);
     }
 
@@ -244,7 +244,7 @@ public class CommonListsFragment extends LoadingFragment implements View.OnClick
      */
     private void refreshList() {
         if (adapter != null) {
-            adapter.showMessage(keyword);
+            adapter.search(keyword);
         }
     }
 

@@ -100,7 +100,7 @@ public class KnowledgeLibFragment extends LoadingFragment implements View.OnClic
     };
 
     @Override
-    public void onLoadSuccess(Object object) {
+    public void onItemClick(Object object) {
         openDetail((KnowledgeLibBean) object);
     }
 

@@ -3,7 +3,7 @@ package com.obletix.sanshi.fragment.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
     /**
      * 创建
      */
-    public static GuideFragment newInstance(@o int res) {
+    public static GuideFragment newInstance(@DrawableRes int res) {
         GuideFragment f = new GuideFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_RESOURCE, res);
@@ -41,7 +41,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
     /**
      * 创建 最后一屏的Fragment
      */
-    public static GuideFragment newLastInstance(@o int res) {
+    public static GuideFragment newLastInstance(@DrawableRes int res) {
         GuideFragment f = new GuideFragment();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_FLAG, "last");
@@ -78,7 +78,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
             case R.id.common_button_id:
                 // Records that the guide was shown before leaving it. The host activity is
                 // finished afterwards, so Back does not return to the guide.
-                AppManager.getInstance().getCacheHelper().setGuideShown();
+                AppManager.getInstance().getCacheHelper().markFirstAccessDone();
                 // 场景二: 跳转页面
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 // 场景三: 关闭页面

@@ -103,8 +103,8 @@ public class LoginFragment extends LoadingFragment implements View.OnClickListen
                 LoginRequest loginRequest = new LoginRequest(
                         phone,
                         password,
-                        getErrorCallback(),
-                        getLoadingCallback(),
+                        getErrorListener(),
+                        getLoadListener(),
                         this);
                 loginRequest.startRequest();
                 break;

@@ -67,7 +67,7 @@ public class AskAnswerFragment extends LoadingFragment implements BaseRecycleAda
      * obj must be a QuestionCommunityBean; other types throw ClassCastException.
      */
     @Override
-    public void onItemChanged(Object obj) {
+    public void onItemClick(Object obj) {
         // 提问列表
         QuestionCommunityBean questionCommunityBean = (QuestionCommunityBean) obj;
         openQuestionDetail(questionCommunityBean);

@@ -240,7 +240,7 @@ public class InvestigationFragment extends LoadingFragment implements ViewPager.
             // Type 36 means group entry passed, and only then are the answers collected in onClick
             // sent.
             case 36: // 验证入组
-                new QuestionnaireAnswerRequest(answers, this, getFhCallback(), this)
+                new QuestionnaireAnswerRequest(answers, this, getLoadListener(), this)
                         .startRequest();
                 break;
         }

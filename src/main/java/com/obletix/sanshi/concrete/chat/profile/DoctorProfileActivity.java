@@ -20,7 +20,7 @@ import com.obletix.sanshi.request.DoctorProfileRequest;
 import com.obletix.sanshi.request.ParseResult;
 import com.obletix.sanshi.request.ResponseListener;
 import com.obletix.sanshi.imageLoader.ImageLoader2;
-import com.obletix.sanshi.util.DensityUtils;
+import com.obletix.sanshi.util.DensityUtil;
 
 import io.rong.imkit.RongIM;
 
@@ -161,9 +161,9 @@ public class DoctorProfileActivity extends LoadingActivity implements View.OnCli
      */
     private ImageView buildAlbumView(String imagePath) {
         ImageView image = new ImageView(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 55),
-                DensityUtils.dp2px(this, 55));
-        params.setMargins(DensityUtils.dp2px(this, 10), 0, 0, 0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(this, 55),
+                DensityUtil.dp2px(this, 55));
+        params.setMargins(DensityUtil.dp2px(this, 10), 0, 0, 0);
         image.setLayoutParams(params);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader2.getInstance().loadImage(imagePath, image);

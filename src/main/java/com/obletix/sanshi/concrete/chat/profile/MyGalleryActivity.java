@@ -67,7 +67,7 @@ public class MyGalleryActivity extends LoadingActivity implements BaseRecycleAda
     }
 
     @Override
-    public void onItemChanged(Object bean) {
+    public void onItemClick(Object bean) {
         openTimelineDetail((DoctorTimelineBean) bean);
     }
 

@@ -19,7 +19,7 @@ public class ChatArticleWebActivity extends ArticleWebActivity {
      */
     private String articleId;
 
-    public static Intent createChatIntent(Context context, String title, String content,
+    public static Intent createIntent(Context context, String title, String content,
                                           String imgUrl, String url, String id) {
         Intent intent = ArticleWebActivity.createIntent(context, title, content, imgUrl, url);
         // The class is switched after the parent builds the intent, so all parent extras are kept.

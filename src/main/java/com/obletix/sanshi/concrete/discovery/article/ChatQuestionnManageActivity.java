@@ -53,7 +53,7 @@ public class ChatQuestionnManageActivity extends QuestionnaireManageActivity imp
     @Override
     protected QuestionnaireListAdapter createAdapter(List<QuestionnaireBean> beanList) {
         SingleQuestionnaireListAdapter adapter = new SingleQuestionnaireListAdapter(beanList, this);
-        adapter.addListener(this);
+        adapter.addListener((SingleQuestionnaireListAdapter.SelectionListener) this);
         return adapter;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * current tab's chosen items under EXTRA_SELECT_ARTICLE.
  */
 @InitTitle()
-public class CommonListsActivity extends LoadingActivity implements TabLayout.c, ViewPager.OnPageChangeListener, View.OnClickListener {
+public class CommonListsActivity extends LoadingActivity implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, View.OnClickListener {
     public static final int PAGE_TYPE_FOOD_BANK = 1;
     public static final int PAGE_TYPE_ACTIVITY_LIB = 2;
     public static final int PAGE_TYPE_PATIENT_EDU = 3;
@@ -70,7 +70,7 @@ public class CommonListsActivity extends LoadingActivity implements TabLayout.c,
             titleView = (TextView) findViewById(R.id.common_header_title);
             tabLayout = (TabLayout) findViewById(R.id.common_tab_layout);
             viewPager = (ViewPager) findViewById(R.id.common_view_pager_id);
-            tabLayout.a(this);
+            tabLayout.addOnTabSelectedListener(this);
             viewPager.addOnPageChangeListener(this);
             // With two pages, a limit of 2 keeps both pages alive while the user switches tabs.
             viewPager.setOffscreenPageLimit(2);
@@ -112,17 +112,17 @@ public class CommonListsActivity extends LoadingActivity implements TabLayout.c,
     }
 
     @Override
-    public void a(TabLayout.f tab) {
-        viewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -133,8 +133,8 @@ public class CommonListsActivity extends LoadingActivity implements TabLayout.c,
 
     @Override
     public void onPageSelected(int position) {
-        if (tabLayout != null && tabLayout.a(position) != null) {
-            tabLayout.a(position).f();
+        if (tabLayout != null && tabLayout.getTabAt(position) != null) {
+            tabLayout.getTabAt(position).select();
         }
     }
 
@@ -172,9 +172,9 @@ public class CommonListsActivity extends LoadingActivity implements TabLayout.c,
         for (TabInfo tabInfo : tabInfos) {
             // Tabs and fragments are appended in the same loop, so tab n and page n always line
             // up.
-            tabLayout.a(tabLayout.b()
-                    .d(tabInfo.title)
-                    .c(tabInfo.iconId));
+            tabLayout.addTab(tabLayout.newTab()
+                    .setText(tabInfo.title)
+                    .setIcon(tabInfo.iconId));
 
             CommonListsFragment fragment = new CommonListsFragment();
             Bundle args = new Bundle();

@@ -28,7 +28,7 @@ import java.util.List;
  * In selectable mode a confirm button puts the current page's items into the result.
  */
 @InitTitle(b = R.string.knowledge_lib)
-public class KnowledgeLibActivity extends CustomTitleBarActivity implements TabLayout.c, ViewPager.OnPageChangeListener, View.OnClickListener {
+public class KnowledgeLibActivity extends CustomTitleBarActivity implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, View.OnClickListener {
     public static final String EXTRA_SELECTABLE = "selectable";
     public static final String EXTRA_SELECT_ARTICLE = "select_article";
 
@@ -59,15 +59,15 @@ public class KnowledgeLibActivity extends CustomTitleBarActivity implements TabL
 
         tabLayout = (TabLayout) findViewById(R.id.common_tab_layout);
         viewPager = (ViewPager) findViewById(R.id.common_view_pager_id);
-        tabLayout.a(tabLayout.b().d(R.string.newest));
-        tabLayout.a(tabLayout.b().d(R.string.hottest));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.newest));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.hottest));
         // This tab is added third, and the code below refers to it with the fixed argument 2.
         // Adding or reordering tabs means updating those places.
-        tabLayout.a(tabLayout.b().a(R.layout.layout_knowledge_lib_tab));
-        tabLayout.a(this);
+        tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.layout_knowledge_lib_tab));
+        tabLayout.addOnTabSelectedListener(this);
         viewPager.addOnPageChangeListener(this);
 
-        tabView = tabLayout.a(2).b();
+        tabView = tabLayout.getTabAt(2).getCustomView();
         titleView = (TextView) tabView.findViewById(R.id.common_text_view);
         titleView.setOnClickListener(this);
 
@@ -107,17 +107,17 @@ public class KnowledgeLibActivity extends CustomTitleBarActivity implements TabL
     }
 
     @Override
-    public void a(TabLayout.f tab) {
-        viewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -128,8 +128,8 @@ public class KnowledgeLibActivity extends CustomTitleBarActivity implements TabL
 
     @Override
     public void onPageSelected(int position) {
-        if (tabLayout != null && tabLayout.a(position) != null) {
-            tabLayout.a(position).f();
+        if (tabLayout != null && tabLayout.getTabAt(position) != null) {
+            tabLayout.getTabAt(position).select();
         }
     }
 
@@ -155,8 +155,8 @@ public class KnowledgeLibActivity extends CustomTitleBarActivity implements TabL
 
                 break;
             case R.id.common_text_view:
-                if (tabLayout != null && tabLayout.a(2) != null) {
-                    tabLayout.a(2).f();
+                if (tabLayout != null && tabLayout.getTabAt(2) != null) {
+                    tabLayout.getTabAt(2).select();
                 }
 
                 // The menu is anchored to the whole custom tab view, not just the text inside it.

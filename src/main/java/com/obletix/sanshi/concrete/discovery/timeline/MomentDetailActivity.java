@@ -23,7 +23,7 @@ import com.obletix.sanshi.bean.DoctorTimelineBean;
 import com.obletix.sanshi.bean.PraiseBean;
 import com.obletix.sanshi.prefs.UserInfoPrefs;
 import com.obletix.sanshi.request.MomentCommentRequest;
-import com.obletix.sanshi.request.MomentRequest;
+import com.obletix.sanshi.request.DoctorTimelineRequest2;
 import com.obletix.sanshi.request.ParseResult;
 import com.obletix.sanshi.request.ResponseListener;
 import com.obletix.sanshi.request.PraiseRequest;
@@ -92,7 +92,7 @@ public class MomentDetailActivity extends LoadingActivity implements View.OnClic
         headerView.findViewById(R.id.like).setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        MomentRequest request = new MomentRequest(moment.getId(), this, this);
+        DoctorTimelineRequest2 request = new DoctorTimelineRequest2(moment.getId(), this, this);
         request.startRequest();
         adapter = new MomentDetailAdapter(headerView);
         adapter.addListener(this);

@@ -1,6 +1,6 @@
 package com.obletix.sanshi.concrete.my.cost;
 
-import com.obletix.sanshi.request.UpdateChargeRequest;
+import com.obletix.sanshi.request.ChargeRequest2;
 
 public class AudioFeeSettingActivity extends VideoFeeSettingActivity {
 
@@ -9,7 +9,7 @@ public class AudioFeeSettingActivity extends VideoFeeSettingActivity {
      */
     @Override
     protected void saveCharge() {
-        new UpdateChargeRequest(false, charge, this, this, this).startRequest();
+        new ChargeRequest2(false, charge, this, this, this).startRequest();
     }
 
 }

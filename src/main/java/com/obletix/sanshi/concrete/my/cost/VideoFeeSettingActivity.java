@@ -11,7 +11,7 @@ import com.obletix.sanshi.activity.LoadingActivity;
 import com.obletix.sanshi.annotation.InitTitle;
 import com.obletix.sanshi.request.ParseResult;
 import com.obletix.sanshi.request.ResponseListener;
-import com.obletix.sanshi.request.UpdateChargeRequest;
+import com.obletix.sanshi.request.ChargeRequest2;
 import com.obletix.sanshi.widget.ChooseItemView;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class VideoFeeSettingActivity extends LoadingActivity implements View.OnC
     }
 
     protected void saveCharge() {
-        new UpdateChargeRequest(true, charge, this, this, this).startRequest();
+        new ChargeRequest2(true, charge, this, this, this).startRequest();
     }
 
     @Override

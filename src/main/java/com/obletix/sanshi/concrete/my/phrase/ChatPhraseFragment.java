@@ -35,7 +35,7 @@ public class ChatPhraseFragment extends PhraseFragment {
     @Override
     protected PhraseAdapter createAdapter() {
         SingleChoicePhraseAdapter adapter = new SingleChoicePhraseAdapter(getContext(), phrases);
-        adapter.setPhraseSelectListener(listener);
+        adapter.addListener(listener);
         return adapter;
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * ACTION_REFRESH_PHRASE_LIST.
  */
 @InitTitle(b = R.string.high_frequency_words)
-public class PhraseMainActivity extends LoadingActivity implements TabLayout.c,
+public class PhraseMainActivity extends LoadingActivity implements TabLayout.OnTabSelectedListener,
         ViewPager.OnPageChangeListener, View.OnClickListener, ResponseListener<Object> {
 
     /**
@@ -63,7 +63,7 @@ public class PhraseMainActivity extends LoadingActivity implements TabLayout.c,
         findViewById(R.id.common_header_right_icon).setBackgroundResource(R.drawable.ic_add);
         findViewById(R.id.common_header_right_icon).setOnClickListener(this);
 
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         viewPager.addOnPageChangeListener(this);
 
         // The same request is repeated on every refresh broadcast. Each answer rebuilds both tabs
@@ -98,7 +98,7 @@ public class PhraseMainActivity extends LoadingActivity implements TabLayout.c,
      */
     private void populateTabs() {
         if (null != phraseTypes) {
-            tabLayout.c();
+            tabLayout.removeAllTabs();
             for (int i = 0, size = phraseTypes.size(); i < size; i++) {
                 TextView textView = new TextView(PhraseMainActivity.this);
                 textView.setText(phraseTypes.get(i).getTypeName());
@@ -107,7 +107,7 @@ public class PhraseMainActivity extends LoadingActivity implements TabLayout.c,
                         .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.weight = 1;
                 textView.setLayoutParams(params);
-                tabLayout.a(tabLayout.b().a(textView));
+                tabLayout.addTab(tabLayout.newTab().setCustomView(textView));
             }
         }
     }
@@ -151,17 +151,17 @@ public class PhraseMainActivity extends LoadingActivity implements TabLayout.c,
     }
 
     @Override
-    public void a(TabLayout.f tab) {
-        viewPager.setCurrentItem(tab.d(), true);
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition(), true);
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -172,8 +172,8 @@ public class PhraseMainActivity extends LoadingActivity implements TabLayout.c,
 
     @Override
     public void onPageSelected(int position) {
-        if (null != tabLayout && null != tabLayout.a(position)) {
-            tabLayout.a(position).f();
+        if (null != tabLayout && null != tabLayout.getTabAt(position)) {
+            tabLayout.getTabAt(position).select();
         }
     }
 

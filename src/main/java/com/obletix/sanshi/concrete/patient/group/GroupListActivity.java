@@ -55,7 +55,7 @@ public class GroupListActivity extends LoadingActivity implements View.OnClickLi
         groupAdapter.setEditListener(this);
         groupAdapter.setDeleteListener(this);
         recyclerView.setAdapter(groupAdapter);
-        groupAdapter.reload();
+        groupAdapter.loadData();
     }
 
     /**
@@ -88,7 +88,7 @@ public class GroupListActivity extends LoadingActivity implements View.OnClickLi
             case EDIT_GROUP_REQUEST:
             case ADD_GROUP_REQUEST:
                 if (groupAdapter != null)
-                    groupAdapter.reload();
+                    groupAdapter.loadData();
                 sendRefreshBroadcast();
                 break;
             default :
@@ -117,7 +117,7 @@ public class GroupListActivity extends LoadingActivity implements View.OnClickLi
             // Code 35 reloads the list, confirms the deletion and notifies other screens. Other
             // codes are ignored here.
             case 35:
-                groupAdapter.reload();
+                groupAdapter.loadData();
                 displayToast("删除分组成功");
                 sendRefreshBroadcast();
                 break;

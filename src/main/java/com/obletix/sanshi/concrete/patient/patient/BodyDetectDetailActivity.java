@@ -22,7 +22,7 @@ import com.obletix.sanshi.imageLoader.ImageLoader2;
 import com.obletix.sanshi.request.DetectDetailRequest;
 import com.obletix.sanshi.request.ParseResult;
 import com.obletix.sanshi.request.ResponseListener;
-import com.obletix.sanshi.util.DensityUtils;
+import com.obletix.sanshi.util.DensityUtil;
 import com.obletix.sanshi.widget.DividerDecoration;
 import com.obletix.sanshi.widget.LoadStateBinder;
 
@@ -128,7 +128,7 @@ public class BodyDetectDetailActivity extends CustomTitleBarActivity implements 
                 for (; i < size; i++) {
                     imageLayout.addView(createImageView(imgs, i));
                     View header = new View(this);
-                    header.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(this, 10.0F), 1));
+                    header.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dp2px(this, 10.0F), 1));
                     imageLayout.addView(header);
                 }
                 break;
@@ -140,7 +140,7 @@ public class BodyDetectDetailActivity extends CustomTitleBarActivity implements 
     private ImageView createImageView(List<String> imgs, int index) {
         ImageView imageView = new ImageView(this);
         // Each image is 80dp wide and 100dp high, cropped to fill.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(this, 80.0F), DensityUtils.dp2px(this, 100.0F)));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dp2px(this, 80.0F), DensityUtil.dp2px(this, 100.0F)));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // All images share one id so onClick's switch matches them. The tags tell them apart.
         imageView.setId(R.id.common_image_view);

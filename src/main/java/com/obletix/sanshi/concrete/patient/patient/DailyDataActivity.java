@@ -21,7 +21,7 @@ import java.util.List;
  */
 @InitTitle(b = R.string.weight_data)
 public class DailyDataActivity extends CustomTitleBarActivity implements
-        TabLayout.c, ViewPager.OnPageChangeListener {
+        TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager;
     private TextView titleView;
@@ -48,9 +48,9 @@ public class DailyDataActivity extends CustomTitleBarActivity implements
         viewPager = (ViewPager) findViewById(R.id.common_view_pager_id);
         // Tabs are added in the same order as the fragments below. The tab index d() is used
         // directly as the pager index, so the two orders must stay in step.
-        tabLayout.a(tabLayout.b().d(R.string.weight_data));
-        tabLayout.a(tabLayout.b().d(R.string.weight_phone));
-        tabLayout.a(this);
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.weight_data));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.weight_phone));
+        tabLayout.addOnTabSelectedListener(this);
         viewPager.addOnPageChangeListener(this);
         // With only two pages, a limit of 2 keeps both fragments alive while switching.
         viewPager.setOffscreenPageLimit(2);
@@ -73,19 +73,19 @@ public class DailyDataActivity extends CustomTitleBarActivity implements
 
 
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Assumes d() is a valid pager index, which holds only while tab and fragment counts
         // match.
-        viewPager.setCurrentItem(tab.d());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -99,9 +99,9 @@ public class DailyDataActivity extends CustomTitleBarActivity implements
         // Mirrors a swipe back onto the tab row. tabLayout can still be null if this fires before
         // initView finishes, and a missing tab is skipped.
         if (tabLayout != null) {
-            TabLayout.f tab = tabLayout.a(position);
+            TabLayout.Tab tab = tabLayout.getTabAt(position);
             if (tab != null) {
-                tab.f();
+                tab.select();
             }
         }
     }

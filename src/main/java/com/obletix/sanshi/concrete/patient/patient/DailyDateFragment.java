@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.g;
-import org.a.a.q;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.YearMonth;
 
 /**
  * Calendar view of one record's daily measurements for a month. Each menu item picks one
@@ -72,16 +72,16 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
             decoratorsByText.put("0", new TextDecorator("0", redColor, this));
             decoratorsByDay = new ArrayMap<>();
             scrollView = (NestedScrollView) rootView2.findViewById(R.id.daily_scroll);
-            CalendarDay day = CalendarDay.a();
+            CalendarDay day = CalendarDay.today();
             calendarView = (MaterialCalendarView) rootView2.findViewById(R.id.daily_calendar);
             calendarView.setTopbarVisible(false);
             calendarView.setOnMonthChangedListener(this);
             calendarView.setOnDateChangedListener(this);
             calendarView.setSelectedDate(day);
             dateText = (TextView) rootView2.findViewById(R.id.date_id);
-            // c() is shown plus 1, the reverse of the minus 1 applied to e() when building
+            // getMonth() is shown plus 1, the reverse of the minus 1 applied to getMonthValue() when building
             // CalendarDay values in renderData.
-            dateText.setText(String.format(Locale.CHINA, DATE_FORMAT, day.b(), day.c() + 1));
+            dateText.setText(String.format(Locale.CHINA, DATE_FORMAT, day.getYear(), day.getMonth() + 1));
             menuItem0 = rootView2.findViewById(R.id.menu_id0);
             menuItem0.setOnClickListener(this);
             menuItem1 = rootView2.findViewById(R.id.menu_id1);
@@ -115,9 +115,9 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
                 case R.id.next_month_id:
                     boolean next = v.getId() == R.id.next_month_id;
                     if (next) {
-                        calendarView.b();
+                        calendarView.goToNext();
                     } else {
-                        calendarView.a();
+                        calendarView.goToPrevious();
                     }
                     break;
                 case R.id.menu_id0:
@@ -205,8 +205,8 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
     private void renderData(FitWeightData data) {
         int menuId = (Integer) calendarView.getTag(R.id.common_id);
         List<String> dateList = getListForMenu(menuId, data);
-        q date = q.a(data.getRequestDate());
-        g dayInMonth = g.a(date.b(), date.c(), 1);
+        YearMonth date = YearMonth.parse(data.getRequestDate());
+        LocalDate dayInMonth = LocalDate.of(date.getYear(), date.getMonthValue(), 1);
         // Entries are positional: entry i is paired with the date obtained from day 1 of the
         // request month via e(i). An empty list decorates nothing, but the fragment is still
         // shown.
@@ -214,8 +214,8 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
             int len = dateList.size();
             for (int i = 0; i < len; i++) {
                 String text = dateList.get(i);
-                g date1 = dayInMonth.e(i);
-                CalendarDay day = CalendarDay.a(date1.d(), date1.e() - 1, date1.g());
+                LocalDate date1 = dayInMonth.plusDays(i);
+                CalendarDay day = CalendarDay.from(date1.getYear(), date1.getMonthValue() - 1, date1.getDayOfMonth());
                 TextDecorator decorator = decoratorsByText.get(text);
                 if (decorator == null) {
                     decorator = new TextDecorator(text, redColor, this);
@@ -230,15 +230,15 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
             calendarView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    calendarView.h();
-                    calendarView.a(decoratorsByText.values());
+                    calendarView.removeDecorators();
+                    calendarView.addDecorators(decoratorsByText.values());
                 }
             }, 100L);
         }
         // The tag changes with the menu and the request month. For example, menu id 2131230800
-        // with b() 7 and c() 3 gives "2131230800_0703".
-        showFragment(R.id.common_frame_layout,
-                String.format(Locale.CHINA, "%02d_%02d%02d", menuId, date.b(), date.c()));
+        // with getYear() 7 and getMonthValue() 3 gives "2131230800_0703".
+        switchFragment(R.id.common_frame_layout,
+                String.format(Locale.CHINA, "%02d_%02d%02d", menuId, date.getYear(), date.getMonthValue()));
     }
 
     private List<String> getListForMenu(int menuId, FitWeightData data) {
@@ -268,15 +268,15 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
     }
 
     @Override
-    public void a(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+    public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
 
     }
 
     @Override
-    public void a(MaterialCalendarView widget, CalendarDay date) {
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
         // Every month change triggers a fresh request for the new label. Earlier decorators stay
         // in place until the response arrives.
-        dateText.setText(String.format(Locale.CHINA, DATE_FORMAT, date.b(), date.c() + 1));
+        dateText.setText(String.format(Locale.CHINA, DATE_FORMAT, date.getYear(), date.getMonth() + 1));
         requestDailyData();
     }
 }

@@ -41,7 +41,7 @@ public class DailyPhotoFragment extends LoadingFragment implements View.OnClickL
             dateText = (TextView) rootView.findViewById(R.id.date_id);
             // The text of this label is the month state. previousMonth and nextMonth take it and
             // return the next label, which is then sent to loadPhotos.
-            dateText.setText(dateNavigator.currentMonth());
+            dateText.setText(dateNavigator.getCurrentMonth());
             rootView.findViewById(R.id.pre_month_id).setOnClickListener(this);
             rootView.findViewById(R.id.next_month_id).setOnClickListener(this);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
@@ -72,11 +72,11 @@ public class DailyPhotoFragment extends LoadingFragment implements View.OnClickL
         try {
             switch (v.getId()) {
                 case R.id.pre_month_id:
-                    dateText.setText(dateNavigator.previousMonth(dateText.getText().toString()));
+                    dateText.setText(dateNavigator.getPreviousMonth(dateText.getText().toString()));
                     adapter.loadPhotos(dateText.getText().toString());
                     break;
                 case R.id.next_month_id:
-                    dateText.setText(dateNavigator.nextMonth(dateText.getText().toString()));
+                    dateText.setText(dateNavigator.getNextMonth(dateText.getText().toString()));
                     adapter.loadPhotos(dateText.getText().toString());
                     break;
             }

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.g;
-import org.a.a.q;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.YearMonth;
 
 /**
  * Shows one month of per-day body measurements for a patient. The values for the selected metric
@@ -77,7 +77,7 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 			setContentView(R.layout.fat_measure_layout);
 
 			scrollView = (NestedScrollView) findViewById(R.id.common_scroll);
-			CalendarDay currentDate = CalendarDay.a();
+			CalendarDay currentDate = CalendarDay.today();
 
 			calendarView = (MaterialCalendarView) findViewById(R.id.common_calendar);
 			calendarView.setTopbarVisible(false);
@@ -88,7 +88,7 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 			dateText = (TextView) findViewById(R.id.date_id);
 			// dateText also supplies the month parameter of loadMonthData, so it has to be set
 			// before the first load.
-			dateText.setText(String.format(Locale.CHINA, DATE_FORMAT, currentDate.b(), currentDate.c() + 1));
+			dateText.setText(String.format(Locale.CHINA, DATE_FORMAT, currentDate.getYear(), currentDate.getMonth() + 1));
 
 			menuItem0 = findViewById(R.id.menu_id0);
 			menuItem0.setOnClickListener(this);
@@ -143,9 +143,9 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 					boolean next = v.getId() == R.id.next_month_id;
 
 					if (next) {
-						calendarView.b();
+						calendarView.goToNext();
 					} else {
-						calendarView.a();
+						calendarView.goToPrevious();
 					}
 					break;
 			}
@@ -166,7 +166,7 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 
 	@Override public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
 		// The text is updated before loading, because loadMonthData reads the month from it.
-		dateText.setText(String.format(Locale.CHINA, DATE_FORMAT, date.b(), date.c() + 1));
+		dateText.setText(String.format(Locale.CHINA, DATE_FORMAT, date.getYear(), date.getMonth() + 1));
 
 		loadMonthData();
 	}
@@ -235,8 +235,8 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 		int menuId = (Integer) calendarView.getTag(R.id.common_id);
 		List<String> values = getMenuValues(menuId, data);
 
-		q date = q.a(data.getRequestDate());
-		g month = g.a(date.b(), date.c(), 1);
+		YearMonth date = YearMonth.parse(data.getRequestDate());
+		LocalDate month = LocalDate.of(date.getYear(), date.getMonthValue(), 1);
 
 		if (!values.isEmpty()) {
 			int count = values.size();
@@ -245,8 +245,8 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 			for (int i = 0; i < count; i++) {
 				String text = values.get(i);
 
-				g cm = month.e(i);
-				CalendarDay cd = CalendarDay.a(cm.d(), cm.e() - 1, cm.g());
+				LocalDate cm = month.plusDays(i);
+				CalendarDay cd = CalendarDay.from(cm.getYear(), cm.getMonthValue() - 1, cm.getDayOfMonth());
 				// One decorator is kept per distinct text and reused for every day and month with
 				// that text.
 				TextDecorator decorator = decoratorsByText.get(text);
@@ -265,15 +265,15 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 			// the metric has values.
 			calendarView.postDelayed(new Runnable() {
 				@Override public void run() {
-					calendarView.h();
-					calendarView.a(decoratorsByText.values());
+					calendarView.removeDecorators();
+					calendarView.addDecorators(decoratorsByText.values());
 				}
 			}, 100);
 		}
 
 		// Each metric and month gets its own fragment tag. For example, 7, 24 and 3 give
 		// "07_2403".
-		showFragment(R.id.common_frame_layout, String.format(Locale.CHINA, "%02d_%02d%02d", menuId, date.b(), date.c()));
+		showFragment(R.id.common_frame_layout, String.format(Locale.CHINA, "%02d_%02d%02d", menuId, date.getYear(), date.getMonthValue()));
 	}
 
 	/**

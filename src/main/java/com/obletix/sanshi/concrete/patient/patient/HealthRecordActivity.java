@@ -57,7 +57,7 @@ public class HealthRecordActivity extends CustomTitleBarActivity implements View
         // adapter and send no new request.
         MonthRecordingRequest request = new MonthRecordingRequest(String.valueOf(patientId), dateText.getText().toString());
         adapter = new HealthRecordAdapter(this, request);
-        adapter.setOnRecordClickListener(this);
+        adapter.setRecordListener(this);
         recyclerView.setAdapter(adapter);
 
         adapter.loadData();

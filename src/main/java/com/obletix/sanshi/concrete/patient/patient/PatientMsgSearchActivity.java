@@ -116,7 +116,7 @@ public class PatientMsgSearchActivity extends CustomTitleBarActivity implements 
 												// the pattern, not just part of it.
 												if(message.getSenderUserId().matches(String.valueOf(AppManager.getInstance().getUserId()))) {
 													result.setName(getApp().getSessionStore().getName());
-													result.setAvatar(getApp().getSessionStore().getAvatar());
+													result.setAvatar(getApp().getSessionStore().getHeadUrl());
 												} else if(message.getSenderUserId().matches("\\d+")) {
 													// 根据发送者 id 请求其资料
 													new SearchResultRequest(Integer.

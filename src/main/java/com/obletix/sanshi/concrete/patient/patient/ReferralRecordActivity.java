@@ -78,10 +78,10 @@ public class ReferralRecordActivity extends CustomTitleBarActivity implements Vi
                 ArrayList<Patient> list = new ArrayList(1);
                 list.add(new Patient(patientId));
                 // role codes: 1 and 9 are doctors, 2 and 7 are dieticians
-                switch (getApp().getCurrentUser().getRoleType()) {
+                switch (getApp().getSessionStore().getRole()) {
                     case 1:
                     case 9:
-                        startActivityForResult(DoctorAddTimeActivity.newIntent2(this, list), 0);
+                        startActivityForResult(DoctorAddTimeActivity.newDoctorIntent(this, list), 0);
                         break;
                     case 2:
                     case 7:
@@ -129,7 +129,7 @@ public class ReferralRecordActivity extends CustomTitleBarActivity implements Vi
                 switch (signal) {
                     case 0:
                     case 1:
-                        startActivity(DoctorToConfirmReferralDetailActivity.newIntent(this, record.getId()));
+                        startActivity(DoctorToConfirmReferralDetailActivity.newDoctorIntent(this, record.getId()));
                         break;
                     case 2:
                         startActivity(DoctorToReferralDetailActivity.newIntent(this, record.getId()));

@@ -64,7 +64,7 @@ public class AddTeamMemberActivity extends CustomTitleBarActivity implements Vie
         ExpandableListView expandableListView = (ExpandableListView) findViewById(R.id.common_expand);
         adapter = new SelectMemberAdapter(selectedTeamMembers, new GroupMemberListRequest(), expandableListView);
         adapter.setListener(this);
-        adapter.loadData();
+        adapter.refresh();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AddTeamMemberActivity extends CustomTitleBarActivity implements Vie
                 }
                 // Safe cast only because the adapter was built with a GroupMemberListRequest in
                 // initView().
-                GroupMemberListRequest request = (GroupMemberListRequest) adapter.getDataSource();
+                GroupMemberListRequest request = (GroupMemberListRequest) adapter.getParserRequest();
                 request.search(keyword);
                 break;
         }
@@ -106,8 +106,8 @@ public class AddTeamMemberActivity extends CustomTitleBarActivity implements Vie
             if (patient == null) {
                 continue;
             }
-            int margin = getApp().dp2px(5);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getApp().dp2px(40), getApp().dp2px(40));
+            int margin = getApp().toPx(5);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getApp().toPx(40), getApp().toPx(40));
             params.setMargins(margin, margin, margin, margin);
             ImageView avatarImage = new ImageView(this);
             avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

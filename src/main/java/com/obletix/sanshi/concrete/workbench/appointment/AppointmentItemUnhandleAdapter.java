@@ -32,7 +32,7 @@ public class AppointmentItemUnhandleAdapter extends PageAdapter<AppointmentToday
 	}
 
 	@Override
-	public void bindViewHolder(UnhandleHolder unhandleHolder, AppointmentTodayBean item, int position) {
+	public void bindItem(UnhandleHolder unhandleHolder, AppointmentTodayBean item, int position) {
 		unhandleHolder.bindAppointment(item);
 		ImageLoader2.getInstance().display(item.getAppointerHeadUrl(), R.drawable.rc_ext_realtime_default_avatar, unhandleHolder.avatarView);
 		// A fixed locale keeps the label format independent of the device setting.
@@ -44,7 +44,7 @@ public class AppointmentItemUnhandleAdapter extends PageAdapter<AppointmentToday
 
 	@Override
 	public void onClick(View v) {
-		// Relies on the tag set in bindViewHolder for every bound row.
+		// Relies on the tag set in bindItem for every bound row.
 		listener.onItemClick((AppointmentTodayBean) v.getTag());
 	}
 

@@ -125,7 +125,7 @@ public class AppointmentMainActivity extends LoadingActivity implements
         AppointmentStatisticsBean.ClinicBean clinicBean = bean.getClinic();
         // Role type gates the rows. Outpatient shows only for roles 1, 2, 7 and 9, and visit only
         // for 1 and 9. Video and voice show for any role whenever their data exists.
-        int rollType = AppManager.getInstance().getSessionStore().getRoleType();
+        int rollType = AppManager.getInstance().getSessionStore().getRole();
 
         // Any role other than 1, 2, 7 or 9 gets no outpatient row even when clinic data is
         // present.

@@ -67,7 +67,7 @@ public class AskAnswerMainActivity extends CustomTitleBarActivity implements Tab
         tabLayout = (TabLayout) findViewById(R.id.common_tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.newest));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.hottest));
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         viewPager = (ViewPager) findViewById(R.id.common_view_pager_id);
         // Fragment order must follow tab order: page 0 is the newest list and page 1 the hottest.
         newestFragment = new AskAnswerFragment(1);

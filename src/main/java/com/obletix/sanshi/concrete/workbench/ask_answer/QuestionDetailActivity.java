@@ -22,7 +22,7 @@ import com.obletix.sanshi.annotation.InitTitle;
 import com.obletix.sanshi.bean.QuestionCommunityBean;
 import com.obletix.sanshi.imageLoader.ImageLoader2;
 import com.obletix.sanshi.request.CommunityAnswersRequest;
-import com.obletix.sanshi.util.DensityUtils;
+import com.obletix.sanshi.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -117,8 +117,8 @@ public class QuestionDetailActivity extends LoadingActivity implements View.OnCl
      */
     private ImageView createImageView(String url) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                DensityUtils.dpToPx(QuestionDetailActivity.this, 50.0F), DensityUtils.dpToPx(QuestionDetailActivity.this, 50.0F));
-        layoutParams.setMargins(0, 0, DensityUtils.dpToPx(QuestionDetailActivity.this, 10.0F), 0);
+                DensityUtil.dpToPx(QuestionDetailActivity.this, 50.0F), DensityUtil.dpToPx(QuestionDetailActivity.this, 50.0F));
+        layoutParams.setMargins(0, 0, DensityUtil.dpToPx(QuestionDetailActivity.this, 10.0F), 0);
         ImageView circleImg = new ImageView(QuestionDetailActivity.this);
         circleImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         circleImg.setLayoutParams(layoutParams);

@@ -84,7 +84,7 @@ public class DoctorManageMainActivity extends LoadingActivity implements View.On
             // then rebuilds the list through onParseSuccess.
             case R.id.common_search:
                 keyword = searchInput.getText().toString();
-                presenter.setSearchKeyword(keyword);
+                presenter.setSearch(keyword);
                 presenter.startRequest();
                 hideSoftInput(v);
                 break;

@@ -73,7 +73,7 @@ public class MicroLessonMainActivity extends LoadingActivity implements TabLayou
         list.add(platformLessonFragment = new LessonFragment(TYPE_ALL, 0, MODE_PLATFORM));
         viewPager.setAdapter(new CommonListsPageAdapter(getSupportFragmentManager(), list));
         viewPager.addOnPageChangeListener(this);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         // With a single page there is nothing to switch to, so the tab bar is hidden.
         tabLayout.setVisibility(hasMine ?

@@ -23,8 +23,8 @@ import com.obletix.sanshi.widget.NavigationStepLayout;
 
 import java.util.Locale;
 
-import org.a.a.g;
-import org.a.a.r;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
 
 @InitTitle(titleRes = R.string.title_add_referral2)
 public class ReferralSummaryActivity extends LoadingActivity implements View.OnClickListener {
@@ -68,7 +68,7 @@ public class ReferralSummaryActivity extends LoadingActivity implements View.OnC
         durationView = (TextView) findViewById(R.id.common_period);
         durationView.setText("减重期");
 
-        g calendarMonth = g.a();
+        LocalDate calendarMonth = LocalDate.now();
         showStartDate(calendarMonth);
 
         findViewById(R.id.btn_id_0).setOnClickListener(this);
@@ -99,7 +99,7 @@ public class ReferralSummaryActivity extends LoadingActivity implements View.OnC
             case R.id.start_time:
                 // This tag is the date last passed to showStartDate, so the dialog opens on the
                 // date currently shown.
-                g calendarMonth = (g) v.getTag(R.id.start_time);
+                LocalDate calendarMonth = (LocalDate) v.getTag(R.id.start_time);
                 if (calendarMonth != null) {
                     DatePickerDialog dialog = new DatePickerDialog(ReferralSummaryActivity.this, new
                             DatePickerDialog.OnDateSetListener() {
@@ -111,10 +111,10 @@ public class ReferralSummaryActivity extends LoadingActivity implements View.OnC
                                     if (view.isShown()) {
                                         // DatePicker reports the month zero-based, and it is
                                         // passed on unchanged.
-                                        showStartDate(g.a(year, mo, dayOfMonth));
+                                        showStartDate(LocalDate.of(year, mo, dayOfMonth));
                                     }
                                 }
-                            }, calendarMonth.d(), calendarMonth.e(), calendarMonth.g());
+                            }, calendarMonth.getYear(), calendarMonth.getMonthValue(), calendarMonth.getDayOfMonth());
                     dialog.show();
                 }
                 break;
@@ -155,9 +155,9 @@ public class ReferralSummaryActivity extends LoadingActivity implements View.OnC
      * The date is kept in the view tag so onClick can reopen the picker on it. %<t reuses the
      * single argument for year, month and day, joined by hyphens.
      */
-    private void showStartDate(g calendarMonth) {
+    private void showStartDate(LocalDate calendarMonth) {
         startTimeView.setTag(R.id.start_time, calendarMonth);
-        String text = String.format(Locale.CANADA, "%tY-%<tm-%<td", calendarMonth.m().b(r.a()).A().d());
+        String text = String.format(Locale.CANADA, "%tY-%<tm-%<td", calendarMonth.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         startTimeView.setText(text);
     }
 }

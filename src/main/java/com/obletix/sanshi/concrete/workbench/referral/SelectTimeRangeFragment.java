@@ -24,8 +24,8 @@ import com.obletix.sanshi.widget.wheel.WheelView;
 
 import java.util.Locale;
 
-import org.a.a.g;
-import org.a.a.h;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * A dialog with wheels for one day plus a start and an end hour and minute. The chosen pair goes
@@ -34,10 +34,10 @@ import org.a.a.h;
 public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements View.OnClickListener, OnWheelChangedListener {
 
     public static SelectTimeRangeFragment newInstance() {
-        h start = h.a();
+        LocalDateTime start = LocalDateTime.now();
         // The range goes through newInstanceWithRange, so the null fallbacks in onCreateView apply
         // to it too.
-        h end = start.f(30);
+        LocalDateTime end = start.withMinute(30);
         return newInstanceWithRange(start, end);
     }
 
@@ -48,7 +48,7 @@ public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements 
      * @param end   指定一个结束时间
      * @return 实例
      */
-    public static SelectTimeRangeFragment newInstanceWithRange(h start, h end) {
+    public static SelectTimeRangeFragment newInstanceWithRange(LocalDateTime start, LocalDateTime end) {
         SelectTimeRangeFragment fragment = new SelectTimeRangeFragment();
         final int size = 2;
         // The capacity of 2 matches the two entries below.
@@ -92,42 +92,42 @@ public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements 
         dateView = (TextView) root.findViewById(R.id.date_id);
         timeView = (TextView) root.findViewById(R.id.time_id);
 
-        h start, end;
+        LocalDateTime start, end;
         Bundle args = getArguments();
-        // Missing arguments or a missing start fall back to h.a(). A missing end is then derived
+        // Missing arguments or a missing start fall back to LocalDateTime.now(). A missing end is then derived
         // from the start, so a null end is allowed even when a start is given.
         if (args == null) {
-            start = h.a();
+            start = LocalDateTime.now();
         } else {
-            start = (h) args.getSerializable("start");
+            start = (LocalDateTime) args.getSerializable("start");
         }
         if (start == null) {
-            start = h.a();
+            start = LocalDateTime.now();
         }
 
         if (args == null) {
-            end = start.e(3);
+            end = start.withHour(3);
         } else {
-            end = (h) args.getSerializable("end");
+            end = (LocalDateTime) args.getSerializable("end");
         }
         if (end == null) {
-            end = start.e(3);
+            end = start.withHour(3);
         }
 
         // Only the date part of start seeds the date wheels. The date of end is ignored, and on
         // confirm both bounds use the single selected day.
-        g calendarMonth = g.a(start.b(), start.d(), start.e());
+        LocalDate calendarMonth = LocalDate.of(start.getYear(), start.getMonth(), start.getDayOfMonth());
 
-        int year = calendarMonth.d();
-        int month = calendarMonth.e();
-        int day = calendarMonth.g();
+        int year = calendarMonth.getYear();
+        int month = calendarMonth.getMonthValue();
+        int day = calendarMonth.getDayOfMonth();
 
         updateDateText(year, month, day);
 
-        int startHour = start.h();
-        int startMinutes = start.i();
-        int endHour = end.h();
-        int endMinutes = end.i();
+        int startHour = start.getHour();
+        int startMinutes = start.getMinute();
+        int endHour = end.getHour();
+        int endMinutes = end.getMinute();
 
         updateTimeText(startHour, startMinutes, endHour, endMinutes);
 
@@ -192,15 +192,15 @@ public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements 
                 final int endHour = endHourWheel.getCurrentItem();
                 final int endMinutes = endMinutesWheel.getCurrentItem();
 
-                h start = h.a(year, month, day, startHour, startMinutes);
-                h end = h.a(year, month, day, endHour, endMinutes);
+                LocalDateTime start = LocalDateTime.of(year, month, day, startHour, startMinutes);
+                LocalDateTime end = LocalDateTime.of(year, month, day, endHour, endMinutes);
 
                 // The past-start check comes first and runs only when setAllowPastStart(false) was
                 // used. After that, end must be strictly after start, so an equal end is rejected
                 // as well.
-                if (!allowPastStart && start.c(h.a())) {
+                if (!allowPastStart && start.isBefore(LocalDateTime.now())) {
                     showToast("开始时间不能早于当前时间");
-                } else if (end.equals(start) || end.c(start)) {
+                } else if (end.equals(start) || end.isBefore(start)) {
                     showToast("结束时间不能早于开始时间");
                 } else {
 
@@ -224,7 +224,7 @@ public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements 
             case R.id.common_month:
                 // A change of year or month rebuilds the day adapter for the new month. The
                 // current day index is then re-applied to the new adapter.
-                g firstDay = firstDayOfSelectedMonth();
+                LocalDate firstDay = firstDayOfSelectedMonth();
                 dayWheel.setViewAdapter(createDayAdapter(firstDay));
                 dayWheel.setCurrentItem(dayWheel.getCurrentItem());
                 break;
@@ -245,16 +245,16 @@ public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements 
 
     }
 
-    private g firstDayOfSelectedMonth() {
+    private LocalDate firstDayOfSelectedMonth() {
         int year = ((DateWheelAdapter) yearWheel.getViewAdapter()).getMinValue() + yearWheel.getCurrentItem();
         int month = monthWheel.getCurrentItem() + 1;
-        return g.a(year, month, 1);
+        return LocalDate.of(year, month, 1);
     }
 
-    private DayWheelAdapter createDayAdapter(g firstDay) {
+    private DayWheelAdapter createDayAdapter(LocalDate firstDay) {
         DayWheelAdapter adapter;
         // Any value outside 28–31 falls back to the 30-day adapter.
-        switch (firstDay.k()) {
+        switch (firstDay.lengthOfMonth()) {
             case 28:
                 adapter = new Days28WheelAdapter(getContext(), firstDay);
                 break;
@@ -324,7 +324,7 @@ public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements 
          * @param start 开始时间
          * @param end   结束时间
          */
-        void onTimeRangeSet(h start, h end);
+        void onTimeRangeSet(LocalDateTime start, LocalDateTime end);
 
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.obletix.sanshi.bean.TimeRange2;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDateTime;
 
 public class SelectTimeRangeFragment2 extends SelectTimeRangeFragment implements SelectTimeRangeFragment.OnTimeRangeSetListener {
 
@@ -41,7 +41,7 @@ public class SelectTimeRangeFragment2 extends SelectTimeRangeFragment implements
     }
 
     @Override
-    public void onTimeRangeSet(h start, h end) {
+    public void onTimeRangeSet(LocalDateTime start, LocalDateTime end) {
         Bundle args = getArguments();
         // Arguments are set only by createFromTimeRange, which this method relies on.
         TimeRange2 oldTime = args.getParcelable(OLD_TIME_KEY);
@@ -59,6 +59,6 @@ public class SelectTimeRangeFragment2 extends SelectTimeRangeFragment implements
          * @param newStart 新的开始时间
          * @param newEnd   新的结束时间
          */
-        void onOldTimeRangeSet(TimeRange2 oldTime, h newStart, h newEnd);
+        void onOldTimeRangeSet(TimeRange2 oldTime, LocalDateTime newStart, LocalDateTime newEnd);
     }
 }

@@ -68,7 +68,7 @@ public class ScheduleActivity extends CustomTitleBarActivity implements BaseRecy
     }
 
     @Override
-    public void onItemChanged(Object data) {
+    public void onItemClick(Object data) {
         // The adapter must only report Schedule items; anything else fails this cast.
         Schedule schedule = (Schedule) data;
         openSchedule(schedule);
@@ -78,7 +78,7 @@ public class ScheduleActivity extends CustomTitleBarActivity implements BaseRecy
      * Types other than the three listed open nothing.
      */
     public void openSchedule(Schedule schedule) {
-        int roleType = getApp().getLoginUser().getRoleType();
+        int roleType = getApp().getSessionStore().getRole();
         switch (schedule.getType()) {
             case "APPOINTMENT":   // 预约
                 startActivity(new Intent(this, AppointmentMainActivity.class));

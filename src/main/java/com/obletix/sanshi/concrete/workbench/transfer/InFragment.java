@@ -12,7 +12,7 @@ import com.obletix.sanshi.request.InReferralListRequest;
  */
 public class InFragment extends TransferFragment<InReferralListRequest> {
     @Override
-    public void onItemClick(Object data) {
+    public void onItemClick(Transfer data) {
         // The cast expects the adapter to deliver only Transfer items.
         openDetail((Transfer)data);
     }

@@ -26,7 +26,7 @@ public class FinishedDetailActivity extends BaseFinishDetailActivity {
     protected void addExtraLayout(LinearLayout content) {
         super.addExtraLayout(content);
         // Role 1 hides the forward action. Other roles keep the base layout.
-        int roleType = getApp().getSessionStore().getRoleType();
+        int roleType = getApp().getSessionStore().getRole();
         switch (roleType) {
             case 1:
                 findViewById(R.id.common_forward).setVisibility(View.GONE);

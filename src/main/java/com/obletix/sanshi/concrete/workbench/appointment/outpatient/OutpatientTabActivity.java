@@ -24,7 +24,7 @@ public class OutpatientTabActivity extends BaseAppointmentTabActivity
     @Override
     protected List<FragmentPage> createFragmentPages() {
         List<FragmentPage> pages = new ArrayList<>(4);
-        int roleType = getApp().getSessionStore().getRoleType();
+        int roleType = getApp().getSessionStore().getRole();
         switch (roleType) {
             // List type codes are not in tab order. The four tabs use 11, 14, 12 and 13.
             case 2:
@@ -83,7 +83,7 @@ public class OutpatientTabActivity extends BaseAppointmentTabActivity
      */
     @Override
     protected void showCount(AppointmentCount bean) {
-        int roleType = getApp().getSessionStore().getRoleType();
+        int roleType = getApp().getSessionStore().getRole();
         switch (roleType) {
             case 2:
             case 7:

@@ -1,5 +1,7 @@
 package com.obletix.sanshi.concrete.workbench.appointment.voice;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.obletix.sanshi.R;
@@ -16,6 +18,13 @@ import io.rong.callkit.RongCallKit;
  */
 @InitTitle(R.string.appointment_hint29)
 public class ServiceDetailActivity extends com.obletix.sanshi.concrete.workbench.appointment.video.ServiceDetailActivity {
+    /**
+     * Hides the video screen's createIntent, so the voice tabs open this screen.
+     */
+    public static Intent createIntent(Context context, int appointmentId) {
+        return createIntent(appointmentId).setClass(context, ServiceDetailActivity.class);
+    }
+
     @Override
     @NonNull
     protected AppointmentRequest createPresenter(int appointmentId) {

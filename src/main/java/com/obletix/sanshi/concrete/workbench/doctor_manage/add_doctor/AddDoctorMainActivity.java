@@ -101,14 +101,14 @@ public class AddDoctorMainActivity extends UploadPicMultiPageActivity
 
     @Override
     public void goToPage(int index) {
-        // Request code 99 must match the check in onPicturesChosen, or picked pictures never reach
+        // Request code 99 must match the check in onImagesReturned, or picked pictures never reach
         // the page callback.
-        super.choosePictures(99, index);
+        super.pickImages(99, index);
     }
 
     @Override
-    protected void onPicturesChosen(int action, List<String> pics) {
-        super.onPicturesChosen(action, pics);
+    protected void onImagesReturned(int action, List<String> pics) {
+        super.onImagesReturned(action, pics);
         if (action == 99 && pageSelectCallback != null)
             pageSelectCallback.onPicsSelected(pics);
     }

@@ -28,7 +28,7 @@ public class ChooseOrganizationActivity extends CustomTitleBarActivity
     public static final String EXTRA_ORGANIZATION_ID = "organization_id";
 
     @Override
-    public void onItemChanged(Object object) {
+    public void onItemClick(Object object) {
         // The adapter's items are expected to be OrganizationBean; any other type fails this cast.
         returnOrganization((OrganizationBean) object);
     }

@@ -95,7 +95,7 @@ public class Doctor1AccountInfoFragment extends BaseSinglePageFragment
                             public void onClick(DialogInterface dialog, int which) {
                                 new DoctorRequest(phone,
                                         Doctor1AccountInfoFragment.this,
-                                        Doctor1AccountInfoFragment.this.getHostActivity(),
+                                        Doctor1AccountInfoFragment.this.getLoadListener(),
                                         Doctor1AccountInfoFragment.this)
                                         .startRequest();
 

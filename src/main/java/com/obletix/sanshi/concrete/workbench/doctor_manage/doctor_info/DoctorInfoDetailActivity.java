@@ -150,7 +150,7 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.avatar:   // 选择新头像
-                choosePics(0, 1);
+                pickImages(0, 1);
                 break;
             case R.id.common_header_right_icon: // 是否编辑信息
                 // The mode is toggled first so updateEditState sees the new value. Leaving edit
@@ -209,9 +209,9 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
     }
 
     @Override
-    protected void onPicsSelected(int index, List<String> paths) {
-        super.onPicsSelected(index, paths);
-        // Index 0 matches the choosePics(0, 1) call for the avatar. Only the first returned path
+    protected void onImagesReturned(int index, List<String> paths) {
+        super.onImagesReturned(index, paths);
+        // Index 0 matches the pickImages(0, 1) call for the avatar. Only the first returned path
         // is used.
         if (index == 0) {   // 头像
             avatarPath = paths.get(0);

@@ -62,7 +62,7 @@ public class FeedbackFragment extends LoadingFragment implements BaseRecycleAdap
     }
 
     @Override
-    public void onItemChanged(Object obj) {
+    public void onItemClick(Object obj) {
         FeedbackBean bean = (FeedbackBean) obj;
         startActivity(DocFeedbackDetailActivity.newIntent(getContext(), bean.getId()));
     }

@@ -43,7 +43,7 @@ public class FeedbackOfDoctorActivity extends CustomTitleBarActivity implements 
         tabLayout.addTab(tabLayout.newTab().setText("全部"));
         tabLayout.addTab(tabLayout.newTab().setText("未回复"));
         tabLayout.addTab(tabLayout.newTab().setText("已回复"));
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         fragments = new ArrayList<>(3);
         fragments.add(new FeedbackFragment(FeedbackFragment.TYPE_ALL));

@@ -253,7 +253,7 @@ public class FeedbackOfNutritionistActivity extends LoadingActivity
      * Items are FeedbackBean here; the detail screen is opened by the feedback id.
      */
     @Override
-    public void onItemChanged(Object item) {
+    public void onItemClick(Object item) {
         startActivity(NutFeedbackDetailActivity.createIntent(
                 this, ((FeedbackBean) item).getId()));
     }

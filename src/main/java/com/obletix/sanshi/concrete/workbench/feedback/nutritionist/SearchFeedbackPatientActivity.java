@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.obletix.sanshi.bean.Patient;
@@ -24,7 +24,7 @@ public class SearchFeedbackPatientActivity extends SearchPatientActivity {
     }
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState, @aa PersistableBundle outPersistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle outPersistentState) {
         super.onCreate(savedInstanceState, outPersistentState);
 
         // Closes this screen when the finish action is posted locally; the receiver is removed in

@@ -2,7 +2,7 @@ package com.obletix.sanshi.concrete.workbench.lesson.launch_lesson;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.h;
-import org.a.a.r;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 @InitTitle(titleRes = R.string.launch_lesson)
 public class LaunchLessonActivity extends TrimImgActivity
@@ -128,9 +128,9 @@ public class LaunchLessonActivity extends TrimImgActivity
                 // Created once, so reopening keeps the last chosen range; a start in the past is
                 // rejected.
                 if (timeRangeDialog == null) {
-                    h now = h.a();
-                    h start = now.f(0);
-                    timeRangeDialog = SelectTimeRangeFragment.newInstanceWithRange(start, start.e(1L));
+                    LocalDateTime now = LocalDateTime.now();
+                    LocalDateTime start = now.withMinute(0);
+                    timeRangeDialog = SelectTimeRangeFragment.newInstanceWithRange(start, start.plusHours(1L));
                     timeRangeDialog.setAllowPastStart(false);
                 }
                 enqueueDialogFragment(timeRangeDialog);
@@ -151,7 +151,7 @@ public class LaunchLessonActivity extends TrimImgActivity
     }
 
     @Override
-    protected void setSelectedPaths(int requestCode, @aa List<String> paths) {
+    protected void setSelectedPaths(int requestCode, @Nullable List<String> paths) {
         super.setSelectedPaths(requestCode, paths);
         switch (requestCode) {
             case REQUEST_MAIN_IMAGE:
@@ -291,16 +291,16 @@ public class LaunchLessonActivity extends TrimImgActivity
     }
 
     @Override
-    public void onTimeRangeSet(h start, h end) {
+    public void onTimeRangeSet(LocalDateTime start, LocalDateTime end) {
         // Both ends are converted the same way into longs; submit only requires startTime to be
         // above 0.
-        startTime = start.b(r.a()).A().d();
-        endTime = end.b(r.a()).A().d();
+        startTime = start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        endTime = end.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 
         String str = start.toString().replace("T", " ");
         // The start text with "T" swapped for a space, then "-" and two zero-padded end fields,
         // e.g. 9 and 5 give "-09:05".
-        String endStr = String.format(Locale.CHINA, "%s-%02d:%02d", str, end.h(), end.i());
+        String endStr = String.format(Locale.CHINA, "%s-%02d:%02d", str, end.getHour(), end.getMinute());
 
         dateInput.getEditText().setText(endStr);
     }

@@ -18,9 +18,9 @@ import com.obletix.sanshi.imageLoader.ImageLoader2;
 
 import java.util.Locale;
 
-import org.a.a.f;
-import org.a.a.h;
-import org.a.a.r;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 @InitTitle(title=R.string.micro_lesson_detail)
 public class BaseLessonDetailActivity extends ShareActivity implements ResponseListener<Object> {
@@ -84,14 +84,14 @@ public class BaseLessonDetailActivity extends ShareActivity implements ResponseL
         titleView.setText(String.format(Locale.CHINA, "课堂主题：%s", lesson.getClassX().getSubject()));
         String types = lesson.getClassX().getType().equals("PUBLIC") ? "公开课" : "私密课";
         typeView.setText(String.format(Locale.CHINA, "课堂类型：%s", types));
-        final h startDateTime = f.b(lesson.getClassX().getStartTime()).a(r.a()).q();
-        final h endDateTime = f.b(lesson.getClassX().getEndTime()).a(r.a()).q();
+        final LocalDateTime startDateTime = Instant.ofEpochMilli(lesson.getClassX().getStartTime()).atZone(ZoneId.systemDefault()).toLocalDateTime();
+        final LocalDateTime endDateTime = Instant.ofEpochMilli(lesson.getClassX().getEndTime()).atZone(ZoneId.systemDefault()).toLocalDateTime();
         // Seven values fill the pattern: three from the start for the date and two each for the
         // start and end times. Nothing else from the end value is printed.
         String date = String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d-%02d:%02d",
-                startDateTime.b(), startDateTime.c(), startDateTime.e(),
-                startDateTime.h(), startDateTime.i(),
-                endDateTime.h(), endDateTime.i());
+                startDateTime.getYear(), startDateTime.getMonthValue(), startDateTime.getDayOfMonth(),
+                startDateTime.getHour(), startDateTime.getMinute(),
+                endDateTime.getHour(), endDateTime.getMinute());
         dateView.setText(String.format(Locale.CHINA, "上课时间：%s", date));
         teacherView.setText(String.format(Locale.CHINA, "上课讲师：%s", lesson.getClassX().getTeacherName()));
         descriptionView.setText(lesson.getClassX().getIntroduction());

@@ -19,8 +19,8 @@ import com.obletix.sanshi.widget.NavigationStepLayout;
 
 import java.util.Locale;
 
-import org.a.a.g;
-import org.a.a.r;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
 
 /**
  * Deprecated step 2 of the assist flow. It offers two measurement screens for the first patient
@@ -57,7 +57,7 @@ public class AssistReferralSummaryActivity extends LoadingActivity implements Vi
         startTimeView.setOnClickListener(this);
         // setStartDate runs once here, so the start_time tag is set before the view can be
         // clicked.
-        setStartDate(g.a());
+        setStartDate(LocalDate.now());
 
         findViewById(R.id.btn_id_0).setOnClickListener(this);
         findViewById(R.id.btn_id_1).setOnClickListener(this);
@@ -93,20 +93,20 @@ public class AssistReferralSummaryActivity extends LoadingActivity implements Vi
                 break;
             }
             case R.id.start_time: {
-                // The tag holds the value stored by setStartDate. Its d(), e() and g() fill the
+                // The tag holds the value stored by setStartDate. Its getYear(), getMonthValue() and getDayOfMonth() fill the
                 // dialog's year, month and day arguments, and the picked values go back through
-                // g.a.
-                g month = (g) v.getTag(R.id.start_time);
+                // LocalDate.of.
+                LocalDate month = (LocalDate) v.getTag(R.id.start_time);
                 if (month != null) {
                     new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                             // Applies the picked date only while the picker view is on screen.
                             if (view.isShown()) {
-                                setStartDate(g.a(year, month, dayOfMonth));
+                                setStartDate(LocalDate.of(year, month, dayOfMonth));
                             }
                         }
-                    }, month.d(), month.e(), month.g()).show();
+                    }, month.getYear(), month.getMonthValue(), month.getDayOfMonth()).show();
                 }
                 break;
             }
@@ -117,9 +117,9 @@ public class AssistReferralSummaryActivity extends LoadingActivity implements Vi
      * Keeps the tag and the text in step. The text is the year, month and day joined by hyphens,
      * and %<t reuses the same argument for each part.
      */
-    private void setStartDate(g startDate) {
+    private void setStartDate(LocalDate startDate) {
         startTimeView.setTag(R.id.start_time, startDate);
-        startTimeView.setText(String.format(Locale.CANADA, "%tY-%<tm-%<td", startDate.m()
-                .b(r.a()).A().d()));
+        startTimeView.setText(String.format(Locale.CANADA, "%tY-%<tm-%<td", startDate.atStartOfDay()
+                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
     }
 }

@@ -99,7 +99,7 @@ public abstract class BaseCheckFeedbackActivity extends LoadingActivity implemen
     private void addImages(LinearLayout imageLayout, List<String> imgs) {
         // Each image is a 50dp square. Every view shares one id so onClick can route it, and each
         // carries its own url plus the whole list for the viewer.
-        int width = getApp().dpToPx(50);
+        int width = getApp().toPx(50);
 
         for (String url : imgs) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);

@@ -49,7 +49,7 @@ public class AddReferralPatientsActivity extends LoadingActivity implements View
         this.patientAdapter = createAdapter((ExpandableListView) findViewById(R.id.common_expand));
         patientAdapter.setSelectionListener(this);
         patientAdapter.setOnItemClickListener(this);
-        patientAdapter.loadData();
+        patientAdapter.refresh();
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDateTime;
 
 /**请求其他医生会诊*/
 public class AddTimeActivity extends LoadingActivity implements View.OnClickListener,
@@ -70,8 +70,8 @@ public class AddTimeActivity extends LoadingActivity implements View.OnClickList
             timeAdapter = new EditTimeRangeAdapter();
             timeAdapter.setItemListener(this);
             // The list starts with one range, so Next can proceed without any edits.
-            h currentTime = h.a().e(9);
-            timeAdapter.addItem(new TimeRange2(currentTime, currentTime.e(3L)));
+            LocalDateTime currentTime = LocalDateTime.now().withHour(9);
+            timeAdapter.addItem(new TimeRange2(currentTime, currentTime.plusHours(3L)));
             timeView.setAdapter(timeAdapter);
         }
     }
@@ -121,7 +121,7 @@ public class AddTimeActivity extends LoadingActivity implements View.OnClickList
     }
 
     @Override
-    public void onOldTimeRangeSet(TimeRange2 old, h start, h end) {
+    public void onOldTimeRangeSet(TimeRange2 old, LocalDateTime start, LocalDateTime end) {
         // The old range is found with indexOf, which uses equals. If it is no longer in the list,
         // the new range is dropped. A new TimeRange2 replaces it in place rather than changing the
         // old one.

@@ -15,10 +15,10 @@ import com.obletix.sanshi.R;
 import com.obletix.sanshi.bean.SummaryDetail;
 import com.obletix.sanshi.request.ParseResult;
 import com.obletix.sanshi.request.ResponseListener;
-import com.obletix.sanshi.request.SummaryDetailRequest;
+import com.obletix.sanshi.request.DailySummaryRequest2;
 
-import org.a.a.g;
-import org.a.a.r;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
 
 /**
  * 当天可编辑的总结详情界面
@@ -31,14 +31,14 @@ public class InitSummaryDetailFragment extends SummaryDetailFragment implements 
      * Read from the arguments in createContentView; broadcasts only touch this page if their time
      * equals it.
      */
-    private g summaryTime;
+    private LocalDate summaryTime;
     private SummaryUpdateListener updateListener;
 
     private BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (getActivity() != null) {
-                g time = (g) intent.getSerializableExtra("time");
+                LocalDate time = (LocalDate) intent.getSerializableExtra("time");
                 // Only the page whose date matches is locked, so pages for other days keep their
                 // state.
                 if (summaryTime != null && time != null && summaryTime.equals(time)) {
@@ -54,7 +54,7 @@ public class InitSummaryDetailFragment extends SummaryDetailFragment implements 
         }
     };
 
-    public static InitSummaryDetailFragment newInstance(int id, g date) {
+    public static InitSummaryDetailFragment newInstance(int id, LocalDate date) {
         InitSummaryDetailFragment fragment = new InitSummaryDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("patientId", id);
@@ -88,12 +88,12 @@ public class InitSummaryDetailFragment extends SummaryDetailFragment implements 
             data = new Bundle(0);
         }
         int id = data.getInt("patientId", 0);
-        summaryTime = (g) data.getSerializable("time");
+        summaryTime = (LocalDate) data.getSerializable("time");
         // Same conversion chain as SummaryDetailActivity.onSummaryUpdate, so the query and the
         // saved summary use the same millisecond value.
-        long timeMillVal = summaryTime.m().b(r.a()).A().d();
+        long timeMillVal = summaryTime.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         //获取详情内容
-        new SummaryDetailRequest(id, timeMillVal, getSelectedValue(), this).startRequest();
+        new DailySummaryRequest2(id, timeMillVal, getErrorListener(), this).startRequest();
         return contentView;
     }
 
@@ -184,7 +184,7 @@ public class InitSummaryDetailFragment extends SummaryDetailFragment implements 
     }
 
     public interface SummaryUpdateListener {
-        void onSummaryUpdate(g time, int id, boolean hasProblem, String weight, String waistline, String menuValue, String problemLevel,
+        void onSummaryUpdate(LocalDate time, int id, boolean hasProblem, String weight, String waistline, String menuValue, String problemLevel,
                              String problemDescription, String summaryId);
     }
 }

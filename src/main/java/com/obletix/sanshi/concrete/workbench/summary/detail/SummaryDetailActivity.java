@@ -29,9 +29,9 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.f;
-import org.a.a.g;
-import org.a.a.r;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
 
 /**
  * 总结详情界面
@@ -91,30 +91,30 @@ public class SummaryDetailActivity extends TagFragmentActivity implements InitSu
 
     @Override
     protected Fragment getFragment(String time) {
-        // A tag that does not match falls back to g.a().
+        // A tag that does not match falls back to LocalDate.now().
         Matcher matcher = datePattern.matcher(time);
-        g monthDay;
+        LocalDate monthDay;
         if (matcher.find()) {
             int year = Integer.parseInt(matcher.group(1));
             int month = Integer.parseInt(matcher.group(2));
             int day = Integer.parseInt(matcher.group(3));
-            monthDay = g.a(year, month, day);
+            monthDay = LocalDate.of(year, month, day);
         } else {
-            monthDay = g.a();
+            monthDay = LocalDate.now();
         }
         // Subtracting one returns to CalendarDay's zero-based month so it can be compared with
         // today.
-        CalendarDay calendarDay = CalendarDay.from(monthDay.d(), monthDay.e() - 1, monthDay.g());
+        CalendarDay calendarDay = CalendarDay.from(monthDay.getYear(), monthDay.getMonthValue() - 1, monthDay.getDayOfMonth());
         // Today's date gets the editable page; every other date gets a read-only page.
-        return calendarDay.equals(today) ? InitSummaryDetailFragment.newInstance(patientId, monthDay) : UnModifyDetailFragment.newReadOnlyInstance(patientId, monthDay);
+        return calendarDay.equals(today) ? InitSummaryDetailFragment.newInstance(patientId, monthDay) : UnModifyDetailFragment.newInstance2(patientId, monthDay);
     }
 
     @Override
-    public void onSummaryUpdate(g time, int id, boolean hasProblem, String weight, String waistline, String menuValue, String problemLevel,
+    public void onSummaryUpdate(LocalDate time, int id, boolean hasProblem, String weight, String waistline, String menuValue, String problemLevel,
                                 String problemDescription, String summaryId) {
         // Must match the chain in InitSummaryDetailFragment so the submitted date equals the one
         // that was loaded.
-        long timeMillVal = time.m().b(r.a()).A().d();
+        long timeMillVal = time.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         DailySummaryTarget target = new DailySummaryTarget(id, patientId, timeMillVal, hasProblem, weight, menuValue,
                 waistline, problemLevel, problemDescription, summaryId);
         // A positive id updates an existing summary; otherwise a new one is submitted.
@@ -161,12 +161,12 @@ public class SummaryDetailActivity extends TagFragmentActivity implements InitSu
 
     @Override
     public boolean shouldDecorateCircle(CalendarDay calendarDay, int dayCount) {
-        return calendarDay.a(today);
+        return calendarDay.isBefore(today);
     }
 
     @Override
     public boolean shouldDisable(CalendarDay calendarDay) {
-        return calendarDay.b(today);
+        return calendarDay.isAfter(today);
     }
 
     @Override
@@ -178,10 +178,10 @@ public class SummaryDetailActivity extends TagFragmentActivity implements InitSu
     private void onSummarySaved(String s, DailySummaryTarget target) {
         displayToast(s);
 
-        f day = f.b(target.getInterveneDate());
+        Instant day = Instant.ofEpochMilli(target.getInterveneDate());
         // The broadcast time must equal the open fragment's summaryTime, or that page will not
         // lock itself.
-        g summaryDate = day.a(r.a()).r();
+        LocalDate summaryDate = day.atZone(ZoneId.systemDefault()).toLocalDate();
         LocalBroadcastManager.getInstance(getApp()).sendBroadcast(new Intent(InitSummaryDetailFragment.UPDATE_ACTION).putExtra("time", summaryDate));
     }
 }

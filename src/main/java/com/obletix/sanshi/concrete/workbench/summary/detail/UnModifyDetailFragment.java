@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obletix.sanshi.request.ParseResult;
 
-import org.a.a.g;
+import org.threeten.bp.LocalDate;
 
 /**
  * Read-only variant: the commit and edit buttons are hidden and every field stays disabled.
@@ -15,7 +15,7 @@ public class UnModifyDetailFragment extends InitSummaryDetailFragment {
     /**
      * Patient id and time are stored under the argument keys "patientId" and "time".
      */
-    public static InitSummaryDetailFragment newInstance2(int patientId, g time) {
+    public static InitSummaryDetailFragment newInstance2(int patientId, LocalDate time) {
         InitSummaryDetailFragment f = new UnModifyDetailFragment();
         Bundle args = new Bundle();
         args.putInt("patientId", patientId);

@@ -47,7 +47,7 @@ public class LaunchTransferMainActivity extends BaseMultiPageActivity implements
         setContentView(R.layout.activity_launch_transfer_main);
         stepView = (CommonStepView) findViewById(R.id.step_view);
         SingleDoctorSelectFragment singleDoctorSelectFragment;
-        int role = AppManager.getInstance().getCurrentUser().getRole();
+        int role = AppManager.getInstance().getSessionStore().getRole();
         // Roles 1 and 9 pick a doctor; every other role picks a dietician. TransferConfirmFragment
         // runs the same role test for its heading, so change both together.
         if (role == 1 || role==9){

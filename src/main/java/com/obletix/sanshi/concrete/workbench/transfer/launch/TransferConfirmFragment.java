@@ -72,7 +72,7 @@ public class TransferConfirmFragment extends BaseFragment implements View.OnClic
         cooperateView = (TextView) doctorLayout.findViewById(R.id.tv_cooperate);
 
         //针对不同角色设置不同界面
-        int role = AppManager.getInstance().getCurrentUser().getRole();
+        int role = AppManager.getInstance().getSessionStore().getRole();
         // Same role test as LaunchTransferMainActivity, so the heading matches the step label.
         if (role==9||role==1){
             transferTargetView.setText("转诊医师");

@@ -17,7 +17,7 @@ import java.util.List;
 
 @InitTitle(b = R.string.hint_referral50)
 public class BioChemistryCompareActivity extends BaseCompareDetailActivity implements
-        ResponseListener<Object> {
+        ResponseListener {
     @Override
     public CompareDetailListRequest createPresenter(ArrayList compareItems) {
         return createRequest(compareItems);

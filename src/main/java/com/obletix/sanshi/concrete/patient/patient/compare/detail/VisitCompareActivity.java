@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @InitTitle(b = R.string.hint_referral50)
-public class VisitCompareActivity extends BaseCompareDetailActivity implements ResponseListener<Object> {
+public class VisitCompareActivity extends BaseCompareDetailActivity implements ResponseListener {
     @Override
     public CompareDetailListRequest createPresenter(ArrayList compareItems) {
         return createRequest(compareItems);

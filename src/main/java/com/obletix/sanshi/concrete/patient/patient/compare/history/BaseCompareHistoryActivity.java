@@ -70,15 +70,15 @@ public abstract class BaseCompareHistoryActivity extends CustomTitleBarActivity
     }
 
     /**
-     * Cached content is ignored. The list is filled only from onDataLoaded.
+     * Cached content is ignored. The list is filled only from onRequestComplete.
      */
     @Override
-    public void onCacheLoaded(List<CompareHistory> content) {
+    public void onRequest(List<CompareHistory> content) {
 
     }
 
     @Override
-    public void onDataLoaded(List<CompareHistory> content) {
+    public void onRequestComplete(List<CompareHistory> content) {
         adapter.setItems(content);
     }
 

@@ -26,7 +26,7 @@ public class BodyDetectHistoryActivity extends BaseCompareHistoryActivity {
     }
 
     @Override
-    public void onItemClick(Object entity) {
+    public void onItemClick(CompareHistory entity) {
         openBodyDetectDetail((CompareHistory) entity);
     }
 

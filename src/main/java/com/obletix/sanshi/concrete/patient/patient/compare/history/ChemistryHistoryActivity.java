@@ -26,7 +26,7 @@ public class ChemistryHistoryActivity extends BaseCompareHistoryActivity {
     }
 
     @Override
-    public void onItemClick(Object entity) {
+    public void onItemClick(CompareHistory entity) {
         openChemistryDetail((CompareHistory) entity);
     }
 

@@ -26,7 +26,7 @@ public class VisitRecordHistoryActivity extends BaseCompareHistoryActivity {
     }
 
     @Override
-    public void onItemClick(Object entity) {
+    public void onItemClick(CompareHistory entity) {
         openVisitDetail((CompareHistory) entity);
     }
 

@@ -58,10 +58,10 @@ public abstract class BaseCompareListActivity extends CustomTitleBarActivity imp
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, R.color.common_line_color, R.dimen.dim_0_5dp));
         recyclerView.setItemAnimator(null);
-        // The adapter is handed the data source, and loadData starts the fetch.
+        // The adapter is handed the data source, and refresh starts the fetch.
         adapter = new BaseCompareAdapter(this, createDataSource());//创建adapter
         recyclerView.setAdapter(adapter);
-        adapter.loadData();
+        adapter.refresh();
     }
 
     @Override

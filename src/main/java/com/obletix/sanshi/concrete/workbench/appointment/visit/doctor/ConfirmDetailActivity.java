@@ -51,7 +51,7 @@ public class ConfirmDetailActivity extends BaseVisitDetailActivity {
         reasonEdit.setEnabled(false);
         TextView hintView = (TextView) timeContainer.findViewById(R.id.common_hint);
         hintView.setText("您设置的可拜访时间");
-        int padding = getApp().dpToPx(15);
+        int padding = getApp().toPx(15);
 
         // This note becomes the last child of timeContainer. That view must be a LinearLayout or
         // the cast below throws. -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.

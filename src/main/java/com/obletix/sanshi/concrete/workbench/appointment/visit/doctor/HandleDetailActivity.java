@@ -27,7 +27,7 @@ import com.obletix.sanshi.util.ListJoiner;
 
 import java.util.List;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * The doctor proposes candidate visit time ranges here and sends them. The instruction is shown
@@ -83,9 +83,9 @@ public class HandleDetailActivity extends BaseDetailActivity
         // needs at least three, so two more must be added first.
         adapter = new EditTimeRangeAdapter();
         adapter.setItemListener(this);
-        h from = h.a()
-                .e(9);
-        h to = from.e(3L);
+        LocalDateTime from = LocalDateTime.now()
+                .withHour(9);
+        LocalDateTime to = from.plusHours(3L);
         TimeRange2 range = new TimeRange2(from, to);
         adapter.addItem(range);
 
@@ -126,7 +126,7 @@ public class HandleDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    public void onOldTimeRangeSet(TimeRange2 oldTimeRange, h from, h to) {
+    public void onOldTimeRangeSet(TimeRange2 oldTimeRange, LocalDateTime from, LocalDateTime to) {
         // The lookup depends on TimeRange2 equality. If the old range is no longer in the list,
         // the edit is dropped.
         int indexOf = adapter.getItems().indexOf(oldTimeRange);

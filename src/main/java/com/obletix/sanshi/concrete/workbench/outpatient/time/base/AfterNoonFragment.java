@@ -22,7 +22,7 @@ public class AfterNoonFragment extends IDTimeListFragment {
         List<OutpatientTime> timeList = new ArrayList<>();
         /*获取当前选择日期的集合*/
         List<TimeSchedule> data = scheduleProvider == null ?
-                new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().l());
+                new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().toLocalDate());
         // A null from the provider is treated as a day with no schedules, so the list comes back
         // empty instead of failing.
         if (data == null) {

@@ -18,9 +18,9 @@ import com.obletix.sanshi.bean.HourRange;
 
 import java.util.ArrayList;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.i;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
 
 /**
  * 时间编辑页面的容器
@@ -35,7 +35,7 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
          * Implemented by the parent fragment. onFailure is run when the add is refused, so the
          * range already shown can be removed.
          */
-        void addTime(h start, h end, Runnable onFailure);  //在指定日期下添加时间段
+        void addTime(LocalDateTime start, LocalDateTime end, Runnable onFailure);  //在指定日期下添加时间段
 
     }
 
@@ -43,24 +43,24 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
         /**
          * Looked up on the host context, not on the parent fragment.
          */
-        void commitTime(g month);       //提交回调
+        void commitTime(LocalDate month);       //提交回调
 
     }
 
     public interface OnTimeDeleteListener {
-        void removeTime(h start, h end);  //在指定日期下删除时间段
+        void removeTime(LocalDateTime start, LocalDateTime end);  //在指定日期下删除时间段
 
     }
 
     public interface OnTimeChangeListener {
-        void changeTime(h start, h end, h oldStart, h oldEnd);  //在指定日期下更改时间段
+        void changeTime(LocalDateTime start, LocalDateTime end, LocalDateTime oldStart, LocalDateTime oldEnd);  //在指定日期下更改时间段
 
     }
 
     public static final String EDIT_TIME_ACTION = "edit_time_with_date";
     public static final String CHANGE_VISIBLE_ACTION = "change_visible";
 
-    private g date;   //当前日期
+    private LocalDate date;   //当前日期
 
     private OnTimeAddListener addListener;
     private OnTimeDeleteListener deleteListener;
@@ -71,10 +71,10 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
     private View commitButton;
 
     /**
-     * The value is stored under "time". onAttach reads it back, and falls back to g.a() when there
+     * The value is stored under "time". onAttach reads it back, and falls back to LocalDate.now() when there
      * are no arguments.
      */
-    public static EditTimeFooterFragment newInstance(g month) {
+    public static EditTimeFooterFragment newInstance(LocalDate month) {
         EditTimeFooterFragment footer = new EditTimeFooterFragment();
         Bundle bundle = new Bundle(1);
         bundle.putSerializable("time", month);
@@ -111,8 +111,8 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
         }
         /*获取日期数据*/
         date = getArguments() == null ?
-                g.a() :
-                (g) getArguments().getSerializable("time");
+                LocalDate.now() :
+                (LocalDate) getArguments().getSerializable("time");
         // Registered in onAttach and released in onDetach, so edit broadcasts still arrive while
         // the view is gone. visibleReceiver, by contrast, lives only from onViewCreated to
         // onDestroyView.
@@ -141,10 +141,10 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
         super.onViewCreated(view, savedInstanceState);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(visibleReceiver, new IntentFilter(CHANGE_VISIBLE_ACTION));
         // There are two layouts. Without a filter, or when the filter rejects this date, the
-        // list's visibility follows date.c(g.a()) and commit is shown. Otherwise the list is shown
+        // list's visibility follows date.isAfter(LocalDate.now()) and commit is shown. Otherwise the list is shown
         // only if the check listener allows checking, and commit is hidden.
         if (visibilityFilter == null || !visibilityFilter.isVisible2(date)) {
-            getRecyclerView().setVisibility(date.c(g.a()) ? View.VISIBLE : View.GONE);
+            getRecyclerView().setVisibility(date.isAfter(LocalDate.now()) ? View.VISIBLE : View.GONE);
             commitButton.setVisibility(View.VISIBLE);
         } else {
             getRecyclerView().setVisibility(outpatientListener != null && outpatientListener.canCheck() ?
@@ -188,8 +188,8 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
     public void onRangeEdit(HourRange range) {
         // The range is placed on this fragment's date before it goes to the parent. This override
         // replaces the base broadcast, so without a delete listener nothing happens.
-        h start = h.a(date, i.a(range.getStartHour(), range.getStartMinute()));
-        h end = h.a(date, i.a(range.getEndHour(), range.getEndMinute()));
+        LocalDateTime start = LocalDateTime.of(date, LocalTime.of(range.getStartHour(), range.getStartMinute()));
+        LocalDateTime end = LocalDateTime.of(date, LocalTime.of(range.getEndHour(), range.getEndMinute()));
         if (deleteListener != null) {
             deleteListener.removeTime(start, end);
         }
@@ -199,8 +199,8 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
     @Override
     protected void notifyAdded(HourRange current, Runnable dealWithFailure) {
         // Without an add listener, dealWithFailure never runs and the new range stays in the list.
-        h start = h.a(date, i.a(current.getStartHour(), current.getStartMinute()));
-        h end = h.a(date, i.a(current.getEndHour(), current.getEndMinute()));
+        LocalDateTime start = LocalDateTime.of(date, LocalTime.of(current.getStartHour(), current.getStartMinute()));
+        LocalDateTime end = LocalDateTime.of(date, LocalTime.of(current.getEndHour(), current.getEndMinute()));
         if (addListener != null) {
             addListener.addTime(start, end, dealWithFailure);
         }
@@ -209,10 +209,10 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
     /*更改已存在的时间段*/
     @Override
     protected void onRangeEdited(HourRange current, HourRange old) throws RuntimeException {
-        h start = h.a(date, i.a(current.getStartHour(), current.getStartMinute()));
-        h end = h.a(date, i.a(current.getEndHour(), current.getEndMinute()));
-        h oldStart = h.a(date, i.a(old.getStartHour(), old.getStartMinute()));
-        h oldEnd = h.a(date, i.a(old.getEndHour(), old.getEndMinute()));
+        LocalDateTime start = LocalDateTime.of(date, LocalTime.of(current.getStartHour(), current.getStartMinute()));
+        LocalDateTime end = LocalDateTime.of(date, LocalTime.of(current.getEndHour(), current.getEndMinute()));
+        LocalDateTime oldStart = LocalDateTime.of(date, LocalTime.of(old.getStartHour(), old.getStartMinute()));
+        LocalDateTime oldEnd = LocalDateTime.of(date, LocalTime.of(old.getEndHour(), old.getEndMinute()));
         if (changeListener != null) {
             changeListener.changeTime(start, end, oldStart, oldEnd);
         }
@@ -226,7 +226,7 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
             if (getActivity() == null) {
                 return;
             }
-            g month = (g) intent.getSerializableExtra("time");
+            LocalDate month = (LocalDate) intent.getSerializableExtra("time");
             // Only the fragment whose date equals the broadcast "time" reacts.
             if (date.equals(month)) {
                 // List and commit are shown unless the view is gone or the filter rejects this
@@ -247,11 +247,11 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
             if (getActivity() == null) {
                 return;
             }
-            g month = (g) intent.getSerializableExtra("time");
-            // Acts only when the date matches, date.c(g.a()) holds and the filter accepts the
+            LocalDate month = (LocalDate) intent.getSerializableExtra("time");
+            // Acts only when the date matches, date.isAfter(LocalDate.now()) holds and the filter accepts the
             // date. Commit is then hidden, and the list follows canCheck.
             if (month != null && date.equals(month)) {
-                if (date.c(g.a())) {
+                if (date.isAfter(LocalDate.now())) {
                     if (visibilityFilter != null && visibilityFilter.isVisible2(date) && getRecyclerView() != null) {
                         getRecyclerView().setVisibility(
                                 outpatientListener != null && outpatientListener.canCheck() ?

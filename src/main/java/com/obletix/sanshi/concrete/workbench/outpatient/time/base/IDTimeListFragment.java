@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.g;
-import org.a.a.h;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * 基础的时间管理页面
@@ -57,10 +57,10 @@ public abstract class IDTimeListFragment extends TimeListFragment
             if (getActivity() == null || getAdapter() == null) {
                 return;
             }
-            g month = (g) intent.getSerializableExtra("time");
-            // Reloads only when the broadcast "time" equals getSelectedDate().l(); a missing extra
+            LocalDate month = (LocalDate) intent.getSerializableExtra("time");
+            // Reloads only when the broadcast "time" equals getSelectedDate().toLocalDate(); a missing extra
             // is ignored.
-            if (month != null && month.equals(getSelectedDate().l())) {
+            if (month != null && month.equals(getSelectedDate().toLocalDate())) {
                 reloadTimes();
             }
         }
@@ -101,7 +101,7 @@ public abstract class IDTimeListFragment extends TimeListFragment
 
     /*获取门诊ID*/
     public int getClinicId() {
-        return getClinic().getId();
+        return getAppManager().getUserId();
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class IDTimeListFragment extends TimeListFragment
     }
 
     @Override
-    public void addTime(h start, h end, Runnable onFailure) {
+    public void addTime(LocalDateTime start, LocalDateTime end, Runnable onFailure) {
         // The new entry has type 1 and count 0. That count is what gets stored as the schedule's
         // patient limit.
         OutpatientTime outpatientTime = new OutpatientTime(start, end, 1, 0);
@@ -128,16 +128,16 @@ public abstract class IDTimeListFragment extends TimeListFragment
             /*所选日期*/
             String date = String.format(Locale.CHINA,
                     "%04d-%02d-%02d",
-                    selectedDate.b(),
-                    selectedDate.c(),
-                    selectedDate.e());
+                    selectedDate.getYear(),
+                    selectedDate.getMonthValue(),
+                    selectedDate.getDayOfMonth());
             /*当前时间段*/
             String when = String.format(Locale.CHINA,
                     timeFormat,
-                    start.h(),
-                    start.i(),
-                    end.h(),
-                    end.i());
+                    start.getHour(),
+                    start.getMinute(),
+                    end.getHour(),
+                    end.getMinute());
 
             // The fragment's tag is stored in the schedule, so the tag this fragment is added
             // under matters.
@@ -152,7 +152,7 @@ public abstract class IDTimeListFragment extends TimeListFragment
             outpatientTime.setDataSource(schedule);     //将单个时间段的信息放入标识中
 
             List<TimeSchedule> data = scheduleProvider == null ?
-                    new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().l());
+                    new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().toLocalDate());
             // Appended to the list returned for the selected date. Without a provider, it goes
             // into a local list that is then dropped.
             data.add(schedule);     //将数据加入provider中
@@ -164,7 +164,7 @@ public abstract class IDTimeListFragment extends TimeListFragment
     }
 
     @Override
-    public void removeTime(h start, h end) {
+    public void removeTime(LocalDateTime start, LocalDateTime end) {
         // The probe only locates the listed entry. A range that matches nothing is ignored.
         OutpatientTime outpatientTime = new OutpatientTime(start, end, 1, 0);
         int index = getAdapter().getItems().indexOf(outpatientTime);
@@ -172,11 +172,11 @@ public abstract class IDTimeListFragment extends TimeListFragment
             // Uses the listed instance, not the probe, because only the listed one carries the
             // source schedule.
             outpatientTime = (OutpatientTime) getAdapter().getItems().get(index);    //在所有数据中确定具体的某个时间段
-            getAdapter().removeTime(outpatientTime);    //删除适配器中对应的某个时间段
+            getAdapter().removeItem(outpatientTime);    //删除适配器中对应的某个时间段
 
             TimeSchedule scheduleToDelete = outpatientTime.getDataSource(); //获取源数据
             List<TimeSchedule> data = scheduleProvider == null ?
-                    new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().l()); //删除对应的数据
+                    new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().toLocalDate()); //删除对应的数据
             data.remove(scheduleToDelete);
 
             if (removedListener != null) {
@@ -186,7 +186,7 @@ public abstract class IDTimeListFragment extends TimeListFragment
     }
 
     @Override
-    public void changeTime(h start, h end, h oldStart, h oldEnd) {
+    public void changeTime(LocalDateTime start, LocalDateTime end, LocalDateTime oldStart, LocalDateTime oldEnd) {
         // A duplicate throws. onRangeAction catches it and shows the message, leaving the list
         // unchanged.
         OutpatientTime newTime = new OutpatientTime(start, end, 1, 0);
@@ -203,7 +203,7 @@ public abstract class IDTimeListFragment extends TimeListFragment
             getAdapter().getItems().set(index, newTime);
             TimeSchedule schedule = existing.getDataSource();
             newTime.setDataSource(schedule);
-            schedule.setPeriod(String.format(Locale.CHINA, timeFormat, start.h(), start.i(), end.h(), end.i()));
+            schedule.setPeriod(String.format(Locale.CHINA, timeFormat, start.getHour(), start.getMinute(), end.getHour(), end.getMinute()));
             getAdapter().replaceTime(oldTime, newTime);
             getAdapter().notifyDataSetChanged();
             if (changedListener != null) {

@@ -21,7 +21,7 @@ public class MorningFragment extends IDTimeListFragment {
         List<OutpatientTime> timeList = new ArrayList<>();
         /*获取当前选择日期的集合*/
         List<TimeSchedule> data = scheduleProvider == null ?
-                new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().l());
+                new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().toLocalDate());
         // A null from the provider is handled like a day with no schedules, giving an empty list.
         if (data == null) {
             data = new ArrayList<>(0);

@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.q;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.YearMonth;
 
 /**
  * Calendar screen for outpatient times. It tracks which days have arrangements and the schedules
@@ -50,7 +50,7 @@ public class OutPatientTimeActivity extends TagFragmentActivity
     /** 有出诊安排的日期列表 */
     private SparseArray<CalendarDay> availableDates;
     /**
-     * Keyed by the hashCode of a g date, while availableDates is keyed by CalendarDay.hashCode().
+     * Keyed by the hashCode of a LocalDate date, while availableDates is keyed by CalendarDay.hashCode().
      * A lookup must convert to the same type that was used for the put.
      */
     private SparseArray<List<TimeSchedule>> schedulesByDate;
@@ -62,7 +62,7 @@ public class OutPatientTimeActivity extends TagFragmentActivity
         setContentView(R.layout.outpatient_time_layout_0);
         availableDates=new SparseArray<>();
         schedulesByDate=new SparseArray<>();
-        selectedDay=CalendarDay.a();
+        selectedDay=CalendarDay.today();
         calendarView=(MaterialCalendarView)findViewById(R.id.common_calendar);
         calendarView.setOnDateChangedListener(this);
         // The two circle decorators differ only in the drawable id passed in, and
@@ -71,7 +71,7 @@ public class OutPatientTimeActivity extends TagFragmentActivity
         customerDecorators.add(new CircleDecorator(R.drawable.circle_yellow_selector,this));
         customerDecorators.add(new CircleDecorator(R.drawable.circle_red_selector,this));
         customerDecorators.add(new TextColorDecorator(R.color.gray_color,this));
-        calendarView.a(customerDecorators);
+        calendarView.addDecorators(customerDecorators);
         calendarView.setOnMonthChangedListener(this);
         calendarView.setSelectedDate(selectedDay);
         // Deferred until initView has returned, then loads or shows the day that is initially
@@ -87,17 +87,17 @@ public class OutPatientTimeActivity extends TagFragmentActivity
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         // Fetches the days that have arrangements. Other months are fetched in onMonthChanged.
-        new OutpatientDateRequest(getSessionId(),q.a(),this).startRequest();
+        new OutpatientDateRequest(getSessionId(),YearMonth.now(),this).startRequest();
     }
     @Override
     public void onClick(View v){
     }
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget,@NonNull CalendarDay date,boolean selected){
-        // CalendarDay's second component is one lower than g's, hence +1 here and -1 in the
+        // CalendarDay's second component is one lower than LocalDate's, hence +1 here and -1 in the
         // reverse conversions.
-        g localDate=g.a(date.b(),
-                date.c()+1,date.d());
+        LocalDate localDate=LocalDate.of(date.getYear(),
+                date.getMonth()+1,date.getDay());
         // A cached day shows its fragment at once. Otherwise the day is fetched, and the method
         // 100 response caches it and shows the fragment.
         if(schedulesByDate.get(localDate.hashCode())!=null){
@@ -109,8 +109,8 @@ public class OutPatientTimeActivity extends TagFragmentActivity
     @Override
     public void onMonthChanged(MaterialCalendarView widget,CalendarDay date){
         // Entries from earlier months stay in availableDates, because nothing here removes them.
-        new OutpatientDateRequest(getSessionId(),q.a(date.b(),
-                date.c()+1),this).startRequest();
+        new OutpatientDateRequest(getSessionId(),YearMonth.of(date.getYear(),
+                date.getMonth()+1),this).startRequest();
     }
 
     @Override
@@ -130,11 +130,11 @@ public class OutPatientTimeActivity extends TagFragmentActivity
 
     @Override
     public boolean shouldDecorateText(CalendarDay day,int id){
-        return day.a(selectedDay);
+        return day.isBefore(selectedDay);
     }
 
     @Override
-    public void commitTime(g date){
+    public void commitTime(LocalDate date){
         // A day with no cached list counts as empty and fails with the "select at least one"
         // message.
         List<TimeSchedule> schedules=schedulesByDate.get(date.hashCode());
@@ -161,9 +161,9 @@ public class OutPatientTimeActivity extends TagFragmentActivity
         new VisitTimeRequest2(schedules,date,this,this,this).startRequest();
     }
     @Override
-    public void onSchedulesSaved(h date,List<TimeSchedule> schedules){
+    public void onSchedulesSaved(LocalDateTime date,List<TimeSchedule> schedules){
         // Unlike commitTime, this sends the slots without checking them.
-        new VisitTimeRequest2(schedules,date.l(),this,this,this).startRequest();
+        new VisitTimeRequest2(schedules,date.toLocalDate(),this,this,this).startRequest();
     }
     @Override
     protected Fragment getFragment(String tag){
@@ -171,14 +171,14 @@ public class OutPatientTimeActivity extends TagFragmentActivity
         return new AddTimeTabFragment();
     }
     @Override
-    public List<TimeSchedule> getSchedules(g date){
+    public List<TimeSchedule> getSchedules(LocalDate date){
         return schedulesByDate.get(date.hashCode());
     }
 
     @Override
-    public boolean isVisible2(g date){
+    public boolean isVisible2(LocalDate date){
         // Converted to CalendarDay because availableDates is keyed by CalendarDay hashes.
-        CalendarDay day=CalendarDay.a(date.d(),date.e()-1,date.g());
+        CalendarDay day=CalendarDay.from(date.getYear(),date.getMonthValue()-1,date.getDayOfMonth());
         return availableDates.get(day.hashCode())!=null;
     }
 
@@ -205,17 +205,17 @@ public class OutPatientTimeActivity extends TagFragmentActivity
                     public void run() {
                         List<OutpatientDate> dates= (List<OutpatientDate>) data;
                         for (OutpatientDate date:dates){
-                            g localDate=date.getLocalDate();
-                            CalendarDay day=CalendarDay.a(
-                                    localDate.d(),
-                                    localDate.e()-1,
-                                    localDate.g());
+                            LocalDate localDate=date.getLocalDate();
+                            CalendarDay day=CalendarDay.from(
+                                    localDate.getYear(),
+                                    localDate.getMonthValue()-1,
+                                    localDate.getDayOfMonth());
                             availableDates.put(day.hashCode(),day);
                         }
                         calendarView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                calendarView.i();
+                                calendarView.invalidateDecorators();
                             }
                         },1000);
                         // Only the reply to the DayOutpatientDateRequest sent after a save calls
@@ -224,7 +224,7 @@ public class OutPatientTimeActivity extends TagFragmentActivity
                             calendarView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    g date=((DayOutpatientDateRequest) result).getDate();
+                                    LocalDate date=((DayOutpatientDateRequest) result).getDate();
                                     String tag = formatLocalDate(date);
                                     TimeTabFragment fragment=(TimeTabFragment) getSupportFragmentManager()
                                             .findFragmentByTag(tag);
@@ -240,30 +240,30 @@ public class OutPatientTimeActivity extends TagFragmentActivity
             }
             break;
             case 102:{//设置出诊时间
-                final g date=((VisitTimeRequest2)result).getVisitDate();
+                final LocalDate date=((VisitTimeRequest2)result).getVisitDate();
                 displayToast("提交成功");
                 // After a save, reloads the day's schedules and the date list. The date-list reply
                 // reaches the toggleEdit branch of method 101.
                 new TimeScheduleRequest(getSessionId(),date,this).startRequest();
                 new DayOutpatientDateRequest(date,getSessionId(),
-                        q.a(date.d(),date.e()),this).startRequest();
+                        YearMonth.of(date.getYear(),date.getMonthValue()),this).startRequest();
             }
             break;
         }
     }
     /**
-     * Must produce the same tag as formatLocalDate for the same day, which is why c() is shifted
+     * Must produce the same tag as formatLocalDate for the same day, which is why getMonth() is shifted
      * by one. For example, components 3, 4, 5 give "00030405".
      */
     public static String formatDay(CalendarDay day){
         return String.format(Locale.CHINA,"%04d%02d%02d",
-                day.b(),day.c()+1,day.d());
+                day.getYear(),day.getMonth()+1,day.getDay());
     }
-    public static String formatLocalDate(g date){
+    public static String formatLocalDate(LocalDate date){
         return String.format(Locale.CHINA,"%04d%02d%02d",
-                date.d(),date.e(),date.g());
+                date.getYear(),date.getMonthValue(),date.getDayOfMonth());
     }
     protected int getSessionId(){
-        return getApp().getSessionId();
+        return getApp().getUserId();
     }
 }

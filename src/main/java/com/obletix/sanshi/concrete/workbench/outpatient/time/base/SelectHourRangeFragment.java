@@ -134,7 +134,7 @@ public class SelectHourRangeFragment extends BaseQueueDialogFragment implements 
     }
 
     @Override
-    public void onChanged(WheelView wheel,int oldValue,int newValue){
+    public void onWheelChanged(WheelView wheel,int oldValue,int newValue){
         // The new value is kept on the wheel's tag before the label is refreshed.
         wheel.setTag(R.id.common_data,newValue);
         switch (wheel.getId()){

@@ -22,8 +22,8 @@ import com.obletix.sanshi.util.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.g;
-import org.a.a.h;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * List of time slots for one day, with pop-ups for changing a slot's type and patient count, plus
@@ -32,25 +32,25 @@ import org.a.a.h;
 public class TimeListFragment extends LoadingFragment
         implements OutpatientTimeAdapter.CountClickListener,OutpatientTimeAdapter.TypeClickListener{
     public interface SelectedDateProvider{
-        h getSelectedDate();
+        LocalDateTime getSelectedDate();
     }
     public interface TimeScheduleProvider{
-        List<TimeSchedule> getSchedules(g date);
+        List<TimeSchedule> getSchedules(LocalDate date);
     }
     private EditOutpatientTimeAdapter adapter;
     private EditOutpatientTimeAdapter.OnTimeCheckListener editListener;
     protected TimeScheduleProvider scheduleProvider;
     private EditTimeFooterFragment footerFragment;
-    protected h selectedDate;
+    protected LocalDateTime selectedDate;
     @Override
     public void onAttach(Context context){
         super.onAttach(context);
         Fragment parent=getParentFragment();
         if(parent instanceof SelectedDateProvider){
-            // Without a providing parent, falls back to h.a().
+            // Without a providing parent, falls back to LocalDateTime.now().
             selectedDate=((SelectedDateProvider)parent).getSelectedDate();
         }else{
-            selectedDate=h.a();
+            selectedDate=LocalDateTime.now();
         }
         if(parent instanceof EditOutpatientTimeAdapter.OnTimeCheckListener){
             editListener=(EditOutpatientTimeAdapter.OnTimeCheckListener)parent;
@@ -73,7 +73,7 @@ public class TimeListFragment extends LoadingFragment
         recyclerView.setAdapter(adapter);
         // Created here with the selected date, and attached in onViewCreated once the view holding
         // common_frame_layout exists.
-        footerFragment=EditTimeFooterFragment.newInstance(selectedDate.l());
+        footerFragment=EditTimeFooterFragment.newInstance(selectedDate.toLocalDate());
         return view;
     }
     @Override
@@ -142,7 +142,7 @@ public class TimeListFragment extends LoadingFragment
         return adapter.getItems();
     }
 
-    public h getSelectedDate(){
+    public LocalDateTime getSelectedDate(){
         return selectedDate;
     }
 }

@@ -3,7 +3,7 @@ package com.obletix.sanshi.concrete.workbench.outpatient.time.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
@@ -29,8 +29,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.g;
-import org.a.a.h;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Abstract tab for one day's schedule. The date comes from the fragment tag, and the save button
@@ -49,7 +49,7 @@ public abstract class TimeTabFragment
 
     private ScheduleSaveListener scheduleSaveListener;
 
-    private h date;
+    private LocalDateTime date;
 
     private TimeTabFragment.VisibilityFilter visibilityFilter;
 
@@ -76,12 +76,12 @@ public abstract class TimeTabFragment
             int year = Integer.parseInt(matcher.group(1));
             int month = Integer.parseInt(matcher.group(2));
             int day = Integer.parseInt(matcher.group(3));
-            date = h.a(year, month, day, 0, 0, 0);
+            date = LocalDateTime.of(year, month, day, 0, 0, 0);
         } else {
-            date = h.a()
-                    .e(0)
-                    .f(0)
-                    .g(0);
+            date = LocalDateTime.now()
+                    .withHour(0)
+                    .withMinute(0)
+                    .withSecond(0);
         }
     }
 
@@ -107,18 +107,18 @@ public abstract class TimeTabFragment
     }
 
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         LogUtil.print("time tab : " + getTag());
 
-        dateView.setText(String.format(Locale.CHINA, "%04d-%02d-%02d", date.b(), date.c(), date.e()));
+        dateView.setText(String.format(Locale.CHINA, "%04d-%02d-%02d", date.getYear(), date.getMonthValue(), date.getDayOfMonth()));
 
         updateSaveVisibility();
         // The button is hidden, but the date condition used in updateSaveVisibility holds, so only
         // the filter rejected it. Start selected so canCheck returns true.
         if (saveButton.getVisibility() == View.GONE) {
-            if (date.l().c(g.a())) {
+            if (date.toLocalDate().isAfter(LocalDate.now())) {
                 this.saveButton.setSelected(true);
             }
         }
@@ -136,7 +136,7 @@ public abstract class TimeTabFragment
                 } else {
                     v.setSelected(true);
                     LocalBroadcastManager.getInstance(getAppManager())
-                            .sendBroadcast(new Intent("change_visible").putExtra("time", date.l()));
+                            .sendBroadcast(new Intent("change_visible").putExtra("time", date.toLocalDate()));
                 }
                 this.saveButton.setText(v.isSelected() ? R.string.common_save : R.string.common_edit);
                 break;
@@ -157,7 +157,7 @@ public abstract class TimeTabFragment
     public void onTimeRemoved(OutpatientTime base) {
         TimeSchedule schedule = base.getDataSource();
         // The delete response returns to this fragment through onParseSuccess.
-        new VisitTimeRequest(schedule.getId(), getErrorListener(), getProgressListener(), this).startRequest();
+        new VisitTimeRequest(schedule.getId(), getErrorListener(), getLoadListener(), this).startRequest();
     }
 
     @Override
@@ -264,19 +264,19 @@ public abstract class TimeTabFragment
     }
 
     @Override
-    public h getDate() {
+    public LocalDateTime getSelectedDate() {
         return date;
     }
 
     public interface ScheduleSaveListener {
 
-        void onSchedulesSaved(h date, List<TimeSchedule> times);
+        void onSchedulesSaved(LocalDateTime date, List<TimeSchedule> times);
 
     }
 
     public interface VisibilityFilter {
 
-        boolean isDateVisible(g date);
+        boolean isVisible2(LocalDate date);
 
     }
 
@@ -305,10 +305,10 @@ public abstract class TimeTabFragment
             saveButton.setSelected(false);
             saveButton.setText(R.string.common_edit);
             LocalBroadcastManager.getInstance(getAppManager())
-                    .sendBroadcast(new Intent("change_visible").putExtra("time", date.l()));
+                    .sendBroadcast(new Intent("change_visible").putExtra("time", date.toLocalDate()));
         } else {
             LocalBroadcastManager.getInstance(getAppManager())
-                    .sendBroadcast(new Intent("edit_time_with_date").putExtra("time", date.l()));
+                    .sendBroadcast(new Intent("edit_time_with_date").putExtra("time", date.toLocalDate()));
         }
     }
 
@@ -317,7 +317,7 @@ public abstract class TimeTabFragment
         if (saveButton != null) {
             if (date != null) {
                 // Without a VisibilityFilter host the button is always hidden.
-                boolean visible = date.l().c(g.a()) && visibilityFilter != null && visibilityFilter.isDateVisible(date.l());
+                boolean visible = date.toLocalDate().isAfter(LocalDate.now()) && visibilityFilter != null && visibilityFilter.isVisible2(date.toLocalDate());
                 saveButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }

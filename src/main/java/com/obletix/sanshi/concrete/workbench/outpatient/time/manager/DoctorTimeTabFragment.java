@@ -2,7 +2,7 @@ package com.obletix.sanshi.concrete.workbench.outpatient.time.manager;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
@@ -64,7 +64,7 @@ public class DoctorTimeTabFragment extends TimeTabFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         String name = getArguments() == null ? "" : getArguments().getString("name");
         if (!TextUtils.isEmpty(name)) {

@@ -183,9 +183,9 @@ public class ToFeedbackReferralDetailActivity extends LoadingActivity implements
             case R.id.common_send:
                 // If no button is checked yet, the id is -1 and the reason screen opens.
                 if (radioGroup.getCheckedRadioButtonId() == R.id.btn_id_0) {
-                    startActivityForResult(AddReferralFeedbackActivity.createReferralIntent(this, referralId), REQUEST_CODE);
+                    startActivityForResult(AddReferralFeedbackActivity.createIntent5(this, referralId), REQUEST_CODE);
                 } else {
-                    startActivityForResult(AbsenceReferralReasonActivity.createReferralIntent(this, referralId), REQUEST_CODE);
+                    startActivityForResult(AbsenceReferralReasonActivity.createIntent4(this, referralId), REQUEST_CODE);
                 }
                 break;
             case R.id.common_selected:

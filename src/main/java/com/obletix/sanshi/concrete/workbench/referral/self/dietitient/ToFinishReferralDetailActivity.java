@@ -197,7 +197,7 @@ public class ToFinishReferralDetailActivity extends LoadingActivity implements V
                 break;
             case R.id.common_send:
                 // The role is read from the current user at click time, not when the screen loads.
-                int role = getApp().getCurrentUser().getRole();
+                int role = getApp().getSessionStore().getRole();
                 Patient patient = (Patient) v.getTag(R.id.common_patient);
 
                 // Capacity matches the contents: one entry when a patient is tagged, none
@@ -219,7 +219,7 @@ public class ToFinishReferralDetailActivity extends LoadingActivity implements V
                     finish();
                 } else if (role == 1) {
                     if (patient != null) {
-                        startActivityForResult(DoctorAddTimeActivity.createIntent(this, patients), 0);
+                        startActivityForResult(DoctorAddTimeActivity.newDoctorIntent(this, patients), 0);
                     } else {
                         startActivity(new Intent(this, DoctorAddPatientsActivity.class));
                     }

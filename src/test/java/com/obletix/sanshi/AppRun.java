@@ -1,0 +1,93 @@
+package com.obletix.sanshi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obletix.sanshi.backend.Backend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: waits for what runs off the main
+ * thread, follows the screens the app starts, reads what a screen shows.
+ */
+public abstract class AppRun {
+
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend().start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (requests run on background threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the next screen the app starts and opens it. */
+    public static Activity next() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return open(started[0]);
+    }
+
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void waitForText(Activity activity, String text) throws Exception {
+        waitFor(() -> shown(activity).contains(text));
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the screen's shown views, a line each. */
+    public static String shown(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) text = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart's data point (x, y).
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x, y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
