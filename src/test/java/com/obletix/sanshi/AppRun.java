@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obletix.sanshi.app.AppManager;
 import com.obletix.sanshi.backend.Backend;
+import com.obletix.sanshi.prefs.SessionPrefs;
+import com.obletix.sanshi.prefs.UserInfoPrefs;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,6 +38,20 @@ public abstract class AppRun {
     @AfterClass
     public static void stopBackend() throws Exception {
         backend.stop();
+    }
+
+    /** Stores the session that logging in as the stand-in's user 1001 stores, with the given role. */
+    public static void logIn(int role) {
+        AppManager app = AppManager.getInstance();
+        app.setUserId(1001);
+        app.setToken("token-1001");
+        SessionPrefs session = new SessionPrefs(app);
+        session.setUid(1001);
+        session.setToken("token-1001");
+        UserInfoPrefs user = new UserInfoPrefs(app, 1001);
+        user.setUserId(1001);
+        user.setRole(role);
+        user.setName("张医生");
     }
 
     /** Runs the main looper until the condition holds (requests run on background threads). */
