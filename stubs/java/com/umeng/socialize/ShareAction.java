@@ -1,5 +1,6 @@
 // Stand-in for the Umeng share action: holds what is to be shared; with no platform SDK present,
-// share() and open() report the share as cancelled to the listener.
+// share() and open() report the share as cancelled to the listener; the last one shown is kept in
+// "shown" (what a platform panel would have shown).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ public class ShareAction {
     private String title, text, targetUrl;
     private UMImage media;
     private UMShareListener callback;
+    public static ShareAction shown;
 
     public ShareAction(Activity activity) {
     }
@@ -31,11 +33,15 @@ public class ShareAction {
 
     public ShareAction setCallback(UMShareListener callback) { this.callback = callback; return this; }
 
+    public String getTargetUrl() { return targetUrl; }
+
     public void share() {
+        shown = this;
         if (callback != null && platform != null) callback.onCancel(platform);
     }
 
     public void open() {
+        shown = this;
         if (callback != null && displayList != null && displayList.length > 0) callback.onCancel(displayList[0]);
     }
 }

@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obletix.sanshi.app.ApiPaths;
 import com.obletix.sanshi.app.AppManager;
 import com.obletix.sanshi.backend.Backend;
 import com.obletix.sanshi.prefs.SessionPrefs;
 import com.obletix.sanshi.prefs.UserInfoPrefs;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,14 @@ public abstract class AppRun {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new Backend().start();
+        backend = new Backend().start(0);
+    }
+
+    /** Points the app at the stand-in's port (a free one, so that runs side by side don't clash). */
+    @Before
+    public void pointAtBackend() {
+        ApiPaths.cachedApiBaseUrl = "http://127.0.0.1:" + backend.getPort() + "/api/v1/";
+        backend.clearRequests();
     }
 
     @AfterClass

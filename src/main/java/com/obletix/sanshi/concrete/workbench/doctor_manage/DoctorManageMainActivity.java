@@ -20,7 +20,7 @@ import com.obletix.sanshi.concrete.chat.profile.DoctorProfileActivity;
 import com.obletix.sanshi.concrete.patient.group.GroupChatListActivity;
 import com.obletix.sanshi.concrete.patient.team.TeamMainActivity;
 import com.obletix.sanshi.concrete.workbench.doctor_manage.add_doctor.AddDoctorMainActivity;
-import com.obletix.sanshi.request.DoctorListRequest;
+import com.obletix.sanshi.request.DoctorListRequest2;
 import com.obletix.sanshi.request.ParseResult;
 import com.obletix.sanshi.request.ResponseListener;
 import com.obletix.sanshi.util.GrayLineItemDecoration;
@@ -37,7 +37,7 @@ public class DoctorManageMainActivity extends LoadingActivity implements View.On
     private RecyclerView listView;
     private EditText searchInput;
     private DoctorListAdapter doctorAdapter;
-    private DoctorListRequest presenter;
+    private DoctorListRequest2 presenter;
 
     @Override
     public void onItemClick(Object data) {
@@ -61,7 +61,7 @@ public class DoctorManageMainActivity extends LoadingActivity implements View.On
         listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         listView.addItemDecoration(new GrayLineItemDecoration(this));
         //显示医生列表
-        presenter = new DoctorListRequest(this, this, this);
+        presenter = new DoctorListRequest2(this, this, this);
         presenter.startRequest();
         findViewById(R.id.tab_id1).setOnClickListener(this);
         findViewById(R.id.tab_id2).setOnClickListener(this);//一键联系群
@@ -84,7 +84,7 @@ public class DoctorManageMainActivity extends LoadingActivity implements View.On
             // then rebuilds the list through onParseSuccess.
             case R.id.common_search:
                 keyword = searchInput.getText().toString();
-                presenter.setSearch(keyword);
+                presenter.setSearchKeyword(keyword);
                 presenter.startRequest();
                 hideSoftInput(v);
                 break;
@@ -132,7 +132,7 @@ public class DoctorManageMainActivity extends LoadingActivity implements View.On
      * This builds a fresh request each time. Any keyword set on presenter is not carried into it.
      */
     private void requestDoctorList() {
-        DoctorListRequest request = new DoctorListRequest(this, this, this);
+        DoctorListRequest2 request = new DoctorListRequest2(this, this, this);
         request.startRequest();
     }
 

@@ -1,0 +1,424 @@
+package com.obletix.sanshi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.obletix.sanshi.backend.Backend;
+import com.obletix.sanshi.concrete.MainActivity;
+import com.obletix.sanshi.concrete.patient.group.GroupListActivity;
+import com.obletix.sanshi.concrete.patient.team.TeamMainActivity;
+import com.obletix.sanshi.concrete.workbench.AddNewPatientActivity;
+import com.obletix.sanshi.concrete.patient.patient.PatientMainActivity;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12–J21: patients. */
+@RunWith(RobolectricTestRunner.class)
+public class PatientsTest extends AppRun {
+
+    static final String PATIENT = "{\"patientId\":2000001,\"patientNickName\":\"李四\",\"remarkName\":\"老李\","
+            + "\"intervenePeriod\":1,\"patientSex\":1,\"patientAge\":40}";
+
+    /** Shadows AppRun's: other test runs share the stand-in's port, so wait until it is free. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                backend = new Backend().start();
+                return;
+            } catch (java.net.BindException busy) {
+                if (i == 300) throw busy;
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() {
+        logIn(2);
+        backend.answer("patient-controller", PATIENT);
+    }
+
+    @Test
+    public void j12FindPatientByGroupNameOrNew() throws Exception {
+        backend.answer("patient-group-manage/waiter/group-with-patience/{uid}",
+                "[{\"groupId\":7,\"groupName\":\"一组\",\"groupMember\":[" + PATIENT + "]}]");
+        backend.answer("third/patient/search", "[" + PATIENT + "]");
+        backend.answer("third/patient/new", "[" + PATIENT + "]");
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RadioGroup tabs = main.findViewById(R.id.common_radio_group);
+        ((RadioButton) tabs.getChildAt(2)).setChecked(true);
+        waitForText(main, "一组");
+        main.findViewById(R.id.search_layout).performClick();
+        Activity search = next();
+        ((EditText) search.findViewById(R.id.common_edit_text_view)).setText("李");
+        search.findViewById(R.id.common_search).performClick();
+        waitForText(search, "李四");
+        assertEquals("李", backend.lastRequest("third/patient/search").param("searchName"));
+        main.findViewById(R.id.new_patient).performClick();
+        Activity news = next();
+        waitForText(news, "李四");
+        assertEquals("1001", backend.lastRequest("third/patient/new").param("userId"));
+    }
+
+    @Test
+    public void j14OpenRecordAndEditRemark() throws Exception {
+        backend.answer("third/patient/profile", "{\"newestWeight\":65.5,\"biochemicalIndicatorsDate\":[\"2026-12-01\"],"
+                + "\"analysisOfBodyCompositionDate\":[],\"returnVisit\":[],\"furtherDiagnosisDate\":[],\"dailySummaryDate\":[]}");
+        backend.answer("third/patient/patient-info", "{\"remarkName\":\"老李\",\"patientPhone\":\"13900000002\",\"patientSex\":1}");
+        backend.answer("third/patient/remark-modify", "");
+        Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
+        waitForText(hub, "李四");
+        waitForText(hub, "最新体重: 65.5kg");
+        hub.findViewById(R.id.common_head).performClick();
+        Activity detail = next();
+        waitForText(detail, "13900000002");
+        detail.findViewById(R.id.common_remark).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity remark = open(edit);
+        ((EditText) remark.findViewById(R.id.common_edit_text_view)).setText("小李");
+        remark.findViewById(R.id.common_send).performClick();
+        waitFor(remark::isFinishing);
+        assertEquals("修改备注成功", lastToast());
+        assertEquals("小李", backend.lastRequest("third/patient/remark-modify").param("remarkName"));
+        shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
+        assertTrue(shown(detail).contains("备注名: 小李"));
+    }
+
+    @Test
+    public void j13EnrolNewPatient() throws Exception {
+        backend.answer("third/workbench/is-register", "{\"regStatus\":false}");
+        backend.answer("third/workbench/register", "{\"password\":654321,\"spornId\":\"s9\",\"phone\":\"13900000003\",\"patientId\":2000003}");
+        backend.answer("third/workbench/phone-to-group", "");
+        backend.answer("third/patient/patient-info", "{\"patientBrithday\":\"1980-1-2\",\"patientHeight\":170,\"patientWeight\":80.5}");
+        backend.answer("third/workbench/patient-info-save", "");
+        Activity add = open(new Intent(RuntimeEnvironment.getApplication(), AddNewPatientActivity.class));
+        ((EditText) add.findViewById(R.id.etSearch)).setText("13900000003");
+        add.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> add.findViewById(R.id.llNoResults).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.btnRegister).performClick();
+        confirm();
+        waitForText(add, "注册成功");
+        add.findViewById(R.id.common_button_id).performClick();
+        waitFor(() -> add.findViewById(R.id.etName) != null);
+        waitFor(() -> "80.5".equals(text(add, R.id.etWeight)));
+        assertEquals("13900000003", text(add, R.id.etPhone));
+        ((EditText) add.findViewById(R.id.etName)).setText("王五");
+        ((EditText) add.findViewById(R.id.etBMI)).setText("27.8");
+        ((EditText) add.findViewById(R.id.etExpectedWeight)).setText("65");
+        ((EditText) add.findViewById(R.id.etWaistLine)).setText("90");
+        add.findViewById(R.id.common_button_id).performClick();
+        waitFor(() -> "操作成功".equals(lastToast()));
+        Backend.Request saved = backend.lastRequest("third/workbench/patient-info-save");
+        assertEquals("王五", saved.param("name"));
+        assertEquals("2000003", saved.param("patientId"));
+        assertEquals("27.8", saved.param("bmi"));
+        assertEquals("s9", backend.lastRequest("third/workbench/phone-to-group").param("spoenId"));
+    }
+
+    @Test
+    public void j15WeightAlarmsDailyDataAndCalories() throws Exception {
+        String month = String.format(java.util.Locale.CHINA, "%tY-%<tm", System.currentTimeMillis());
+        backend.answer("third/patient/month-weight-data", "{\"requestDate\":\"" + month + "\",\"weights\":[\"80.5\",\"79.9\"]}");
+        backend.answer("third/patient/month-alarm-clock", "{\"ary\":[{\"time\":\"08:00\",\"remark\":\"早餐少油\",\"status\":2}]}");
+        backend.answer("third/patient/fitDataList", "{\"requestDate\":\"" + month + "\",\"urineketone\":[\"1\",\"2\"]}");
+        backend.answer("third/patient/fitImgList", "{\"elements\":[]}");
+        backend.answer("third/patient/monthRecording", "{\"sanshiItem\":[{\"getdate\":\"2026-12-01\",\"sumEnergy\":\"1500\"}]}");
+        backend.answer("third/patient/heatDifferenceAnalysis", "{\"item\":{\"info\":{\"sumEnergy\":\"1520\",\"poorHeat\":\"-300\"},"
+                + "\"food\":[{\"foodName\":\"燕麦\",\"energy\":\"150\",\"unit\":\"克\"}],\"sports\":[]}}");
+        Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
+        hub.findViewById(R.id.menu_id3).performClick();
+        Activity fat = next();
+        waitFor(() -> chartValues(fat).equals(Arrays.asList(80.5f, 79.9f)));
+        assertEquals(month, backend.lastRequest("third/patient/month-weight-data").param("month"));
+        hub.findViewById(R.id.menu_id2).performClick();
+        Activity alarm = next();
+        waitForText(alarm, "早餐少油");
+        assertTrue(shown(alarm).contains("营养师饮食提醒"));
+        hub.findViewById(R.id.menu_id11).performClick();
+        Activity daily = next();
+        waitFor(() -> chartValues(daily).equals(Arrays.asList(1f, 2f)));
+        hub.findViewById(R.id.menu_id12).performClick();
+        Activity record = next();
+        waitForText(record, "2026-12-01");
+        record.findViewById(R.id.item_view_id).performClick();
+        Activity calories = next();
+        waitForText(calories, "燕麦");
+        assertTrue(shown(calories).contains("1520"));
+        assertEquals("2026-12-01", backend.lastRequest("third/patient/heatDifferenceAnalysis").param("date"));
+    }
+
+    @Test
+    public void j16LabBodyAndVisitRecordsCompareAndHistory() throws Exception {
+        long day = 1764547200000L;
+        String date = String.format(java.util.Locale.CHINA, "%tY-%<tm-%<td", day);
+        backend.answer("bio/date-list", "{\"elements\":[{\"id\":31,\"date\":" + day + "}]}");
+        backend.answer("bio", "[{\"detectionTime\":\"" + date + "\",\"expertReviews\":\"血脂偏高\"}]");
+        backend.answer("bct/date-list", "{\"elements\":[{\"id\":41,\"date\":" + day + "}]}");
+        backend.answer("bct/41", "{\"textDate\":\"" + date + "\",\"BMI\":\"27.6\"}");
+        backend.answer("intervene/review/date", "{\"elements\":[{\"id\":15,\"interveneDate\":" + day + "}]}");
+        backend.answer("intervene/review/details/15", "{\"id\":15,\"content\":\"控制晚餐\",\"weight\":80}");
+        Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
+        hub.findViewById(R.id.menu_id4).performClick();
+        Activity bio = next();
+        waitForText(bio, date);
+        bio.findViewById(R.id.common_header_right_text).performClick();
+        Activity pick = next();
+        waitForText(pick, "生化指标数据");
+        click(pick, "生化指标数据");
+        pick.findViewById(R.id.common_forward).performClick();
+        Activity compare = next();
+        waitForText(compare, "血脂偏高");
+        assertEquals("31", backend.lastRequest("bio").param("ids"));
+        Thread.sleep(300);
+        pick.findViewById(R.id.common_header_right_icon).performClick();
+        Activity history = next();
+        waitForText(history, "生化指标数据对比");
+        hub.findViewById(R.id.menu_id5).performClick();
+        Activity body = next();
+        waitForText(body, "人体成分分析数据");
+        click(body, "人体成分分析数据");
+        Activity bodyDetail = next();
+        waitForText(bodyDetail, "27.6");
+        hub.findViewById(R.id.menu_id6).performClick();
+        Activity visits = next();
+        waitForText(visits, "回访记录");
+        click(visits, "回访记录");
+        Activity visit = next();
+        waitForText(visit, "控制晚餐");
+    }
+
+    @Test
+    public void j17TimelineLikeAndComment() throws Exception {
+        backend.answer("third/patient-moments", "{\"elements\":[{\"fId\":55,\"remark\":\"今天走了一万步\",\"praise\":[\"张医生\"],"
+                + "\"comment\":[{\"commentId\":9,\"nickName\":\"李四\",\"commentRemark\":\"加油\"}]}]}");
+        backend.answer("third/patient-moments/praise-comment", "");
+        Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
+        hub.findViewById(R.id.menu_id7).performClick();
+        Activity timeline = next();
+        waitForText(timeline, "今天走了一万步");
+        assertTrue(shown(timeline).contains("加油"));
+        timeline.findViewById(R.id.like).performClick();
+        waitFor(() -> backend.lastRequest("third/patient-moments/praise-comment") != null);
+        assertEquals("55", backend.lastRequest("third/patient-moments/praise-comment").param("fId"));
+        timeline.findViewById(R.id.comment).performClick();
+        View dialog = dialogView(timeline);
+        dialog.findViewById(R.id.common_send).performClick();
+        assertEquals("请输入评论内容", lastToast());
+        ((EditText) dialog.findViewById(R.id.common_edit_text_view)).setText("继续保持");
+        dialog.findViewById(R.id.common_send).performClick();
+        waitFor(() -> "继续保持".equals(backend.lastRequest("third/patient-moments/praise-comment").param("remark")));
+        assertEquals("55", backend.lastRequest("third/patient-moments/praise-comment").param("fId"));
+    }
+
+    @Test
+    public void j18DailySummary() throws Exception {
+        backend.answer("intervene/daily-summary", "{\"id\":0}");
+        backend.answer("POST intervene/daily-summary", "");
+        Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
+        hub.findViewById(R.id.menu_id9).performClick();
+        Activity summary = next();
+        waitFor(() -> summary.findViewById(R.id.common_commit) != null
+                && summary.findViewById(R.id.common_commit).getVisibility() == View.VISIBLE);
+        assertEquals("2000001", backend.lastRequest("intervene/daily-summary").param("patientId"));
+        ((EditText) summary.findViewById(R.id.common_weight)).setText("79.5");
+        ((EditText) summary.findViewById(R.id.waistline)).setText("88");
+        summary.findViewById(R.id.menu_id1).performClick();
+        ((EditText) summary.findViewById(R.id.summary_id)).setText("饮食控制良好");
+        summary.findViewById(R.id.common_commit).performClick();
+        waitFor(() -> "提交每日总结成功".equals(lastToast()));
+        org.json.JSONObject body = new org.json.JSONObject(backend.lastRequest("intervene/daily-summary").body);
+        assertEquals("79.5", body.getString("weight"));
+        assertEquals("88", body.getString("waistline"));
+        assertEquals("++", body.getString("ketone"));
+        assertEquals("PROFESSIONAL_BUSINESS", body.getString("problemTo"));
+        assertEquals("饮食控制良好", body.getString("summarize"));
+        assertEquals(2000001, body.getInt("patientId"));
+        waitFor(() -> summary.findViewById(R.id.common_commit).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void j19FollowUpHistory() throws Exception {
+        backend.answer("further-dia/patient", "{\"elements\":[{\"id\":61,\"status\":\"DONE\",\"roleType\":\"DOCTOR\",\"confirmTime\":\"2026-12-20 09:00\"}]}");
+        Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
+        hub.findViewById(R.id.menu_id8).performClick();
+        Activity history = next();
+        waitForText(history, "2026-12-20 09:00");
+        assertEquals("2000001", backend.lastRequest("further-dia/patient").param("patientId"));
+        click(history, "2026-12-20 09:00");
+        assertEquals("DoctorToFinishReferralDetailActivity", nextIntent().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        history.findViewById(R.id.common_add).performClick();
+        assertEquals("DietitientAddTimeActivity", nextIntent().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void j20PatientGroups() throws Exception {
+        backend.answer("patient-group-manage/waiter/group-with-patience/{uid}",
+                "[{\"groupId\":7,\"groupName\":\"一组\",\"groupMember\":[" + PATIENT + "]}]");
+        backend.answer("patient-group-manage/group/1001", "");
+        backend.answer("patient-group-manage/group/members/1001", "");
+        backend.answer("DELETE patient-group-manage/group/7", "");
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
+        waitForText(list, "一组");
+        list.findViewById(R.id.common_header_right_icon).performClick();
+        Activity add = next();
+        add.findViewById(R.id.common_add).performClick();
+        assertEquals("请输入分组名称", lastToast());
+        ((EditText) add.findViewById(R.id.common_edit_text_view)).setText("二组");
+        add.findViewById(R.id.common_image_view).performClick();
+        Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity pick = open(pickIntent);
+        waitForText(pick, "李四");
+        pick.findViewById(R.id.common_selected).performClick();
+        pick.findViewById(R.id.common_next).performClick();
+        shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        add.findViewById(R.id.common_add).performClick();
+        waitFor(() -> "创建分组成功".equals(lastToast()));
+        org.json.JSONObject body = new org.json.JSONObject(backend.lastRequest("patient-group-manage/group/1001").body);
+        assertEquals("二组", body.getString("groupName"));
+        assertEquals(2000001, body.getJSONArray("patientIds").getInt(0));
+        list.findViewById(R.id.common_edit).performClick();
+        Activity edit = next();
+        ((EditText) edit.findViewById(R.id.common_edit_text_view)).setText("一组改");
+        edit.findViewById(R.id.common_add).performClick();
+        waitFor(() -> "更新成功".equals(lastToast()));
+        body = new org.json.JSONObject(backend.lastRequest("patient-group-manage/group/members/1001").body);
+        assertEquals(7, body.getInt("groupId"));
+        assertEquals("一组改", body.getString("groupName"));
+        list.findViewById(R.id.common_delete).performClick();
+        waitFor(() -> "删除分组成功".equals(lastToast()));
+        assertEquals("DELETE", backend.lastRequest("patient-group-manage/group/7").method);
+    }
+
+    @Test
+    public void j21CollaborationTeams() throws Exception {
+        backend.answer("collaboration/stat", "{\"groups\":[{\"id\":3,\"groupName\":\"减重协作组\"}],"
+                + "\"doctorFriends\":[{\"id\":11,\"name\":\"王医生\"}],\"dieticianFriends\":[{\"id\":12,\"name\":\"赵营养师\"}]}");
+        backend.answer("waiter-controller", "{\"doctorFriends\":[{\"id\":11,\"name\":\"王医生\"}]}");
+        backend.answer("collaboration", "");
+        backend.answer("GET collaboration/3", "[{\"id\":11,\"name\":\"王医生\"}]");
+        backend.answer("DELETE collaboration/3", "");
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), TeamMainActivity.class));
+        waitForText(main, "王医生");
+        assertTrue(shown(main).contains("赵营养师"));
+        main.findViewById(R.id.team_list_id).performClick();
+        assertEquals("3", nextIntent().getData().getQueryParameter("targetId"));
+        main.findViewById(R.id.common_forward).performClick();
+        Activity teams = next();
+        waitForText(teams, "减重协作组");
+        teams.findViewById(R.id.common_header_right_icon).performClick();
+        Activity add = next();
+        ((EditText) add.findViewById(R.id.common_edit_text_view)).setText("新协作组");
+        add.findViewById(R.id.common_add).performClick();
+        assertEquals("请选择协作组成员", lastToast());
+        add.findViewById(R.id.common_image_view).performClick();
+        Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity pick = open(pickIntent);
+        waitForText(pick, "王医生");
+        pick.findViewById(R.id.common_selected).performClick();
+        pick.findViewById(R.id.common_header_right_text).performClick();
+        shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        add.findViewById(R.id.common_add).performClick();
+        waitFor(() -> "创建协作组成功".equals(lastToast()));
+        org.json.JSONObject body = new org.json.JSONObject(backend.lastRequest("collaboration").body);
+        assertEquals("新协作组", body.getString("groupName"));
+        assertEquals(11, body.getJSONArray("memberIds").getInt(0));
+        teams.findViewById(R.id.common_edit).performClick();
+        Activity edit = next();
+        waitFor(() -> backend.lastRequest("collaboration/3") != null);
+        ((EditText) edit.findViewById(R.id.common_edit_text_view)).setText("减重协作组二");
+        edit.findViewById(R.id.common_add).performClick();
+        waitFor(() -> "更新成功".equals(lastToast()));
+        body = new org.json.JSONObject(backend.lastRequest("collaboration").body);
+        assertEquals(3, body.getInt("id"));
+        assertEquals(11, body.getJSONArray("memberIds").getInt(0));
+        teams.findViewById(R.id.common_delete).performClick();
+        waitFor(() -> "DELETE".equals(backend.lastRequest("collaboration/3").method));
+    }
+
+
+    /** The next screen the app starts, without opening it. */
+    static Intent nextIntent() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The view of the dialog fragment the screen shows. */
+    static View dialogView(Activity a) throws Exception {
+        android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager();
+        waitFor(() -> !fm.getFragments().isEmpty() && fm.getFragments().get(fm.getFragments().size() - 1).getView() != null);
+        return fm.getFragments().get(fm.getFragments().size() - 1).getView();
+    }
+
+    /** Clicks the shown text view that contains the text. */
+    static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("not shown: " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    static void confirm() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /** The y values the shown line chart holds (the chart stand-in keeps them in private fields). */
+    static List<Float> chartValues(Activity a) throws Exception {
+        List<Float> out = new ArrayList<>();
+        View chart = a.findViewById(R.id.common_chart);
+        if (chart == null) return out;
+        Object data = field(chart, "data");
+        if (data == null) return out;
+        for (Object set : (List<?>) field(data, "dataSets")) {
+            for (Object entry : (List<?>) field(set, "entries")) out.add((Float) field(entry, "y"));
+        }
+        return out;
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
