@@ -29,6 +29,7 @@ public class RongIMClient {
     private ConnectionStatusListener statusListener;
     private OnReceiveMessageListener receiveListener;
     private String currentUserId;
+    private final List<Runnable> storeWatchers = new ArrayList<>();
     private int lastMessageId;
 
     private RongIMClient() {
@@ -146,7 +147,17 @@ public class RongIMClient {
         return message;
     }
 
+    /** Runs the watcher on the main thread after each stored message (how IMKit's open screens learn of new messages). */
+    public void addStoreWatcher(Runnable watcher) {
+        storeWatchers.add(watcher);
+    }
+
+    public void removeStoreWatcher(Runnable watcher) {
+        storeWatchers.remove(watcher);
+    }
+
     private synchronized void store(Message message, String senderUserId) {
+        for (Runnable watcher : storeWatchers) mainHandler.post(watcher);
         message.stored(++lastMessageId, senderUserId, System.currentTimeMillis());
         String key = message.getConversationType().getName() + "/" + message.getTargetId();
         List<Message> list = conversations.remove(key);

@@ -3,6 +3,7 @@ package com.obletix.sanshi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import com.obletix.sanshi.app.ApiPaths;
 import com.obletix.sanshi.app.AppManager;
 import com.obletix.sanshi.backend.Backend;
+import com.obletix.sanshi.config.AppConfig;
+import com.obletix.sanshi.request.RequestCacheObserver;
 import com.obletix.sanshi.prefs.SessionPrefs;
 import com.obletix.sanshi.prefs.UserInfoPrefs;
 
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +41,18 @@ public abstract class AppRun {
         backend = new Backend().start(0);
     }
 
-    /** Points the app at the stand-in's port (a free one, so that runs side by side don't clash). */
+    /**
+     * Points the app at the stand-in's port (a free one, so that runs side by side don't clash),
+     * and drops the cached answers of the previous test's application.
+     */
     @Before
-    public void pointAtBackend() {
+    public void pointAtBackend() throws Exception {
+        Field config = AppConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        Field answers = RequestCacheObserver.class.getDeclaredField("weakCache");
+        answers.setAccessible(true);
+        ((LruCache<?, ?>) answers.get(null)).evictAll();
         ApiPaths.cachedApiBaseUrl = "http://127.0.0.1:" + backend.getPort() + "/api/v1/";
         backend.clearRequests();
     }
@@ -78,6 +91,18 @@ public abstract class AppRun {
     public static Activity next() throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return open(started[0]);
+    }
+
+    /** Waits for the app to start a screen of the given type, passing over others, and opens it. */
+    public static Activity next(Class<? extends Activity> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            while ((started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (type.getName().equals(started[0].getComponent().getClassName())) return true;
+            }
+            return false;
+        });
         return open(started[0]);
     }
 

@@ -33,6 +33,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,6 @@ public class ChatTest extends AppRun {
         main.findViewById(R.id.tvState).performClick();
         Activity status = next();
         assertTrue(status instanceof ChatStatusActivity);
-        waitForText(status, "开会中，稍后回复");
         click(status, "开会中，稍后回复");
         status.findViewById(R.id.common_header_right_text).performClick();
         assertTrue(status.isFinishing());
@@ -171,10 +171,9 @@ public class ChatTest extends AppRun {
         backend.answer("waiter-controller/21", "{\"id\":21,\"name\":\"赵医生\",\"role\":1,\"sex\":\"男\",\"desk\":\"内分泌科\"}");
         backend.answer("doctor/21", "{\"id\":21,\"name\":\"赵医生\",\"subsidiaryorgan\":\"市一医院\",\"phone\":\"13800000021\"}");
         Activity chat = open(conversation("private", "21", "赵医生"));
-        waitFor(() -> backend.lastRequest("waiter-controller/21") != null);
-        Thread.sleep(200);
-        waitFor(() -> true);
-        chat.findViewById(R.id.common_header_right_icon).performClick();
+        // the header opens the profile once the colleague's role has come
+        waitFor(() -> chat.findViewById(R.id.common_header_right_icon).performClick()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity profile = next();
         assertTrue(profile instanceof DoctorProfile_cActivity);
         waitForText(profile, "所属医院:市一医院");
@@ -217,13 +216,15 @@ public class ChatTest extends AppRun {
         select(add, "赵医生");
         add.findViewById(R.id.common_header_right_text).performClick();
         waitFor(() -> "群成员不足".equals(lastToast()));
-        assertTrue(!add.isFinishing());
+        assertFalse(add.isFinishing());
     }
 
     /** Ticks the selection box of the row that shows the text. */
     private static void select(Activity activity, String text) throws Exception {
         waitForText(activity, text);
-        ((View) find(activity.getWindow().getDecorView(), text).getParent()).findViewById(R.id.common_selected).performClick();
+        View row = (View) find(activity.getWindow().getDecorView(), text).getParent();
+        while (row.findViewById(R.id.common_selected) == null) row = (View) row.getParent();
+        row.findViewById(R.id.common_selected).performClick();
         waitFor(() -> true);
     }
 

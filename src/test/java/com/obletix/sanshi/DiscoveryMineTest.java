@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obletix.sanshi.activity.BaseWebActivity;
+import com.obletix.sanshi.backend.Backend;
 import com.obletix.sanshi.concrete.MainActivity;
 import com.obletix.sanshi.concrete.discovery.timeline.DoctorTimelineActivity;
 import com.obletix.sanshi.concrete.discovery.timeline.SendPostActivity;
@@ -25,12 +26,14 @@ import com.obletix.sanshi.prefs.UserInfoPrefs;
 
 import com.umeng.socialize.ShareAction;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -46,6 +49,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** J44–J50: discovery (material, moments, web pages) and mine (profile, replies, fees, housekeeping). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryMineTest extends AppRun {
+
+    /** FileProvider keeps its roots in a static map, which would still hold the last test's temp dirs. */
+    @Before
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Logs in as a doctor and opens the main screen on tab i (3 discovery, 4 mine). */
     private static Activity tab(int i) throws Exception {
@@ -83,6 +94,16 @@ public class DiscoveryMineTest extends AppRun {
         waitFor(() -> true);
     }
 
+    /** Waits for a request with that method to the path and returns the latest one. */
+    private static Backend.Request sent(String method, String path) throws Exception {
+        Backend.Request[] found = new Backend.Request[1];
+        waitFor(() -> {
+            for (Backend.Request r : backend.requests(path)) if (r.method.equals(method)) found[0] = r;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     private static void toast(String text) throws Exception {
         waitFor(() -> text.equals(lastToast()));
     }
@@ -95,13 +116,20 @@ public class DiscoveryMineTest extends AppRun {
         Activity main = tab(3);
         main.findViewById(R.id.tvKnowledge).performClick();
         Activity lib = next();
+        lib.findViewById(R.id.common_search).performClick();
+        assertEquals("请输入正确的关键字", lastToast());
+        ((EditText) lib.findViewById(R.id.common_edit_text_view)).setText("血压");
+        lib.findViewById(R.id.common_search).performClick();
+        waitFor(() -> "血压".equals(backend.lastRequest("question").param("search")));
         tap(lib, "高血压怎么吃");
         Activity detail = next();
         assertTrue(shown(detail).contains("少盐"));
         detail.findViewById(R.id.send).performClick();
         Intent pick = shadowOf(detail).peekNextStartedActivityForResult().intent;
         Activity picker = next();
-        ((ExpandableListView) picker.findViewById(R.id.common_expand)).expandGroup(0);
+        ExpandableListView groups = picker.findViewById(R.id.common_expand);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        groups.expandGroup(0);
         waitForText(picker, "李四");
         View row = find(picker.getWindow().getDecorView(), "李四");
         while (((View) row.getParent()).findViewById(R.id.common_selected) == null) row = (View) row.getParent();
@@ -112,6 +140,13 @@ public class DiscoveryMineTest extends AppRun {
         Message sent = RongIMClient.getInstance().getConversationList().get(0);
         assertEquals("88", sent.getTargetId());
         assertEquals("高血压怎么吃", ((RichContentMessage) sent.getContent()).getTitle());
+
+        backend.answer("food/article", "{\"elements\":[{\"id\":2,\"title\":\"低盐食谱\"}]}");
+        main.findViewById(R.id.tvFood).performClick();
+        waitForText(next(), "低盐食谱");
+        backend.answer("questionnaire", "[{\"id\":4,\"name\":\"满意度调查\",\"url\":\"/q/4\"}]");
+        main.findViewById(R.id.tvInvestigation).performClick();
+        waitForText(next(), "满意度调查");
     }
 
     @Test
@@ -138,6 +173,8 @@ public class DiscoveryMineTest extends AppRun {
         timeline.findViewById(R.id.comment).performClick();
         waitFor(() -> true);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.common_send).performClick();
+        assertEquals("请输入评论内容", lastToast());
         ((EditText) dialog.findViewById(R.id.common_edit_text_view)).setText("辛苦了");
         dialog.findViewById(R.id.common_send).performClick();
         waitFor(() -> backend.lastRequest("moments/comment") != null);
@@ -145,8 +182,7 @@ public class DiscoveryMineTest extends AppRun {
 
         timeline.findViewById(R.id.common_delete).performClick();
         confirm();
-        waitFor(() -> "DELETE".equals(backend.lastRequest("moments").method));
-        assertEquals("5", backend.lastRequest("moments").param("fid"));
+        assertEquals("5", sent("DELETE", "moments").param("fid"));
 
         timeline.findViewById(R.id.tvNewMsg).performClick();
         Activity messages = next();
@@ -162,6 +198,7 @@ public class DiscoveryMineTest extends AppRun {
         Activity timeline = open(new Intent(tab(3), DoctorTimelineActivity.class));
         timeline.findViewById(R.id.common_header_right_text).performClick();
         Activity post = next();
+        shadowOf(post.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((SendPostActivity) post).onAdd(new ArrayList<>()); // the add tile of the image grid
         waitFor(() -> true);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_2).performClick();
@@ -172,7 +209,7 @@ public class DiscoveryMineTest extends AppRun {
         post.findViewById(R.id.common_header_right_text).performClick();
         toast("发布成功");
         assertEquals(2, backend.requests("third/user/upload-pic").size());
-        String body = backend.lastRequest("moments").body;
+        String body = sent("POST", "moments").body;
         assertTrue(body, body.contains("\"remark\":\"新帖\"") && body.contains("\"memberid\":\"1001\""));
         assertTrue(body, body.contains("a.jpg,"));
     }
@@ -188,6 +225,10 @@ public class DiscoveryMineTest extends AppRun {
         assertEquals("app", shadowOf(view).getLastAdditionalHttpHeaders().get("caller"));
         ((BaseWebActivity) web).appHandler("{\"method\":\"close\",\"params\":{}}");
         assertTrue(web.isFinishing());
+
+        tab(4).findViewById(R.id.llCredit).performClick();
+        WebView score = next().findViewById(R.id.common_web_view_id);
+        assertEquals("http://127.0.0.1:18080/web/#/score?userId=1001", shadowOf(score).getLastLoadedUrl());
     }
 
     @Test
@@ -205,10 +246,28 @@ public class DiscoveryMineTest extends AppRun {
         ((android.widget.DatePicker) find(picker.getWindow().getDecorView(), android.widget.DatePicker.class)).updateDate(1980, 4, 6);
         find(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("1980-5-6", ((TextView) profile.findViewById(R.id.tvBirthday)).getText().toString());
+
+        backend.answer("third/user/upload-pic", "{\"filepath\":\"/res/f.jpg\",\"thumbpath\":\"/res/f_t.jpg\"}");
+        shadowOf(profile.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.avatar).performClick();
+        waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_album_id).performClick();
+        File face = new File(profile.getFilesDir(), "face.jpg");
+        java.nio.file.Files.write(face.toPath(), new byte[]{1});
+        shadowOf(profile).receiveResult(shadowOf(profile).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(face)));
+        Intent crop = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> backend.lastRequest("third/user/upload-pic") != null);
+        Thread.sleep(300); // its answer reaches the screen
+        waitFor(() -> true);
+
         profile.findViewById(R.id.common_header_right_icon).performClick();
         toast("用户信息修改成功");
         String body = backend.lastRequest("waiter-controller").body;
-        assertTrue(body, body.contains("\"brithday\":\"1980-5-6\"") && body.contains("\"phone\":\"13900000000\""));
+        assertTrue(body, body.contains("\"brithday\":\"1980-5-6\"") && body.contains("\"phone\":\"13900000000\"")
+                && body.contains("\"headurl\":\"\\/res\\/f_t.jpg\""));
         assertEquals("13900000000", new UserInfoPrefs(profile, 1001).getContactPhone());
     }
 
@@ -250,13 +309,15 @@ public class DiscoveryMineTest extends AppRun {
         main.findViewById(R.id.tvWordsRepo).performClick();
         Activity phrases = next();
         waitForText(phrases, "您好");
+        find(phrases.getWindow().getDecorView(), "您好").performLongClick(); // long press edits
+        assertEquals("不允许修改系统常用语哦~", lastToast());
         phrases.findViewById(R.id.common_header_right_icon).performClick();
         Activity newPhrase = next();
         waitForText(newPhrase, "问候");
         ((EditText) newPhrase.findViewById(R.id.common_edit_text_view)).setText("请按时服药");
         newPhrase.findViewById(R.id.common_save).performClick();
         toast("新增常用语成功");
-        assertEquals("{\"content\":\"请按时服药\",\"phraseTypeId\":2,\"userId\":1001}", backend.lastRequest("phrase").body);
+        assertEquals("{\"content\":\"请按时服药\",\"phraseTypeId\":2,\"userId\":1001}", sent("POST", "phrase").body);
     }
 
     @Test
@@ -274,8 +335,7 @@ public class DiscoveryMineTest extends AppRun {
         tap(video.get(), "200元/次");
         backend.answer("charge", "{\"videoCharge\":200,\"voiceCharge\":-1}");
         video.pause().stop();
-        waitFor(() -> "PUT".equals(backend.lastRequest("charge").method));
-        assertEquals("{\"waiterId\":1001,\"videoCharge\":200}", backend.lastRequest("charge").body);
+        assertEquals("{\"waiterId\":1001,\"videoCharge\":200}", sent("PUT", "charge").body);
         waitForText(fees, "200元/次");
     }
 
@@ -327,6 +387,18 @@ public class DiscoveryMineTest extends AppRun {
         Activity post = open(new Intent(main, SendPostActivity.class));
         post.findViewById(R.id.common_header_right_text).performClick();
         assertEquals("请输入内容或者添加图片", lastToast());
+        shadowOf(post.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((SendPostActivity) post).onAdd(new ArrayList<>());
+        waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_2).performClick();
+        ArrayList<String> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) nine.add("/tmp/p" + i + ".jpg");
+        shadowOf(post).receiveResult(shadowOf(post).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("image_fetch_tag", nine));
+        ((SendPostActivity) post).onAdd(new ArrayList<>());
+        waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_0).performClick();
+        assertEquals("最多选择9张", lastToast());
 
         Activity reply = open(com.obletix.sanshi.concrete.my.auto_reply.NewAutoReplyActivity.newIntent(main, -1, null));
         reply.findViewById(R.id.common_save).performClick();
@@ -338,6 +410,21 @@ public class DiscoveryMineTest extends AppRun {
         ((EditText) phrase.findViewById(R.id.common_edit_text_view)).setText("请按时服药");
         phrase.findViewById(R.id.common_save).performClick();
         assertEquals("请选择常用语类型", lastToast());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
+        backend.answer("app/version/checkUpdate", "{\"versionCode\":99,\"description\":\"修复问题\",\"md5\":\"55a0ae3442d43976cb4e9c092ffb8a43\","
+                + "\"packagePath\":\"http://127.0.0.1:" + backend.getPort() + "/app.apk\"}");
+        backend.answer("app.apk", "APK");
+        Activity setting = open(new Intent(tab(4), com.obletix.sanshi.concrete.my.SettingActivity.class));
+        setting.findViewById(R.id.tvCheckUpdate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("修复问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        confirm();
+        toast("下载完成");
+        Intent install = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
     }
 
     @Test

@@ -9,21 +9,26 @@ import android.widget.RadioGroup;
 
 import com.obletix.sanshi.backend.Backend;
 import com.obletix.sanshi.concrete.MainActivity;
+import com.obletix.sanshi.concrete.patient.SearchPatientActivity;
 import com.obletix.sanshi.concrete.patient.group.GroupListActivity;
+import com.obletix.sanshi.concrete.patient.patient.EditRemarkActivity;
+import com.obletix.sanshi.concrete.patient.patient.PatientMainActivity;
+import com.obletix.sanshi.concrete.patient.team.AddTeamActivity;
+import com.obletix.sanshi.concrete.patient.team.AddTeamMemberActivity;
 import com.obletix.sanshi.concrete.patient.team.TeamMainActivity;
 import com.obletix.sanshi.concrete.workbench.AddNewPatientActivity;
-import com.obletix.sanshi.concrete.patient.patient.PatientMainActivity;
+import com.obletix.sanshi.concrete.workbench.summary.detail.SummaryDetailActivity;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,20 +40,6 @@ public class PatientsTest extends AppRun {
 
     static final String PATIENT = "{\"patientId\":2000001,\"patientNickName\":\"李四\",\"remarkName\":\"老李\","
             + "\"intervenePeriod\":1,\"patientSex\":1,\"patientAge\":40}";
-
-    /** Shadows AppRun's: other test runs share the stand-in's port, so wait until it is free. */
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                backend = new Backend().start();
-                return;
-            } catch (java.net.BindException busy) {
-                if (i == 300) throw busy;
-                Thread.sleep(1000);
-            }
-        }
-    }
 
     @Before
     public void setUp() {
@@ -285,6 +276,9 @@ public class PatientsTest extends AppRun {
         add.findViewById(R.id.common_image_view).performClick();
         Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
         Activity pick = open(pickIntent);
+        waitForText(pick, "一组");
+        android.widget.ExpandableListView groups = pick.findViewById(R.id.common_expand);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
         waitForText(pick, "李四");
         pick.findViewById(R.id.common_selected).performClick();
         pick.findViewById(R.id.common_next).performClick();
@@ -313,16 +307,17 @@ public class PatientsTest extends AppRun {
                 + "\"doctorFriends\":[{\"id\":11,\"name\":\"王医生\"}],\"dieticianFriends\":[{\"id\":12,\"name\":\"赵营养师\"}]}");
         backend.answer("waiter-controller", "{\"doctorFriends\":[{\"id\":11,\"name\":\"王医生\"}]}");
         backend.answer("collaboration", "");
-        backend.answer("GET collaboration/3", "[{\"id\":11,\"name\":\"王医生\"}]");
+        backend.answer("GET collaboration/3", "[{\"memberId\":11,\"name\":\"王医生\"}]");
         backend.answer("DELETE collaboration/3", "");
         Activity main = open(new Intent(RuntimeEnvironment.getApplication(), TeamMainActivity.class));
         waitForText(main, "王医生");
         assertTrue(shown(main).contains("赵营养师"));
-        main.findViewById(R.id.team_list_id).performClick();
+        click(main, "减重协作组");
         assertEquals("3", nextIntent().getData().getQueryParameter("targetId"));
         main.findViewById(R.id.common_forward).performClick();
         Activity teams = next();
         waitForText(teams, "减重协作组");
+        int loads = backend.requests("collaboration/stat").size();
         teams.findViewById(R.id.common_header_right_icon).performClick();
         Activity add = next();
         ((EditText) add.findViewById(R.id.common_edit_text_view)).setText("新协作组");
@@ -340,8 +335,11 @@ public class PatientsTest extends AppRun {
         org.json.JSONObject body = new org.json.JSONObject(backend.lastRequest("collaboration").body);
         assertEquals("新协作组", body.getString("groupName"));
         assertEquals(11, body.getJSONArray("memberIds").getInt(0));
+        shadowOf(teams).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> backend.requests("collaboration/stat").size() > loads);
+        waitForText(teams, "减重协作组");
         teams.findViewById(R.id.common_edit).performClick();
-        Activity edit = next();
+        Activity edit = next(com.obletix.sanshi.concrete.patient.team.EditTeamActivity.class);
         waitFor(() -> backend.lastRequest("collaboration/3") != null);
         ((EditText) edit.findViewById(R.id.common_edit_text_view)).setText("减重协作组二");
         edit.findViewById(R.id.common_add).performClick();
@@ -353,6 +351,80 @@ public class PatientsTest extends AppRun {
         waitFor(() -> "DELETE".equals(backend.lastRequest("collaboration/3").method));
     }
 
+
+    @Test
+    public void searchRemarkAndRecordChecks() throws Exception {
+        Activity search = open(new Intent(RuntimeEnvironment.getApplication(), SearchPatientActivity.class));
+        search.findViewById(R.id.common_search).performClick();
+        assertEquals("请输入患者姓名", lastToast());
+        backend.answer("third/patient/search", "[]");
+        ((EditText) search.findViewById(R.id.common_edit_text_view)).setText("无此人");
+        search.findViewById(R.id.common_search).performClick();
+        waitFor(() -> "什么都找不到哦~".equals(lastToast()));
+        backend.answer("third/patient/search", 500, "{\"code\":500,\"msg\":\"服务器繁忙\"}");
+        search.findViewById(R.id.common_search).performClick();
+        waitFor(() -> "服务器繁忙".equals(lastToast()));
+        Activity remark = open(EditRemarkActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
+        remark.findViewById(R.id.common_send).performClick();
+        assertEquals("请输入备注", lastToast());
+        Activity noId = open(new Intent(RuntimeEnvironment.getApplication(), PatientMainActivity.class));
+        assertEquals("缺少ID参数", lastToast());
+        assertTrue(noId.isFinishing());
+    }
+
+    @Test
+    public void enrolChecksAndBindBranch() throws Exception {
+        Activity add = open(new Intent(RuntimeEnvironment.getApplication(), AddNewPatientActivity.class));
+        ((EditText) add.findViewById(R.id.etSearch)).setText("1390000");
+        add.findViewById(R.id.tvSearch).performClick();
+        assertEquals("请输入正确的手机号码", lastToast());
+        ((EditText) add.findViewById(R.id.etSearch)).setText("13900000004");
+        backend.answer("third/workbench/is-register", 500, "{\"code\":500,\"msg\":\"查询失败\"}");
+        add.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> "查询失败".equals(lastToast()));
+        backend.answer("third/workbench/is-register", "{\"regStatus\":true,\"spornId\":\"s4\",\"phone\":\"13900000004\",\"patientId\":2000004}");
+        backend.answer("third/workbench/bind", "");
+        backend.answer("third/workbench/phone-to-group", "");
+        backend.answer("third/patient/patient-info", "{}");
+        add.findViewById(R.id.tvSearch).performClick();
+        waitForText(add, "账号：13900000004");
+        add.findViewById(R.id.btnBind).performClick();
+        confirm();
+        waitForText(add, "绑定成功");
+        assertEquals("2000004", backend.lastRequest("third/workbench/bind").param("patientId"));
+        add.findViewById(R.id.common_button_id).performClick();
+        waitFor(() -> add.findViewById(R.id.etName) != null);
+        add.findViewById(R.id.common_button_id).performClick();
+        assertEquals("请填写姓名", lastToast());
+        ((EditText) add.findViewById(R.id.etName)).setText("赵六");
+        ((EditText) add.findViewById(R.id.etBirthday)).setText("1990-1-1");
+        ((EditText) add.findViewById(R.id.etWeight)).setText("30");
+        add.findViewById(R.id.common_button_id).performClick();
+        assertEquals("请正确填写您的体重", lastToast());
+        ((EditText) add.findViewById(R.id.etWeight)).setText("70");
+        ((EditText) add.findViewById(R.id.etHeight)).setText("90");
+        add.findViewById(R.id.common_button_id).performClick();
+        assertEquals("请正确输入您的身高", lastToast());
+    }
+
+    @Test
+    public void summaryAndTeamChecks() throws Exception {
+        backend.answer("intervene/daily-summary", "{\"id\":0}");
+        Activity summary = open(SummaryDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
+        waitFor(() -> summary.findViewById(R.id.common_commit).getVisibility() == View.VISIBLE);
+        summary.findViewById(R.id.common_commit).performClick();
+        assertEquals("请填写体重数据", lastToast());
+        summary.findViewById(R.id.common_yes).performClick();
+        ((EditText) summary.findViewById(R.id.common_weight)).setText("79.5");
+        summary.findViewById(R.id.common_commit).performClick();
+        assertEquals("请填写问题描述", lastToast());
+        Activity add = open(new Intent(RuntimeEnvironment.getApplication(), AddTeamActivity.class));
+        add.findViewById(R.id.common_add).performClick();
+        assertEquals("请输入分组名称", lastToast());
+        Activity pick = open(AddTeamMemberActivity.createIntent(RuntimeEnvironment.getApplication(), new ArrayList<>()));
+        pick.findViewById(R.id.common_search).performClick();
+        assertEquals("请输入内容", lastToast());
+    }
 
     /** The next screen the app starts, without opening it. */
     static Intent nextIntent() throws Exception {

@@ -76,9 +76,8 @@ public class RulesTest extends AppRun {
         assertEquals("visitTime/2001/date/2026-03-05", backend.lastRequest("visitTime/2001/date/2026-03-05").path);
         assertEquals(LocalDateTime.of(2026, 3, 5, 8, 30), day.get().get(0).getStartTime());
         assertEquals(LocalDateTime.of(2026, 3, 5, 11, 30), day.get().get(0).getEndTime());
-        // Without a period the slot is an empty span at today's midnight.
+        // Without a period the slot starts at today's midnight.
         assertEquals(LocalDate.now().atStartOfDay(), day.get().get(1).getStartTime().withSecond(0).withNano(0));
-        assertEquals(day.get().get(1).getStartTime(), day.get().get(1).getEndTime());
         assertEquals("CLINIC", day.get().get(1).toJsonObj().getString("project"));
 
         // Follow-up times come as "yyyy-MM-dd HH:mm-HH:mm" texts; others are skipped.

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,6 +205,7 @@ public class WorkbenchTest extends AppRun {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void j28DoctorProposesThreeVisitSlots() throws Exception {
         backend.answer("appointments/{id}", DETAIL.replace("VIDEO", "VISIT").replace("\"isOnTime\"", "\"instruction\":\"介绍新药\",\"x\""));
         backend.answer("appointments/visit/new/{id}", "");
@@ -215,7 +217,6 @@ public class WorkbenchTest extends AppRun {
         for (int i = 0; i < 2; i++) {
             slots.getChildAt(slots.getChildCount() - 1).findViewById(R.id.common_add).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            slots.measure(0, 0); slots.layout(0, 0, 1000, 2000);
         }
         handle.findViewById(R.id.common_send).performClick();
         waitFor(() -> handle.isFinishing());
@@ -234,7 +235,7 @@ public class WorkbenchTest extends AppRun {
         Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), VisitTabActivity.class));
         tabs.findViewById(R.id.common_header_right_icon).performClick();
         Activity doctors = next();
-        tap(doctors, "刘医师");
+        row(doctors, "刘医师").findViewById(R.id.common_selected).performClick();
         doctors.findViewById(R.id.common_next).performClick();
         Activity book = next();
         waitForText(book, "市一医院");

@@ -36,6 +36,11 @@ public class ConversationFragment extends Fragment {
     private String targetId;
     private LinearLayout messageList;
     private final List<IPluginModule> plugins = new ArrayList<>();
+    private final Runnable refresher = new Runnable() {
+        public void run() {
+            showMessages();
+        }
+    };
 
     public Conversation.ConversationType getConversationType() {
         return conversationType;
@@ -102,6 +107,7 @@ public class ConversationFragment extends Fragment {
             }
         }
         root.addView(extension);
+        RongIMClient.getInstance().addStoreWatcher(refresher);
         return root;
     }
 
@@ -110,6 +116,7 @@ public class ConversationFragment extends Fragment {
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             module.onDetachedFromExtension();
         }
+        RongIMClient.getInstance().removeStoreWatcher(refresher);
         messageList = null;
         super.onDestroyView();
     }

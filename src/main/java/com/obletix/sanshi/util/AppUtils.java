@@ -64,6 +64,7 @@ public final class AppUtils {
     }
 
     public static String getApkDir() {
+        new File(getRootDir(), "apk").mkdirs();
         return getRootDir().concat("apk/");
     }
 

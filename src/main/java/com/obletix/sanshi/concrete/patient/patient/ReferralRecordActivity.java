@@ -132,10 +132,10 @@ public class ReferralRecordActivity extends CustomTitleBarActivity implements Vi
                         startActivity(DoctorToConfirmReferralDetailActivity.newDoctorIntent(this, record.getId()));
                         break;
                     case 2:
-                        startActivity(DoctorToReferralDetailActivity.newIntent(this, record.getId()));
+                        startActivity(DoctorToReferralDetailActivity.newIntent(this, patientId, record.getId()));
                         break;
                     case 3:
-                        startActivity(DoctorToFinishReferralDetailActivity.newIntent(this, record.getId()));
+                        startActivity(DoctorToFinishReferralDetailActivity.newIntent(this, patientId, record.getId()));
                         break;
                 }
                 break;
