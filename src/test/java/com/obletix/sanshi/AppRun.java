@@ -3,6 +3,7 @@ package com.obletix.sanshi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public abstract class AppRun {
 
     /**
      * Points the app at the stand-in's port (a free one, so that runs side by side don't clash),
-     * and drops the cached answers of the previous test's application.
+     * and drops the cached answers and the broadcast receivers of the previous test's application.
      */
     @Before
     public void pointAtBackend() throws Exception {
@@ -53,6 +54,9 @@ public abstract class AppRun {
         Field answers = RequestCacheObserver.class.getDeclaredField("weakCache");
         answers.setAccessible(true);
         ((LruCache<?, ?>) answers.get(null)).evictAll();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         ApiPaths.cachedApiBaseUrl = "http://127.0.0.1:" + backend.getPort() + "/api/v1/";
         backend.clearRequests();
     }

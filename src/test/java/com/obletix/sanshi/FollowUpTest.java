@@ -120,6 +120,7 @@ public class FollowUpTest extends AppRun {
         Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), ReferralTabActivity.class));
         waitForText(tabs, "空腹来复诊");
         waitFor(() -> backend.requests("further-dia").stream().anyMatch(r -> "NEW".equals(r.param("status"))));
+        waitForText(tabs, "等待患者确认");
         click(tabs, "王小明");
         Activity detail = next();
         waitForText(detail, "2026-12-20 09:00-12:00");

@@ -340,7 +340,7 @@ public class PatientsTest extends AppRun {
         waitForText(teams, "减重协作组");
         teams.findViewById(R.id.common_edit).performClick();
         Activity edit = next(com.obletix.sanshi.concrete.patient.team.EditTeamActivity.class);
-        waitFor(() -> backend.lastRequest("collaboration/3") != null);
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) edit.findViewById(R.id.recycle_view)).getChildCount() == 2);
         ((EditText) edit.findViewById(R.id.common_edit_text_view)).setText("减重协作组二");
         edit.findViewById(R.id.common_add).performClick();
         waitFor(() -> "更新成功".equals(lastToast()));

@@ -111,6 +111,7 @@ public class ToolsTest extends AppRun {
         logIn(2);
         backend.answer("third/user/upload-pic", "{\"filepath\":\"http://img.example/lesson.png\"}");
         backend.answer("POST micro-class", "{}");
+        backend.answer("micro-class", "{\"elements\":[]}");
         Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MicroLessonMainActivity.class));
         main.findViewById(R.id.launch_lesson).performClick();
         Activity launch = next();
