@@ -1,12 +1,15 @@
 package com.obletix.sanshi;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.obletix.sanshi.app.ApiPaths;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -131,6 +135,46 @@ public abstract class AppRun {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** The first shown text view (from the root down) whose text holds the given one, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text, then taps the nearest view around it that listens for clicks, or the list row holding it. */
+    public static void click(Activity activity, String text) throws Exception {
+        waitForText(activity, text);
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("not shown: " + text);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.hasOnClickListeners()) view.performClick();
+        else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        waitFor(() -> true);
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    public static void confirm() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(() -> true);
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.obletix.sanshi.concrete.MainActivity;
 import com.obletix.sanshi.concrete.chat.ChatActivity;
@@ -260,24 +257,4 @@ public class ChatTest extends AppRun {
         return open(intent);
     }
 
-    /** Clicks the first view whose text holds the given one (or the row around it that takes clicks). */
-    private static void click(Activity activity, String text) throws Exception {
-        waitForText(activity, text);
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.hasOnClickListeners()) view.performClick();
-        else ((AdapterView<?>) view.getParent()).performItemClick(view, ((AdapterView<?>) view.getParent()).getPositionForView(view), 0);
-        waitFor(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

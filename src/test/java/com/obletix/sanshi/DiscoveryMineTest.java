@@ -2,7 +2,6 @@ package com.obletix.sanshi;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -68,32 +67,6 @@ public class DiscoveryMineTest extends AppRun {
         return main;
     }
 
-    /** Taps the row (nearest clickable view) that shows the text. */
-    private static void tap(Activity screen, String text) throws Exception {
-        waitForText(screen, text);
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        waitFor(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void confirm() throws Exception {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
-    }
-
     /** Waits for a request with that method to the path and returns the latest one. */
     private static Backend.Request sent(String method, String path) throws Exception {
         Backend.Request[] found = new Backend.Request[1];
@@ -121,7 +94,7 @@ public class DiscoveryMineTest extends AppRun {
         ((EditText) lib.findViewById(R.id.common_edit_text_view)).setText("血压");
         lib.findViewById(R.id.common_search).performClick();
         waitFor(() -> "血压".equals(backend.lastRequest("question").param("search")));
-        tap(lib, "高血压怎么吃");
+        click(lib, "高血压怎么吃");
         Activity detail = next();
         assertTrue(shown(detail).contains("少盐"));
         detail.findViewById(R.id.send).performClick();
@@ -301,7 +274,7 @@ public class DiscoveryMineTest extends AppRun {
         waitFor(add::isFinishing);
         assertTrue(backend.lastRequest("auto-reply-content").body.contains("\"replyContent\":\"在手术\""));
         replies.findViewById(R.id.tv_status).performClick();
-        tap(replies, "删除");
+        click(replies, "删除");
         confirm();
         waitFor(() -> backend.lastRequest("auto-reply-content/3") != null);
         assertEquals("DELETE", backend.lastRequest("auto-reply-content/3").method);
@@ -332,7 +305,7 @@ public class DiscoveryMineTest extends AppRun {
         Intent intent = shadowOf(fees).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<? extends Activity> video =
                 Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        tap(video.get(), "200元/次");
+        click(video.get(), "200元/次");
         backend.answer("charge", "{\"videoCharge\":200,\"voiceCharge\":-1}");
         video.pause().stop();
         assertEquals("{\"waiterId\":1001,\"videoCharge\":200}", sent("PUT", "charge").body);

@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.obletix.sanshi.backend.Backend;
 import com.obletix.sanshi.bean.Patient;
@@ -336,19 +334,6 @@ public class FollowUpTest extends AppRun {
 
     static final String PATIENTS = "[{\"groupId\":1,\"groupName\":\"全部\",\"groupMember\":[{\"patientId\":501,\"patientNickName\":\"王小明\",\"patientAge\":40}]}]";
 
-    /** Taps the shown text: the nearest clickable view around it, or the list row holding it. */
-    static void click(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.hasOnClickListeners()) view.performClick();
-        else {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        }
-        waitFor(() -> true);
-    }
-
     /** Taps the select mark (common_selected) in the list row that shows the text. */
     static void tick(Activity activity, String text) throws Exception {
         View row = find(activity.getWindow().getDecorView(), text);
@@ -357,14 +342,4 @@ public class FollowUpTest extends AppRun {
         waitFor(() -> true);
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

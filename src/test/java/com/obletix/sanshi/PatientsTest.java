@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -440,39 +439,8 @@ public class PatientsTest extends AppRun {
         return fm.getFragments().get(fm.getFragments().size() - 1).getView();
     }
 
-    /** Clicks the shown text view that contains the text. */
-    static void click(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("not shown: " + text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static String text(Activity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Presses the positive button of the dialog shown last. */
-    static void confirm() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof android.support.v7.app.AlertDialog) {
-            ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        }
     }
 
     /** The y values the shown line chart holds (the chart stand-in keeps them in private fields). */

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obletix.sanshi.backend.Backend;
@@ -374,26 +373,10 @@ public class ToolsTest extends AppRun {
         item.performClick();
     }
 
-    /** Clicks the nearest clickable view around the text the screen shows. */
-    private static void click(Activity activity, String text) throws Exception {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
     private static void click(View root, String text) throws Exception {
         View view = find(root, text);
         while (view != null && !view.isClickable()) view = (View) view.getParent();
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static Intent startedIntent() throws Exception {

@@ -2,8 +2,6 @@ package com.obletix.sanshi;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.Manifest;
 import android.content.Intent;
@@ -59,22 +57,6 @@ public class WorkbenchTest extends AppRun {
         return main;
     }
 
-    /** Clicks the shown view with the text (or its nearest clickable parent). */
-    private static void click(Activity activity, String text) throws Exception {
-        waitForText(activity, text);
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    /** Taps the shown text's nearest parent that listens for clicks. */
-    private static void tap(Activity activity, String text) throws Exception {
-        waitForText(activity, text);
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     /** The list row (child of a RecyclerView) that shows the text. */
     private static View row(Activity activity, String text) throws Exception {
         waitForText(activity, text);
@@ -86,18 +68,6 @@ public class WorkbenchTest extends AppRun {
     private static final String DETAIL = "{\"id\":7,\"num\":\"A007\",\"appointerName\":\"王先生\",\"appointerId\":1000123,"
             + "\"appointerRole\":\"VIP\",\"appointerPhone\":\"13900000000\",\"status\":\"NEW\",\"type\":\"VIDEO\","
             + "\"appointTime\":\"2030-01-02 09:00-10:00,2030-01-03 14:00-15:00\",\"treatmentTime\":\"2030-01-02 09:00-10:00\",\"isOnTime\":\"YES\"}";
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void j22WorkMessageOpensItsTask() throws Exception {
