@@ -47,7 +47,7 @@ public abstract class AppRun {
     }
 
     /**
-     * Points the app at the stand-in's port (a free one, so that runs side by side don't clash),
+     * Points the app (its API base and its SERVER_PATH setting) at the stand-in's port (a free one, so that runs side by side don't clash),
      * and drops the cached answers and the broadcast receivers of the previous test's application.
      */
     @Before
@@ -62,6 +62,8 @@ public abstract class AppRun {
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
         ApiPaths.cachedApiBaseUrl = "http://127.0.0.1:" + backend.getPort() + "/api/v1/";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString("SERVER_PATH", "127.0.0.1:" + backend.getPort());
         backend.clearRequests();
     }
 

@@ -2,7 +2,9 @@ package com.obletix.sanshi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +102,10 @@ public class PatientsTest extends AppRun {
         backend.answer("third/workbench/phone-to-group", "");
         backend.answer("third/patient/patient-info", "{\"patientBrithday\":\"1980-1-2\",\"patientHeight\":170,\"patientWeight\":80.5}");
         backend.answer("third/workbench/patient-info-save", "");
+        backend.answer("v2/into-questionnaire", "[{\"id\":7,\"orderNum\":1,\"orderType\":\"SINGLE_CHOICE\",\"question\":\"您吸烟吗\","
+                + "\"choice\":[{\"id\":71,\"choiceText\":\"每天吸\"},{\"id\":72,\"choiceText\":\"从不\"}]},"
+                + "{\"id\":8,\"orderNum\":2,\"orderType\":\"TEXT\",\"question\":\"过敏史\",\"choice\":[{\"id\":81,\"choiceText\":\"请填写\"}]}]");
+        backend.answer("POST v2/into-questionnaire/1001", "");
         Activity add = open(new Intent(RuntimeEnvironment.getApplication(), AddNewPatientActivity.class));
         ((EditText) add.findViewById(R.id.etSearch)).setText("13900000003");
         add.findViewById(R.id.tvSearch).performClick();
@@ -121,6 +128,22 @@ public class PatientsTest extends AppRun {
         assertEquals("2000003", saved.param("patientId"));
         assertEquals("27.8", saved.param("bmi"));
         assertEquals("s9", backend.lastRequest("third/workbench/phone-to-group").param("spoenId"));
+        waitForText(add, "您吸烟吗");
+        add.findViewById(R.id.btnNext).performClick();
+        assertEquals("请完成调查问卷", lastToast());
+        assertEquals(2, ((RecyclerView) add.findViewById(R.id.rvIndex)).getAdapter().getItemCount());
+        find(add.getWindow().getDecorView(), "从不").performClick();
+        add.findViewById(R.id.btnNext).performClick();
+        ViewGroup page2 = (ViewGroup) ((ViewGroup) add.findViewById(R.id.common_view_pager_id)).getChildAt(1);
+        ((EditText) ((ViewGroup) page2.findViewById(R.id.container_id)).getChildAt(0)).setText("青霉素");
+        add.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> backend.lastRequest("v2/into-questionnaire/1001") != null);
+        assertEquals("[{\"questionId\":7,\"pmuserId\":2000003,\"choice\":[{\"answerText\":\"\",\"choiceId\":72}]},"
+                + "{\"questionId\":8,\"pmuserId\":2000003,\"choice\":[{\"answerText\":\"青霉素\",\"choiceId\":81}]}]",
+                new org.json.JSONObject(backend.lastRequest("v2/into-questionnaire/1001").body).getJSONArray("questionaireAnswers").toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        assertTrue(add.isFinishing());
     }
 
     @Test

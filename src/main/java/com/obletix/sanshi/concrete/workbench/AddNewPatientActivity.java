@@ -19,6 +19,7 @@ import com.obletix.sanshi.annotation.InitTitle;
 import com.obletix.sanshi.bean.IndexBean;
 import com.obletix.sanshi.fragment.workbench.AccountManageFragment;
 import com.obletix.sanshi.fragment.workbench.BasicProfileFragment;
+import com.obletix.sanshi.fragment.workbench.InvestigationFragment;
 import com.obletix.sanshi.widget.step_view.StepBean;
 import com.obletix.sanshi.widget.step_view.StepView;
 
@@ -47,7 +48,7 @@ public class AddNewPatientActivity extends LoadingActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// These four actions drive the two-step flow. The receiver stays registered from here
+		// These four actions drive the three-step flow. The receiver stays registered from here
 		// until onDestroy, so broadcasts that arrive while this screen is in the background are
 		// still applied.
 		IntentFilter intentFilter = new IntentFilter();
@@ -82,9 +83,10 @@ public class AddNewPatientActivity extends LoadingActivity implements View.OnCli
 		headerRightText.setOnClickListener(this);
 
 		// Each next-step broadcast calls moveNext once, advancing from the account step to the
-		// profile step.
+		// profile step and then to the questionnaire.
 		steps.add(new StepBean(getString(R.string.account_manage), 0));
 		steps.add(new StepBean(getString(R.string.basic_profile), -1));
+		steps.add(new StepBean(getString(R.string.questionnaire), -1));
 		stepView.setStepBeans(steps).setTextSize(12).setCompletedLineColor2(ContextCompat.getColor(this, R.color.common_line_color))
 				.setUncompletedLineColor(ContextCompat.getColor(this, R.color.common_line_color))
 				.setTextColor(ContextCompat.getColor(this, R.color.common_text_color))
@@ -117,11 +119,12 @@ public class AddNewPatientActivity extends LoadingActivity implements View.OnCli
 					// The tag is set only by action_next_step, so the instanceof check also covers
 					// a null tag.
 					if(stepView.getTag(R.id.common_id) instanceof Integer) {
-						int pendingId = (Integer) stepView.getTag(R.id.common_id);
+						pendingId = (Integer) stepView.getTag(R.id.common_id);
 					}
+					getSupportFragmentManager().beginTransaction().replace(R.id.common_frame_layout, InvestigationFragment.newInstance(pendingId, icPhone, sporn)).commit();
 
-					// The question-number toggle appears only once the profile step has been
-					// reached.
+					// The question-number toggle appears only once the questionnaire step has
+					// been reached.
 					headerRightText.setVisibility(View.VISIBLE);
 					break;
 				case "action_show_index": {

@@ -1,10 +1,8 @@
 package com.obletix.sanshi.fragment.workbench;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -251,17 +249,6 @@ public class BasicProfileFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         new PatientInfoSaveRequest(patientId, phone, name, birthday, waistline, BMI, expectWeight, height, weight, sex, "",this, this).startRequest();
-        new AlertDialog.Builder(getContext()).setTitle("操作成功")
-                .setMessage("入组成功，可去【我的患者】-【新的患者】中查看。\n请尽快前往后台为该患者完善资料")
-                .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // The fragment may already be detached when the button is pressed, so the
-                        // activity is checked before finish().
-                        if(getActivity() != null)
-                            getActivity().finish();
-                    }
-                }).create().show();
 
 
     }
