@@ -51,16 +51,7 @@ public class FollowUpTest extends AppRun {
     public void dietitianArrangesFollowUps() throws Exception {
         logIn(2);
         backend.answer("further-dia/assist-count", "{\"assistCount\":2,\"newCount\":1}");
-        backend.answer("further-dia", "{\"elements\":[]}");
-        backend.answer("patient-group-manage/waiter/group-with-all-patience/1001", PATIENTS);
-        backend.answer("POST further-dia", "");
-        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), ReferralTabActivity.class));
-        tabs.findViewById(R.id.common_header_right_icon).performClick();
-        Activity patients = next();
-        waitForText(patients, "王小明");
-        tick(patients, "王小明");
-        patients.findViewById(R.id.common_next).performClick();
-        Activity times = next();
+        Activity times = addFollowUpForTheListedPatient(ReferralTabActivity.class);
         assertTrue(shown(times).contains("王小明"));
         ((RecyclerView) times.findViewById(R.id.recycle_view)).getChildAt(0).findViewById(R.id.time_id).performClick();
         waitFor(() -> true);
@@ -72,14 +63,7 @@ public class FollowUpTest extends AppRun {
         ((WheelView) wheel.findViewById(R.id.end_minutes)).setCurrentItem(30);
         wheel.findViewById(R.id.common_confirm_id).performClick();
         waitFor(() -> true);
-        times.findViewById(R.id.common_next).performClick();
-        Activity data = next();
-        data.findViewById(R.id.common_next).performClick();
-        Activity instruction = next();
-        ((EditText) instruction.findViewById(R.id.common_edit_text_view)).setText("空腹来复诊");
-        instruction.findViewById(R.id.common_send).performClick();
-        waitFor(instruction::isFinishing);
-        assertEquals("添加成功", lastToast());
+        sendInstruction(times, "空腹来复诊");
         String body = backend.lastRequest("further-dia").body;
         assertTrue(body, body.contains("\"instruction\":\"空腹来复诊\"") && body.contains("\"noticeInd\":\"ON\"")
                 && body.contains("\"type\":\"SELF\"") && body.contains("\"patientIds\":[501]")
@@ -90,16 +74,7 @@ public class FollowUpTest extends AppRun {
     public void doctorAsksADietitianToArrangeAFollowUp() throws Exception {
         logIn(1);
         backend.answer("further-dia/assist-count", "{}");
-        backend.answer("further-dia", "{\"elements\":[]}");
-        backend.answer("patient-group-manage/waiter/group-with-all-patience/1001", PATIENTS);
-        backend.answer("POST further-dia", "");
-        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), DoctorReferralTabActivity.class));
-        tabs.findViewById(R.id.common_header_right_icon).performClick();
-        Activity patients = next();
-        waitForText(patients, "王小明");
-        tick(patients, "王小明");
-        patients.findViewById(R.id.common_next).performClick();
-        Activity times = next();
+        Activity times = addFollowUpForTheListedPatient(DoctorReferralTabActivity.class);
         assertTrue(times.findViewById(R.id.menu_id0).isSelected());
         times.findViewById(R.id.common_next).performClick();
         waitFor(times::isFinishing);
@@ -149,14 +124,7 @@ public class FollowUpTest extends AppRun {
         Activity times = next();
         waitForText(times, "2026-12-22  09:00-11:00");
         tick(times, "2026-12-22  09:00-11:00");
-        times.findViewById(R.id.common_next).performClick();
-        Activity data = next();
-        data.findViewById(R.id.common_next).performClick();
-        Activity instruction = next();
-        ((EditText) instruction.findViewById(R.id.common_edit_text_view)).setText("带上化验单");
-        instruction.findViewById(R.id.common_send).performClick();
-        waitFor(instruction::isFinishing);
-        assertEquals("添加成功", lastToast());
+        sendInstruction(times, "带上化验单");
         String body = backend.lastRequest("further-dia/arrange/51").body;
         assertTrue(body, body.contains("\"instruction\":\"带上化验单\"") && body.contains("2026-12-22 09:00-11:00")
                 && !body.contains("2026-12-21"));
@@ -333,6 +301,32 @@ public class FollowUpTest extends AppRun {
     static final String TRANSFER = "{\"id\":31,\"patientId\":501,\"patientName\":\"王小明\",\"waiterId\":2002,\"waiterName\":\"赵营养师\",\"instruction\":\"搬家\",\"status\":\"NEW\"}";
 
     static final String PATIENTS = "[{\"groupId\":1,\"groupName\":\"全部\",\"groupMember\":[{\"patientId\":501,\"patientNickName\":\"王小明\",\"patientAge\":40}]}]";
+
+    /** Opens the follow-up tabs, adds a follow-up, ticks 王小明 (of PATIENTS) and goes on to the times screen, which it returns. */
+    static Activity addFollowUpForTheListedPatient(Class<? extends Activity> tabsType) throws Exception {
+        backend.answer("further-dia", "{\"elements\":[]}");
+        backend.answer("patient-group-manage/waiter/group-with-all-patience/1001", PATIENTS);
+        backend.answer("POST further-dia", "");
+        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), tabsType));
+        tabs.findViewById(R.id.common_header_right_icon).performClick();
+        Activity patients = next();
+        waitForText(patients, "王小明");
+        tick(patients, "王小明");
+        patients.findViewById(R.id.common_next).performClick();
+        return next();
+    }
+
+    /** Goes on from the times screen past the data screen and sends the instruction. */
+    static void sendInstruction(Activity times, String instructionText) throws Exception {
+        times.findViewById(R.id.common_next).performClick();
+        Activity data = next();
+        data.findViewById(R.id.common_next).performClick();
+        Activity instruction = next();
+        ((EditText) instruction.findViewById(R.id.common_edit_text_view)).setText(instructionText);
+        instruction.findViewById(R.id.common_send).performClick();
+        waitFor(instruction::isFinishing);
+        assertEquals("添加成功", lastToast());
+    }
 
     /** Taps the select mark (common_selected) in the list row that shows the text. */
     static void tick(Activity activity, String text) throws Exception {
