@@ -1,11 +1,15 @@
 // Stand-in for RongCloud IMKit: entry point over the in-memory RongIMClient; opens conversations through
-// the app's rong://<package>/conversation/<type>?targetId=..&title=.. screen and keeps user/group names.
+// the app's rong://<package>/conversation/<type>?targetId=..&title=.. screen and keeps user/group names,
+// redrawing the conversation rows when one is refreshed.
 package io.rong.imkit;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -15,9 +19,13 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -27,6 +35,7 @@ public class RongIM {
     private UserInfoProvider userInfoProvider;
     private GroupInfoProvider groupInfoProvider;
     private ConversationBehaviorListener behaviorListener;
+    private final Set<BaseAdapter> namedRows = Collections.newSetFromMap(new WeakHashMap<BaseAdapter, Boolean>());
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -100,10 +109,26 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         users.put(userInfo.getUserId(), userInfo);
+        redrawNamedRows();
     }
 
     public void refreshGroupInfoCache(Group group) {
         groups.put(group.getId(), group);
+        redrawNamedRows();
+    }
+
+    /** Rows that show user or group names; they are redrawn when a name is refreshed. */
+    public void addNamedRows(BaseAdapter rows) {
+        namedRows.add(rows);
+    }
+
+    private void redrawNamedRows() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (BaseAdapter rows : new ArrayList<>(namedRows)) rows.notifyDataSetChanged();
+            }
+        });
     }
 
     /** Cached, else asked of the provider (which may answer later through refreshUserInfoCache); the id as name until then. */

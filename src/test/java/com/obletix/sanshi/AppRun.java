@@ -123,6 +123,14 @@ public abstract class AppRun {
         return activity;
     }
 
+    /** Taps the item of the latest popup window that shows the text. */
+    public static void clickPopup(String text) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View item = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+    }
+
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) throws Exception {
         waitFor(() -> shown(activity).contains(text));

@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import org.json.JSONObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +49,16 @@ public class ChatTest extends AppRun {
     @Test
     public void chatTabShowsConversationsAndSavesTheChosenAvailability() throws Exception {
         backend.answer("auto-reply-content/waiter/1001", "{\"elements\":[{\"id\":5,\"replyContent\":\"开会中，稍后回复\"}]}");
+        backend.answer("patient-controller", "{\"patientId\":1000007,\"patientNickName\":\"韩梅梅\"}");
+        backend.answer("waiter-controller/232", "{\"id\":232,\"name\":\"钱医生\"}");
         RongIMClient.getInstance().deliver(Conversation.ConversationType.PRIVATE, "1000007", "1000007", "RC:TxtMsg",
                 "{\"content\":\"医生您好\"}".getBytes("UTF-8"));
+        RongIMClient.getInstance().deliver(Conversation.ConversationType.PRIVATE, "232", "232", "RC:TxtMsg",
+                "{\"content\":\"明天会诊\"}".getBytes("UTF-8"));
         Activity main = tab(1);
         waitForText(main, "医生您好");
+        waitForText(main, "韩梅梅");
+        waitForText(main, "钱医生");
         main.findViewById(R.id.tvState).performClick();
         Activity status = next();
         assertTrue(status instanceof ChatStatusActivity);
@@ -114,7 +123,7 @@ public class ChatTest extends AppRun {
         list.findViewById(R.id.common_add).performClick();
         Activity add = next();
         assertTrue(add instanceof AddChatGroupActivity);
-        select(add, "赵医生");
+        select(add, "赵医生", R.id.common_selected);
         assertTrue(shown(add).contains("确认(1)"));
         add.findViewById(R.id.common_header_right_text).performClick();
         waitFor(add::isFinishing);
@@ -180,6 +189,33 @@ public class ChatTest extends AppRun {
     }
 
     @Test
+    public void libraryMaterialIsSentWithItsPageLinkAndWithoutUntickedItems() throws Exception {
+        backend.answer("sports/article", "{\"elements\":[{\"id\":51,\"title\":\"快走入门\"},{\"id\":52,\"title\":\"拉伸训练\"}]}");
+        backend.answer("question", "{\"elements\":[{\"id\":7,\"category\":\"MEDICAL\",\"question\":\"高血压怎么吃\"},"
+                + "{\"id\":8,\"category\":\"MEDICAL\",\"question\":\"糖尿病能吃水果吗\"}]}");
+        RongIMClient.getInstance().deliver(Conversation.ConversationType.PRIVATE, "1000012", "1000012", "RC:TxtMsg",
+                "{\"content\":\"想多运动\"}".getBytes("UTF-8"));
+        click(tab(1), "想多运动");
+        Activity chat = nextChat();
+        click(chat, "运动库");
+        Activity sports = next();
+        select(sports, "快走入门", R.id.common_check_box);
+        select(sports, "快走入门", R.id.common_check_box); // un-ticked again
+        select(sports, "拉伸训练", R.id.common_check_box);
+        sports.findViewById(R.id.common_header_right_text).performClick();
+        waitFor(() -> "发送文章成功!".equals(lastToast()));
+        assertEquals("http://127.0.0.1:18080/web/#/exercise-article?articleId=52", lastLink("1000012"));
+        click(chat, "知识库");
+        Activity knowledge = next();
+        select(knowledge, "高血压怎么吃", R.id.common_check_box);
+        select(knowledge, "高血压怎么吃", R.id.common_check_box);
+        select(knowledge, "糖尿病能吃水果吗", R.id.common_check_box);
+        knowledge.findViewById(R.id.common_header_right_text).performClick();
+        waitFor(() -> lastLink("1000012").contains("questionId=8"));
+        assertEquals("http://127.0.0.1:18080/web/#/knowledge?questionId=8&category=MEDICAL", lastLink("1000012"));
+    }
+
+    @Test
     public void materialSearchAndTheLibrariesCheckTheirInput() throws Exception {
         Activity chat = open(conversation("private", "1000011", "陈晨"));
         click(chat, "素材搜索");
@@ -210,19 +246,27 @@ public class ChatTest extends AppRun {
         backend.answer("waiter/group/contacts/1001", "{\"doctorFriends\":[{\"id\":21,\"name\":\"赵医生\"}]}");
         backend.answer("waiter/group", 500, "{\"code\":500,\"msg\":\"群成员不足\"}");
         Activity add = open(new Intent(RuntimeEnvironment.getApplication(), AddChatGroupActivity.class));
-        select(add, "赵医生");
+        select(add, "赵医生", R.id.common_selected);
         add.findViewById(R.id.common_header_right_text).performClick();
         waitFor(() -> "群成员不足".equals(lastToast()));
         assertFalse(add.isFinishing());
     }
 
-    /** Ticks the selection box of the row that shows the text. */
-    private static void select(Activity activity, String text) throws Exception {
+    /** Ticks (or un-ticks) the selection box of the row that shows the text. */
+    private static void select(Activity activity, String text, int box) throws Exception {
         waitForText(activity, text);
         View row = (View) find(activity.getWindow().getDecorView(), text).getParent();
-        while (row.findViewById(R.id.common_selected) == null) row = (View) row.getParent();
-        row.findViewById(R.id.common_selected).performClick();
+        while (row.findViewById(box) == null) row = (View) row.getParent();
+        row.findViewById(box).performClick();
         waitFor(() -> true);
+    }
+
+    /** The link of the card last sent into the patient's conversation. */
+    private static String lastLink(String targetId) throws Exception {
+        for (Message message : RongIMClient.getInstance().getConversationList()) {
+            if (message.getTargetId().equals(targetId)) return new JSONObject(new String(message.getContent().encode(), "UTF-8")).optString("url");
+        }
+        return null;
     }
 
     /** The screen the IM opens for a conversation: its rong:// uri, as RongIM.startConversation builds it. */

@@ -113,6 +113,8 @@ public class DiscoveryMineTest extends AppRun {
         Message sent = RongIMClient.getInstance().getConversationList().get(0);
         assertEquals("88", sent.getTargetId());
         assertEquals("高血压怎么吃", ((RichContentMessage) sent.getContent()).getTitle());
+        assertEquals("http://127.0.0.1:18080/web/#/knowledge?questionId=7&category=MEDICAL",
+                new org.json.JSONObject(new String(sent.getContent().encode(), "UTF-8")).getString("url"));
 
         backend.answer("food/article", "{\"elements\":[{\"id\":2,\"title\":\"低盐食谱\"}]}");
         main.findViewById(R.id.tvFood).performClick();
@@ -260,9 +262,11 @@ public class DiscoveryMineTest extends AppRun {
         backend.answer("auto-reply-content/waiter/{uid}", "{\"elements\":[{\"id\":3,\"replyContent\":\"稍后回复\"}]}");
         backend.answer("auto-reply-content", "{}");
         backend.answer("DELETE auto-reply-content/{id}", "{}");
-        backend.answer("phrase", "[{\"typeName\":\"问候\",\"phraseList\":[{\"id\":1,\"phraseTypeId\":2,\"content\":\"您好\",\"type\":\"SYSTEM\"}]}]");
-        backend.answer("phrase/type", "[{\"id\":2,\"name\":\"问候\"}]");
+        backend.answer("phrase", "[{\"typeName\":\"问候\",\"phraseList\":[{\"id\":1,\"phraseTypeId\":2,\"content\":\"您好\",\"type\":\"SYSTEM\"},"
+                + "{\"id\":6,\"phraseTypeId\":2,\"content\":\"记得吃药\",\"type\":\"CUSTOM\"}]}]");
+        backend.answer("phrase/type", "[{\"id\":2,\"name\":\"问候\"},{\"id\":22,\"name\":\"用药提醒\"}]");
         backend.answer("POST phrase", "{}");
+        backend.answer("PUT phrase/6", "{}");
         Activity main = tab(4);
         main.findViewById(R.id.tvReply).performClick();
         Activity replies = next();
@@ -284,6 +288,14 @@ public class DiscoveryMineTest extends AppRun {
         waitForText(phrases, "您好");
         find(phrases.getWindow().getDecorView(), "您好").performLongClick(); // long press edits
         assertEquals("不允许修改系统常用语哦~", lastToast());
+        find(phrases.getWindow().getDecorView(), "记得吃药").performLongClick();
+        Activity modify = next();
+        waitForText(modify, "问候");
+        modify.findViewById(R.id.common_type).performClick();
+        clickPopup("用药提醒");
+        modify.findViewById(R.id.common_save).performClick();
+        toast("修改常用语成功");
+        assertEquals("{\"content\":\"记得吃药\",\"phraseTypeId\":22,\"userId\":1001}", sent("PUT", "phrase/6").body);
         phrases.findViewById(R.id.common_header_right_icon).performClick();
         Activity newPhrase = next();
         waitForText(newPhrase, "问候");

@@ -1,6 +1,7 @@
 package com.obletix.sanshi;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.obletix.sanshi.backend.Backend;
 import com.obletix.sanshi.bean.Patient;
@@ -42,6 +44,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J30–J36: follow-ups, assisted follow-ups, transfers, problem feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +66,17 @@ public class FollowUpTest extends AppRun {
         ((WheelView) wheel.findViewById(R.id.end_minutes)).setCurrentItem(30);
         wheel.findViewById(R.id.common_confirm_id).performClick();
         waitFor(() -> true);
-        sendInstruction(times, "空腹来复诊");
+        Activity data = dataStep(times);
+        TextView start = data.findViewById(R.id.start_time);
+        assertEquals(LocalDate.now().toString(), start.getText().toString());
+        start.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(LocalDate.now().getMonthValue() - 1, picker.getDatePicker().getMonth());
+        picker.updateDate(LocalDate.now().getYear(), 0, 20); // January
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertEquals(LocalDate.now().getYear() + "-01-20", start.getText().toString());
+        sendInstruction(data, "空腹来复诊");
         String body = backend.lastRequest("further-dia").body;
         assertTrue(body, body.contains("\"instruction\":\"空腹来复诊\"") && body.contains("\"noticeInd\":\"ON\"")
                 && body.contains("\"type\":\"SELF\"") && body.contains("\"patientIds\":[501]")
@@ -81,6 +94,12 @@ public class FollowUpTest extends AppRun {
         assertEquals("添加成功", lastToast());
         String body = backend.lastRequest("further-dia").body;
         assertTrue(body, body.contains("\"type\":\"ASSIST\"") && body.contains("\"patientIds\":[501]"));
+        // the flow's result reaches the follow-up tabs, whose lists reload
+        int loads = backend.requests("further-dia").size();
+        shadowOf(patients).receiveResult(times.getIntent(), shadowOf(times).getResultCode(), null);
+        waitFor(patients::isFinishing);
+        shadowOf(tabs).receiveResult(patients.getIntent(), shadowOf(patients).getResultCode(), null);
+        waitFor(() -> backend.requests("further-dia").size() > loads);
     }
 
     @Test
@@ -124,7 +143,7 @@ public class FollowUpTest extends AppRun {
         Activity times = next();
         waitForText(times, "2026-12-22  09:00-11:00");
         tick(times, "2026-12-22  09:00-11:00");
-        sendInstruction(times, "带上化验单");
+        sendInstruction(dataStep(times), "带上化验单");
         String body = backend.lastRequest("further-dia/arrange/51").body;
         assertTrue(body, body.contains("\"instruction\":\"带上化验单\"") && body.contains("2026-12-22 09:00-11:00")
                 && !body.contains("2026-12-21"));
@@ -302,24 +321,31 @@ public class FollowUpTest extends AppRun {
 
     static final String PATIENTS = "[{\"groupId\":1,\"groupName\":\"全部\",\"groupMember\":[{\"patientId\":501,\"patientNickName\":\"王小明\",\"patientAge\":40}]}]";
 
+    /** The follow-up tabs and patients screens that addFollowUpForTheListedPatient last went through. */
+    static Activity tabs, patients;
+
     /** Opens the follow-up tabs, adds a follow-up, ticks 王小明 (of PATIENTS) and goes on to the times screen, which it returns. */
     static Activity addFollowUpForTheListedPatient(Class<? extends Activity> tabsType) throws Exception {
         backend.answer("further-dia", "{\"elements\":[]}");
         backend.answer("patient-group-manage/waiter/group-with-all-patience/1001", PATIENTS);
         backend.answer("POST further-dia", "");
-        Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), tabsType));
+        tabs = open(new Intent(RuntimeEnvironment.getApplication(), tabsType));
         tabs.findViewById(R.id.common_header_right_icon).performClick();
-        Activity patients = next();
+        patients = next();
         waitForText(patients, "王小明");
         tick(patients, "王小明");
         patients.findViewById(R.id.common_next).performClick();
         return next();
     }
 
-    /** Goes on from the times screen past the data screen and sends the instruction. */
-    static void sendInstruction(Activity times, String instructionText) throws Exception {
+    /** Goes on from the times screen to the data screen, which it returns. */
+    static Activity dataStep(Activity times) throws Exception {
         times.findViewById(R.id.common_next).performClick();
-        Activity data = next();
+        return next();
+    }
+
+    /** Goes on from the data screen and sends the instruction. */
+    static void sendInstruction(Activity data, String instructionText) throws Exception {
         data.findViewById(R.id.common_next).performClick();
         Activity instruction = next();
         ((EditText) instruction.findViewById(R.id.common_edit_text_view)).setText(instructionText);

@@ -114,6 +114,9 @@ public class PatientsTest extends AppRun {
         confirm();
         waitForText(add, "注册成功");
         add.findViewById(R.id.common_button_id).performClick();
+        // the group answer is back before the step change is handled: the step still moves on once
+        while (backend.lastRequest("third/workbench/phone-to-group") == null) Thread.sleep(20);
+        Thread.sleep(300);
         waitFor(() -> add.findViewById(R.id.etName) != null);
         waitFor(() -> "80.5".equals(text(add, R.id.etWeight)));
         assertEquals("13900000003", text(add, R.id.etPhone));
@@ -141,6 +144,7 @@ public class PatientsTest extends AppRun {
         assertEquals("[{\"questionId\":7,\"pmuserId\":2000003,\"choice\":[{\"answerText\":\"\",\"choiceId\":72}]},"
                 + "{\"questionId\":8,\"pmuserId\":2000003,\"choice\":[{\"answerText\":\"青霉素\",\"choiceId\":81}]}]",
                 new org.json.JSONObject(backend.lastRequest("v2/into-questionnaire/1001").body).getJSONArray("questionaireAnswers").toString());
+        assertEquals("s9", backend.lastRequest("third/workbench/phone-to-group").param("spoenId"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         assertTrue(add.isFinishing());
@@ -216,6 +220,9 @@ public class PatientsTest extends AppRun {
         click(visits, "回访记录");
         Activity visit = next();
         waitForText(visit, "控制晚餐");
+        visits.findViewById(R.id.common_header_right_text).performClick();
+        Activity visitPick = next();
+        waitForText(visitPick, date + " 回访记录");
     }
 
     @Test

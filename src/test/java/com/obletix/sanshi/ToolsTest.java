@@ -179,6 +179,7 @@ public class ToolsTest extends AppRun {
         backend.answer("waiter-controller/2001", "{\"id\":2001,\"name\":\"李医生\",\"phone\":\"13900000002\",\"brithday\":\"1980-1-2\",\"desk\":\"内分泌科\","
                 + "\"occupation\":\"主任\",\"introduction\":\"从医二十年\",\"goodAt\":\"糖尿病\",\"sex\":\"1\",\"takeoffice\":\"是\"}");
         backend.answer("POST waiter-controller", "{}");
+        backend.answer("third/user/upload-pic", "{\"filepath\":\"http://img.example/new.png\"}");
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), DoctorManageMainActivity.class));
         waitForText(list, "李医生");
         assertEquals("1001", backend.lastRequest("doctor/doctors").param("userId"));
@@ -190,12 +191,15 @@ public class ToolsTest extends AppRun {
         waitForText(info, "从医二十年");
         info.findViewById(R.id.common_header_right_icon).performClick();
         ((InputView) info.findViewById(R.id.name)).getEditText().setText("李主任");
+        pickAvatar(info);
         info.findViewById(R.id.common_header_right_icon).performClick();
         confirm("医师信息保存成功");
         waitFor(info::isFinishing);
         JSONObject sent = new JSONObject(backend.lastRequest("waiter-controller").body);
         assertEquals("李主任", sent.getString("name"));
         assertEquals("内分泌科", sent.getString("desk"));
+        assertEquals("http://img.example/new.png", sent.getString("headurl"));
+        assertEquals("1", sent.getString("sex"));
     }
 
     @Test
@@ -223,12 +227,7 @@ public class ToolsTest extends AppRun {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.codbking.widget.c_2);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(((TextView) add.findViewById(R.id.etBirthday)).getText().toString().matches("\\d{4}-\\d+-\\d+"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        add.findViewById(R.id.avatar).performClick();
-        Intent album = startedIntent();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(new File(add.getFilesDir(), "head.png").getAbsolutePath());
-        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("id", album.getIntExtra("id", -1)).putStringArrayListExtra("image_fetch_tag", picked));
+        pickAvatar(add);
         add.findViewById(R.id.common_button_id).performClick();
         // 3: bank data may be skipped
         waitFor(() -> add.findViewById(R.id.etBankName) != null);
@@ -346,6 +345,16 @@ public class ToolsTest extends AppRun {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Taps the avatar and picks a picture from the album. */
+    private static void pickAvatar(Activity activity) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.avatar).performClick();
+        Intent album = startedIntent();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(new File(activity.getFilesDir(), "head.png").getAbsolutePath());
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("id", album.getIntExtra("id", -1)).putStringArrayListExtra("image_fetch_tag", picked));
+    }
+
     /** Picks a picture from the album through the upload menu and the system crop. */
     private static void pickImage(Activity activity, int button) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -364,13 +373,6 @@ public class ToolsTest extends AppRun {
         new File(AppUtils.getImageCacheDir()).mkdirs();
         Files.write(new File(AppUtils.getImageCacheDir(), out.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
-    }
-
-    private static void clickPopup(String text) throws Exception {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View item = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
-        while (!item.isClickable()) item = (View) item.getParent();
-        item.performClick();
     }
 
     private static void click(View root, String text) throws Exception {

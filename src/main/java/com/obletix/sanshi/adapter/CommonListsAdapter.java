@@ -85,7 +85,7 @@ public class CommonListsAdapter extends PageAdapter implements View.OnClickListe
                         // passed to this bind.
                         checkedItems.put(holder.getAdapterPosition(), item);
                     } else {
-                        checkedItems.put(holder.getAdapterPosition(), null);
+                        checkedItems.remove(holder.getAdapterPosition());
                     }
                 }
             });

@@ -66,7 +66,7 @@ public class KnowledgeLisAdapter extends PageAdapter<KnowledgeLibBean, Knowledge
                     if (isChecked) {
                         selectedItems.put(holder.getAdapterPosition(), item);
                     } else {
-                        selectedItems.put(holder.getAdapterPosition(), null);
+                        selectedItems.remove(holder.getAdapterPosition());
                     }
                 }
             });

@@ -1,6 +1,7 @@
 package com.obletix.sanshi.request;
 
 import com.obletix.sanshi.bean.BaseCompareItem;
+import com.obletix.sanshi.bean.Record;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +20,10 @@ public class VisitRecordDateRequest extends CompareItemListRequest {
     @Override
     protected BaseCompareItem parseCompareItem(JSONObject object) throws JSONException {
         BaseCompareItem item = super.parseCompareItem(object);
-        item.setName(item.getName() + " 回访记录");
+        // The visit list's endpoint: its date is read as the visit list reads it (interveneDate).
+        Record record = new Record(object);
+        item.setTime(record.getTime());
+        item.setName(record.getName() + " 回访记录");
         return item;
     }
 

@@ -14,6 +14,7 @@ import io.rong.imlib.model.Message;
 public class ConversationListAdapter extends ArrayAdapter<Message> {
     public ConversationListAdapter(Context context) {
         super(context, android.R.layout.simple_list_item_1);
+        RongIM.getInstance().addNamedRows(this);
     }
 
     @Override

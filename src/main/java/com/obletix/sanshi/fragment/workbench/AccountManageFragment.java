@@ -178,13 +178,7 @@ public class AccountManageFragment extends LoadingFragment implements View.OnCli
                 updateState(STATE_BOUND);
                 break;
             case 36:
-                if (getActivity() != null) {
-                    Intent intent = new Intent(ACTION_NEXT_STEP);
-                    intent.putExtra("patientId", patientId);
-                    intent.putExtra("ic_phone", phone);
-                    // Unlike the "next" button's broadcast, this one carries no "sporn" extra.
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                }
+                // The "next" tap has already moved on to the profile step, with "sporn".
                 break;
         }
     }

@@ -59,23 +59,24 @@ public class ChatCommonListActivity extends CommonListsActivity implements Targe
     protected void onSelectionConfirmed(int type_item, List<CommonListsBean> result_list) {
         for (Iterator iterator = result_list.iterator(); iterator.hasNext(); ) {
             CommonListsBean bean = (CommonListsBean) iterator.next();
+            String url = bean.getUrl();
             switch (type_item) {
                 case 1:
-                    UrlUtils.joinPaths(AppConfig.getInstance().getString("webDomain"),
+                    url = UrlUtils.joinPaths(AppConfig.getInstance().getString("webDomain"),
                             String.format(Locale.CHINA, "/#/food?foodId=%1$d", bean.getId()));
                     break;
                 case 2:
-                    UrlUtils.joinPaths(AppConfig.getInstance().getString("webDomain"),
+                    url = UrlUtils.joinPaths(AppConfig.getInstance().getString("webDomain"),
                             String.format(Locale.CHINA, "/#/exercise-article?articleId=%1$d", bean.getId()));
                     break;
                 case 3:
-                    UrlUtils.joinPaths(AppConfig.getInstance().getString("webDomain"),
+                    url = UrlUtils.joinPaths(AppConfig.getInstance().getString("webDomain"),
                             String.format(Locale.CHINA, "/#/patient-note?noteId=%1$d", bean.getId()));
                     break;
             }
-            // The message link comes from the item's own URL.
+            // The message link is the web page built for the item's type.
             RichContentMessage richTextMessage = RichContentMessage.obtain(bean.getTitle(), bean.getIntro(),
-                   bean.getMaterialResourceUrl(), bean.getUrl());
+                   bean.getMaterialResourceUrl(), url);
             // The conversation type is read from the "type" extra, so group and private chats take
             // the same path.
             Conversation.ConversationType type = (Conversation.ConversationType) getIntent().getSerializableExtra("type");

@@ -12,6 +12,8 @@ import com.obletix.sanshi.activity.CustomTitleBarActivity;
 import com.obletix.sanshi.annotation.InitTitle;
 import com.obletix.sanshi.bean.KnowledgeLibBean;
 import com.obletix.sanshi.bean.Patient;
+import com.obletix.sanshi.config.AppConfig;
+import com.obletix.sanshi.util.UrlUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -93,7 +95,8 @@ public class KnowledgeLibDetailActivity extends CustomTitleBarActivity implement
     protected void sendToPatient(String patientId) {
         // Locale.CHINA fixes number formatting, so the id is written the same way under any device
         // locale. %1$d requires getId() to return an integer type, or format throws.
-        String url = String.format(Locale.CHINA, "/#/knowledge?questionId=%1$d&category=%2$s", knowledgeBean.getId(), knowledgeBean.getType());
+        String url = UrlUtils.joinPaths(AppConfig.getInstance().getString("webDomain"),
+                String.format(Locale.CHINA, "/#/knowledge?questionId=%1$d&category=%2$s", knowledgeBean.getId(), knowledgeBean.getType()));
         RichContentMessage forMessage = RichContentMessage.obtain(knowledgeBean.getQuestion(),
                 knowledgeBean.getAnswer(), "", url);
 

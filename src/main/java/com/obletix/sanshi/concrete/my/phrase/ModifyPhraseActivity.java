@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Edit screen built on the add screen's layout, with a delete button added. It saves with the
- * typeId it was started with.
+ * type picked from the list, starting from the typeId it was started with.
  */
 @InitTitle(b = R.string.modify_high_frequency_words)
 public class ModifyPhraseActivity extends NewPhraseActivity {
@@ -121,7 +121,7 @@ public class ModifyPhraseActivity extends NewPhraseActivity {
                 break;
             case R.id.common_save:
                 // Replaces the parent's save handling. There is no type check because typeId comes
-                // from the intent. Empty text is rejected before any request is made.
+                // from the intent or the list. Empty text is rejected before any request is made.
                 content = contentEdit.getText().toString();
                 if (TextUtils.isEmpty(content)) {
                     displayToast("请填写常用语信息");
@@ -133,5 +133,11 @@ public class ModifyPhraseActivity extends NewPhraseActivity {
                 super.onClick(v);
                 break;
         }
+    }
+
+    @Override
+    public void onMenuClick(View view) {
+        super.onMenuClick(view);
+        typeId = (int) view.getTag();
     }
 }

@@ -109,12 +109,12 @@ public class ReferralSummaryActivity extends LoadingActivity implements View.OnC
                                     // shown. A callback that arrives in any other state is
                                     // dropped.
                                     if (view.isShown()) {
-                                        // DatePicker reports the month zero-based, and it is
-                                        // passed on unchanged.
-                                        showStartDate(LocalDate.of(year, mo, dayOfMonth));
+                                        // DatePicker reports the month zero-based; LocalDate
+                                        // counts from 1.
+                                        showStartDate(LocalDate.of(year, mo + 1, dayOfMonth));
                                     }
                                 }
-                            }, calendarMonth.getYear(), calendarMonth.getMonthValue(), calendarMonth.getDayOfMonth());
+                            }, calendarMonth.getYear(), calendarMonth.getMonthValue() - 1, calendarMonth.getDayOfMonth());
                     dialog.show();
                 }
                 break;

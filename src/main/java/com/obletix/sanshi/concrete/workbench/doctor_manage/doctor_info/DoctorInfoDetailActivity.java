@@ -21,6 +21,7 @@ import com.obletix.sanshi.bean.DoctorInfoBean;
 import com.obletix.sanshi.concrete.base.choose_pic.ChoosePicActivity;
 import com.obletix.sanshi.concrete.workbench.doctor_manage.add_doctor.ChooseOrganizationActivity;
 import com.obletix.sanshi.request.DoctorInfoRequest2;
+import com.obletix.sanshi.bean.FileTask;
 import com.obletix.sanshi.request.PictureUploadRequest;
 import com.obletix.sanshi.request.UpdateDoctorInfoRequest2;
 import com.obletix.sanshi.request.ParseResult;
@@ -325,7 +326,7 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
 
         /**********************填写完，保存状态数据*************************/
         // 性别
-        doctorInfo.setSex(maleRadio.isChecked() ? "男" : "女");
+        doctorInfo.setSex(maleRadio.isChecked() ? "1" : "2");
         // 是否合作过
         doctorInfo.setTakeoffice(yesRadio.isChecked() ? "是" : "否");
 
@@ -427,8 +428,9 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
                 showDoctorInfo(doctorInfo);
                 break;
             // Starts the same update request that saveDoctorInfo sends when no new avatar was
-            // picked, with the bean's current edits.
+            // picked, with the bean's current edits and the uploaded avatar.
             case 30:
+                doctorInfo.setHeadurl(((FileTask) object).getUrl());
                 // 上传信息
                 UpdateDoctorInfoRequest2 updateRequest = new UpdateDoctorInfoRequest2(doctorInfo,
                         this, this, this);

@@ -47,7 +47,7 @@ public class DoctorReferralTabActivity extends BaseTabActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.common_header_right_icon:
-                startActivity(new Intent(this, DoctorAddPatientsActivity.class));
+                startActivityForResult(new Intent(this, DoctorAddPatientsActivity.class), 101);
                 break;
         }
     }
