@@ -87,7 +87,7 @@ public class PatientsTest extends AppRun {
         Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
         Activity remark = open(edit);
         ((EditText) remark.findViewById(R.id.common_edit_text_view)).setText("小李");
-        remark.findViewById(R.id.common_send).performClick();
+        click(remark, "保存");
         waitFor(remark::isFinishing);
         assertEquals("修改备注成功", lastToast());
         assertEquals("小李", backend.lastRequest("third/patient/remark-modify").param("remarkName"));
@@ -157,21 +157,21 @@ public class PatientsTest extends AppRun {
         backend.answer("third/patient/heatDifferenceAnalysis", "{\"item\":{\"info\":{\"sumEnergy\":\"1520\",\"poorHeat\":\"-300\"},"
                 + "\"food\":[{\"foodName\":\"燕麦\",\"energy\":\"150\",\"unit\":\"克\"}],\"sports\":[]}}");
         Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
-        hub.findViewById(R.id.menu_id3).performClick();
+        clickRow(hub, "体脂测量");
         Activity fat = next();
         waitFor(() -> chartValues(fat).equals(Arrays.asList(80.5f, 79.9f)));
         assertEquals(month, backend.lastRequest("third/patient/month-weight-data").param("month"));
-        hub.findViewById(R.id.menu_id2).performClick();
+        click(hub, "减重提醒");
         Activity alarm = next();
         waitForText(alarm, "早餐少油");
         assertTrue(shown(alarm).contains("营养师饮食提醒"));
-        hub.findViewById(R.id.menu_id11).performClick();
+        click(hub, "体重数据");
         Activity daily = next();
         waitFor(() -> chartValues(daily).equals(Arrays.asList(1f, 2f)));
-        hub.findViewById(R.id.menu_id12).performClick();
+        click(hub, "健康记录");
         Activity record = next();
         waitForText(record, "2026-12-01");
-        record.findViewById(R.id.item_view_id).performClick();
+        click(record, "2026-12-01");
         Activity calories = next();
         waitForText(calories, "燕麦");
         assertTrue(shown(calories).contains("1520"));
@@ -189,7 +189,7 @@ public class PatientsTest extends AppRun {
         backend.answer("intervene/review/date", "{\"elements\":[{\"id\":15,\"interveneDate\":" + day + "}]}");
         backend.answer("intervene/review/details/15", "{\"id\":15,\"content\":\"控制晚餐\",\"weight\":80}");
         Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
-        hub.findViewById(R.id.menu_id4).performClick();
+        clickRow(hub, "生化水平清单");
         Activity bio = next();
         waitForText(bio, date);
         bio.findViewById(R.id.common_header_right_text).performClick();
@@ -204,13 +204,13 @@ public class PatientsTest extends AppRun {
         pick.findViewById(R.id.common_header_right_icon).performClick();
         Activity history = next();
         waitForText(history, "生化指标数据对比");
-        hub.findViewById(R.id.menu_id5).performClick();
+        clickRow(hub, "人体成分");
         Activity body = next();
         waitForText(body, "人体成分分析数据");
         click(body, "人体成分分析数据");
         Activity bodyDetail = next();
         waitForText(bodyDetail, "27.6");
-        hub.findViewById(R.id.menu_id6).performClick();
+        clickRow(hub, "就诊记录");
         Activity visits = next();
         waitForText(visits, "回访记录");
         click(visits, "回访记录");
@@ -224,14 +224,14 @@ public class PatientsTest extends AppRun {
                 + "\"comment\":[{\"commentId\":9,\"nickName\":\"李四\",\"commentRemark\":\"加油\"}]}]}");
         backend.answer("third/patient-moments/praise-comment", "");
         Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
-        hub.findViewById(R.id.menu_id7).performClick();
+        click(hub, "患者圈动态");
         Activity timeline = next();
         waitForText(timeline, "今天走了一万步");
         assertTrue(shown(timeline).contains("加油"));
-        timeline.findViewById(R.id.like).performClick();
+        clickRow(timeline, "点赞");
         waitFor(() -> backend.lastRequest("third/patient-moments/praise-comment") != null);
         assertEquals("55", backend.lastRequest("third/patient-moments/praise-comment").param("fId"));
-        timeline.findViewById(R.id.comment).performClick();
+        clickRow(timeline, "评论");
         View dialog = dialogView(timeline);
         dialog.findViewById(R.id.common_send).performClick();
         assertEquals("请输入评论内容", lastToast());
@@ -246,7 +246,7 @@ public class PatientsTest extends AppRun {
         backend.answer("intervene/daily-summary", "{\"id\":0}");
         backend.answer("POST intervene/daily-summary", "");
         Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
-        hub.findViewById(R.id.menu_id9).performClick();
+        clickRow(hub, "总结详情");
         Activity summary = next();
         waitFor(() -> summary.findViewById(R.id.common_commit) != null
                 && summary.findViewById(R.id.common_commit).getVisibility() == View.VISIBLE);
@@ -271,7 +271,7 @@ public class PatientsTest extends AppRun {
     public void j19FollowUpHistory() throws Exception {
         backend.answer("further-dia/patient", "{\"elements\":[{\"id\":61,\"status\":\"DONE\",\"roleType\":\"DOCTOR\",\"confirmTime\":\"2026-12-20 09:00\"}]}");
         Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
-        hub.findViewById(R.id.menu_id8).performClick();
+        clickRow(hub, "转诊记录");
         Activity history = next();
         waitForText(history, "2026-12-20 09:00");
         assertEquals("2000001", backend.lastRequest("further-dia/patient").param("patientId"));
@@ -292,7 +292,7 @@ public class PatientsTest extends AppRun {
         waitForText(list, "一组");
         list.findViewById(R.id.common_header_right_icon).performClick();
         Activity add = next();
-        add.findViewById(R.id.common_add).performClick();
+        click(add, "保存");
         assertEquals("请输入分组名称", lastToast());
         ((EditText) add.findViewById(R.id.common_edit_text_view)).setText("二组");
         add.findViewById(R.id.common_image_view).performClick();
@@ -305,15 +305,15 @@ public class PatientsTest extends AppRun {
         pick.findViewById(R.id.common_selected).performClick();
         pick.findViewById(R.id.common_next).performClick();
         shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        add.findViewById(R.id.common_add).performClick();
+        click(add, "保存");
         waitFor(() -> "创建分组成功".equals(lastToast()));
         org.json.JSONObject body = new org.json.JSONObject(backend.lastRequest("patient-group-manage/group/1001").body);
         assertEquals("二组", body.getString("groupName"));
         assertEquals(2000001, body.getJSONArray("patientIds").getInt(0));
-        list.findViewById(R.id.common_edit).performClick();
+        click(list, "编辑");
         Activity edit = next();
         ((EditText) edit.findViewById(R.id.common_edit_text_view)).setText("一组改");
-        edit.findViewById(R.id.common_add).performClick();
+        click(edit, "保存");
         waitFor(() -> "更新成功".equals(lastToast()));
         body = new org.json.JSONObject(backend.lastRequest("patient-group-manage/group/members/1001").body);
         assertEquals(7, body.getInt("groupId"));
@@ -336,23 +336,23 @@ public class PatientsTest extends AppRun {
         assertTrue(shown(main).contains("赵营养师"));
         click(main, "减重协作组");
         assertEquals("3", nextIntent().getData().getQueryParameter("targetId"));
-        main.findViewById(R.id.common_forward).performClick();
+        click(main, "协作团队");
         Activity teams = next();
         waitForText(teams, "减重协作组");
         int loads = backend.requests("collaboration/stat").size();
         teams.findViewById(R.id.common_header_right_icon).performClick();
         Activity add = next();
         ((EditText) add.findViewById(R.id.common_edit_text_view)).setText("新协作组");
-        add.findViewById(R.id.common_add).performClick();
+        click(add, "保存");
         assertEquals("请选择协作组成员", lastToast());
         add.findViewById(R.id.common_image_view).performClick();
         Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
         Activity pick = open(pickIntent);
         waitForText(pick, "王医生");
-        pick.findViewById(R.id.common_selected).performClick();
+        click(pick, "选择");
         pick.findViewById(R.id.common_header_right_text).performClick();
         shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        add.findViewById(R.id.common_add).performClick();
+        click(add, "保存");
         waitFor(() -> "创建协作组成功".equals(lastToast()));
         org.json.JSONObject body = new org.json.JSONObject(backend.lastRequest("collaboration").body);
         assertEquals("新协作组", body.getString("groupName"));
@@ -360,11 +360,11 @@ public class PatientsTest extends AppRun {
         shadowOf(teams).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> backend.requests("collaboration/stat").size() > loads);
         waitForText(teams, "减重协作组");
-        teams.findViewById(R.id.common_edit).performClick();
+        click(teams, "编辑");
         Activity edit = next(com.obletix.sanshi.concrete.patient.team.EditTeamActivity.class);
         waitFor(() -> ((android.support.v7.widget.RecyclerView) edit.findViewById(R.id.recycle_view)).getChildCount() == 2);
         ((EditText) edit.findViewById(R.id.common_edit_text_view)).setText("减重协作组二");
-        edit.findViewById(R.id.common_add).performClick();
+        click(edit, "保存");
         waitFor(() -> "更新成功".equals(lastToast()));
         body = new org.json.JSONObject(backend.lastRequest("collaboration").body);
         assertEquals(3, body.getInt("id"));
@@ -446,6 +446,19 @@ public class PatientsTest extends AppRun {
         Activity pick = open(AddTeamMemberActivity.createIntent(RuntimeEnvironment.getApplication(), new ArrayList<>()));
         pick.findViewById(R.id.common_search).performClick();
         assertEquals("请输入内容", lastToast());
+    }
+
+    /** Taps the row labelled with the text: the row's tappable value view lies over its label, so a tap there lands on it. */
+    static void clickRow(Activity a, String label) throws Exception {
+        waitForText(a, label);
+        ViewGroup row = (ViewGroup) find(a.getWindow().getDecorView(), label).getParent();
+        for (int i = row.getChildCount() - 1; i >= 0; i--) {
+            if (row.getChildAt(i).hasOnClickListeners()) {
+                row.getChildAt(i).performClick();
+                break;
+            }
+        }
+        waitFor(() -> true);
     }
 
     /** The next screen the app starts, without opening it. */
