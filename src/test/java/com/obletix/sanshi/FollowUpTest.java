@@ -75,7 +75,7 @@ public class FollowUpTest extends AppRun {
         logIn(1);
         backend.answer("further-dia/assist-count", "{}");
         Activity times = addFollowUpForTheListedPatient(DoctorReferralTabActivity.class);
-        assertTrue(times.findViewById(R.id.menu_id0).isSelected());
+        assertTrue(find(times.getWindow().getDecorView(), "协助安排").isSelected());
         times.findViewById(R.id.common_next).performClick();
         waitFor(times::isFinishing);
         assertEquals("添加成功", lastToast());
@@ -98,7 +98,7 @@ public class FollowUpTest extends AppRun {
         Activity detail = next();
         waitForText(detail, "2026-12-20 09:00-12:00");
         waitForText(detail, "等待患者确认");
-        detail.findViewById(R.id.common_send).performClick();
+        click(detail, "发送提醒");
         waitFor(detail::isFinishing);
         assertEquals("发送提醒成功", lastToast());
         assertEquals("PUT", backend.lastRequest("further-dia/notice/41").method);
@@ -167,7 +167,7 @@ public class FollowUpTest extends AppRun {
         choose.findViewById(R.id.common_next).performClick();
         Activity add = next();
         assertTrue(shown(add).contains("新增针对性问题反馈"));
-        ((RadioButton) add.findViewById(R.id.doctor)).setChecked(true);
+        find(add.getWindow().getDecorView(), "医师").performClick();
         ((EditText) add.findViewById(R.id.et_des)).setText("体重反弹");
         add.findViewById(R.id.common_commit).performClick();
         waitFor(add::isFinishing);

@@ -103,7 +103,7 @@ public class WorkbenchTest extends AppRun {
         Activity overview = open(new Intent(RuntimeEnvironment.getApplication(), AppointmentMainActivity.class));
         waitForText(overview, "视频预约");
         assertEquals("1001", backend.lastRequest("appointments/statistics").param("userId"));
-        overview.findViewById(R.id.common_handle).performClick();
+        click(overview, "今日待处理的预约");
         Activity today = next();
         assertTrue(shown(today).contains("今日待处理的预约"));
         waitForText(today, "预约人: 王先生");
@@ -123,7 +123,7 @@ public class WorkbenchTest extends AppRun {
         Activity handle = open(HandleDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 7));
         waitForText(handle, "预约号: A007");
         click(handle, "2030-01-03 14:00-15:00");
-        handle.findViewById(R.id.common_selected).performClick();
+        click(handle, "发送通知");
         handle.findViewById(R.id.common_send).performClick();
         waitFor(() -> handle.isFinishing());
         Backend.Request sent = backend.lastRequest("appointments/video-voice/new/7");
@@ -152,7 +152,7 @@ public class WorkbenchTest extends AppRun {
         logIn(2);
         Activity detail = open(FeedbackDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 7));
         waitForText(detail, "预约号: A007");
-        detail.findViewById(R.id.common_left).performClick();
+        click(detail, "按时");
         detail.findViewById(R.id.common_commit).performClick();
         AddOutpatientFeedbackActivity form = (AddOutpatientFeedbackActivity) next();
         ((EditText) form.findViewById(R.id.summary_id)).setText("血糖平稳");
@@ -205,7 +205,7 @@ public class WorkbenchTest extends AppRun {
         Activity tabs = open(new Intent(RuntimeEnvironment.getApplication(), VisitTabActivity.class));
         tabs.findViewById(R.id.common_header_right_icon).performClick();
         Activity doctors = next();
-        row(doctors, "刘医师").findViewById(R.id.common_selected).performClick();
+        find(row(doctors, "刘医师"), "选择").performClick();
         doctors.findViewById(R.id.common_next).performClick();
         Activity book = next();
         waitForText(book, "市一医院");
