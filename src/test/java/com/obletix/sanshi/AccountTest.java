@@ -56,7 +56,7 @@ public class AccountTest extends AppRun {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.register).performClick();
         waitForText(login, "已有128人成为三师");
-        login.findViewById(R.id.common_text_view).performClick();
+        click(login, "呼叫400-000-0000");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否呼叫400-000-0000", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -97,7 +97,7 @@ public class AccountTest extends AppRun {
     public void logOutFromSettingsAfterConfirming() throws Exception {
         logIn(1);
         Activity setting = open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        setting.findViewById(R.id.common_button_id).performClick();
+        click(setting, "退出登录");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定退出登录？", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -165,7 +165,7 @@ public class AccountTest extends AppRun {
         android.support.v4.view.ViewPager pager = guide.findViewById(R.id.common_view_pager_id);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         waitFor(() -> guide.findViewById(R.id.common_button_id) != null);
-        guide.findViewById(R.id.common_button_id).performClick();
+        click(guide, "去登录");
         assertTrue(next() instanceof LoginActivity);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(next() instanceof LoginActivity);

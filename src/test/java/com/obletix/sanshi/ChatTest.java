@@ -111,7 +111,7 @@ public class ChatTest extends AppRun {
         backend.answer("waiter/group", "{}");
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), GroupChatListActivity.class));
         waitForText(list, "三师共管一组");
-        list.findViewById(R.id.common_add).performClick();
+        click(list, "新建群聊");
         Activity add = next();
         assertTrue(add instanceof AddChatGroupActivity);
         select(add, "赵医生");
@@ -174,7 +174,7 @@ public class ChatTest extends AppRun {
         Activity profile = next();
         assertTrue(profile instanceof DoctorProfile_cActivity);
         waitForText(profile, "所属医院:市一医院");
-        profile.findViewById(R.id.doctor).performClick();
+        click(profile, "详细资料");
         Activity info = next();
         waitForText(info, "内分泌科");
     }

@@ -273,7 +273,7 @@ public class DiscoveryMineTest extends AppRun {
         add.findViewById(R.id.common_save).performClick();
         waitFor(add::isFinishing);
         assertTrue(backend.lastRequest("auto-reply-content").body.contains("\"replyContent\":\"在手术\""));
-        replies.findViewById(R.id.tv_status).performClick();
+        click(replies, "编辑");
         click(replies, "删除");
         confirm();
         waitFor(() -> backend.lastRequest("auto-reply-content/3") != null);
@@ -301,7 +301,7 @@ public class DiscoveryMineTest extends AppRun {
         Activity fees = next();
         waitForText(fees, "100元/次");
         assertTrue(shown(fees).contains("未开通"));
-        fees.findViewById(R.id.tv_videoFee).performClick();
+        click(fees, "视频咨询");
         Intent intent = shadowOf(fees).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<? extends Activity> video =
                 Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
@@ -321,7 +321,7 @@ public class DiscoveryMineTest extends AppRun {
         main.findViewById(R.id.tvInvitation).performClick();
         Activity invite = next();
         waitForText(invite, "AB12");
-        invite.findViewById(R.id.common_send).performClick();
+        click(invite, "分享");
         assertEquals("http://127.0.0.1:18080/web/#/invite?userId=1001&inviteCode=AB12", ShareAction.shown.getTargetUrl());
 
         main.findViewById(R.id.tvSetting).performClick();
