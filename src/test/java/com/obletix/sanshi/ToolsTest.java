@@ -116,7 +116,7 @@ public class ToolsTest extends AppRun {
         Activity launch = next();
         ((InputView) launch.findViewById(R.id.tv_subject)).getEditText().setText("控糖课");
         pickImage(launch, R.id.tv_upload_main);
-        launch.findViewById(R.id.date).performClick();
+        click(launch, "上课时间");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         int hour = LocalDateTime.now().getHour();
@@ -232,7 +232,7 @@ public class ToolsTest extends AppRun {
         add.findViewById(R.id.common_button_id).performClick();
         // 3: bank data may be skipped
         waitFor(() -> add.findViewById(R.id.etBankName) != null);
-        add.findViewById(R.id.common_next).performClick();
+        click(add, "跳过");
         // 4: hospital, department, title, intro, specialities
         waitFor(() -> add.findViewById(R.id.tvHospital) != null);
         add.findViewById(R.id.tvHospital).performClick();
