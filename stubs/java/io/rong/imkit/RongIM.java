@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.BaseAdapter;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -20,12 +19,9 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -35,7 +31,8 @@ public class RongIM {
     private UserInfoProvider userInfoProvider;
     private GroupInfoProvider groupInfoProvider;
     private ConversationBehaviorListener behaviorListener;
-    private final Set<BaseAdapter> namedRows = Collections.newSetFromMap(new WeakHashMap<BaseAdapter, Boolean>());
+    private final List<Runnable> infoWatchers = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -109,26 +106,25 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         users.put(userInfo.getUserId(), userInfo);
-        redrawNamedRows();
+        infoRefreshed();
     }
 
     public void refreshGroupInfoCache(Group group) {
         groups.put(group.getId(), group);
-        redrawNamedRows();
+        infoRefreshed();
     }
 
-    /** Rows that show user or group names; they are redrawn when a name is refreshed. */
-    public void addNamedRows(BaseAdapter rows) {
-        namedRows.add(rows);
+    /** Runs the watcher on the main thread after each refreshed user or group (how IMKit's conversation list redraws names). */
+    public void addInfoWatcher(Runnable watcher) {
+        infoWatchers.add(watcher);
     }
 
-    private void redrawNamedRows() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (BaseAdapter rows : new ArrayList<>(namedRows)) rows.notifyDataSetChanged();
-            }
-        });
+    public void removeInfoWatcher(Runnable watcher) {
+        infoWatchers.remove(watcher);
+    }
+
+    private void infoRefreshed() {
+        for (Runnable watcher : infoWatchers) mainHandler.post(watcher);
     }
 
     /** Cached, else asked of the provider (which may answer later through refreshUserInfoCache); the id as name until then. */

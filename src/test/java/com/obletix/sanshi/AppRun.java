@@ -20,6 +20,7 @@ import com.obletix.sanshi.request.RequestCacheObserver;
 import com.obletix.sanshi.prefs.SessionPrefs;
 import com.obletix.sanshi.prefs.UserInfoPrefs;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.imkit.RongIM;
+
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +69,17 @@ public abstract class AppRun {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("SERVER_PATH", "127.0.0.1:" + backend.getPort());
         backend.clearRequests();
+    }
+
+    /**
+     * Drops the IM's name watchers of this test's conversation lists: Robolectric never destroys the screens, and a
+     * late answer would redraw them while the next test starts.
+     */
+    @After
+    public void forgetNameWatchers() throws Exception {
+        Field watchers = RongIM.class.getDeclaredField("infoWatchers");
+        watchers.setAccessible(true);
+        ((List<?>) watchers.get(RongIM.getInstance())).clear();
     }
 
     @AfterClass

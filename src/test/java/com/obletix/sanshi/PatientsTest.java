@@ -115,7 +115,7 @@ public class PatientsTest extends AppRun {
         waitForText(add, "注册成功");
         add.findViewById(R.id.common_button_id).performClick();
         // the group answer is back before the step change is handled: the step still moves on once
-        while (backend.lastRequest("third/workbench/phone-to-group") == null) Thread.sleep(20);
+        for (int i = 0; i < 500 && backend.lastRequest("third/workbench/phone-to-group") == null; i++) Thread.sleep(20);
         Thread.sleep(300);
         waitFor(() -> add.findViewById(R.id.etName) != null);
         waitFor(() -> "80.5".equals(text(add, R.id.etWeight)));

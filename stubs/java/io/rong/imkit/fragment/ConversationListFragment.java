@@ -1,4 +1,5 @@
-// Stand-in for RongCloud IMKit: lists the conversations of the types named in the uri's query; a tap opens one.
+// Stand-in for RongCloud IMKit: lists the conversations of the types named in the uri's query, redrawn when a
+// user or group name is refreshed; a tap opens one.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -18,6 +19,12 @@ import io.rong.imlib.model.Message;
 public class ConversationListFragment extends Fragment {
     private ConversationListAdapter adapter;
     private Uri uri;
+    private final Runnable redraw = new Runnable() {
+        @Override
+        public void run() {
+            adapter.notifyDataSetChanged();
+        }
+    };
 
     public void setAdapter(ConversationListAdapter adapter) {
         this.adapter = adapter;
@@ -40,7 +47,14 @@ public class ConversationListFragment extends Fragment {
                         RongIM.getInstance().getTitle(message.getConversationType(), message.getTargetId()));
             }
         });
+        RongIM.getInstance().addInfoWatcher(redraw);
         return listView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        RongIM.getInstance().removeInfoWatcher(redraw);
+        super.onDestroyView();
     }
 
     @Override

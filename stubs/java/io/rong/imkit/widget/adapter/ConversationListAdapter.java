@@ -14,7 +14,6 @@ import io.rong.imlib.model.Message;
 public class ConversationListAdapter extends ArrayAdapter<Message> {
     public ConversationListAdapter(Context context) {
         super(context, android.R.layout.simple_list_item_1);
-        RongIM.getInstance().addNamedRows(this);
     }
 
     @Override
