@@ -63,7 +63,8 @@ public class DiscoveryMineTest extends AppRun {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) ((RadioGroup) main.findViewById(R.id.common_radio_group)).getChildAt(i)).setChecked(true);
         int probe = i == 3 ? R.id.tvKnowledge : R.id.rlInfo;
-        waitFor(() -> main.findViewById(probe) != null && main.findViewById(probe).isShown());
+        waitFor(() -> main.findViewById(probe) != null && main.findViewById(probe).isShown()
+                && !com.obletix.sanshi.config.AppConfig.getInstance().getString("webDomain").isEmpty());
         return main;
     }
 

@@ -190,7 +190,8 @@ public class PatientsTest extends AppRun {
         backend.answer("bio", "[{\"detectionTime\":\"" + date + "\",\"expertReviews\":\"血脂偏高\"}]");
         backend.answer("bct/date-list", "{\"elements\":[{\"id\":41,\"date\":" + day + "}]}");
         backend.answer("bct/41", "{\"textDate\":\"" + date + "\",\"BMI\":\"27.6\"}");
-        backend.answer("intervene/review/date", "{\"elements\":[{\"id\":15,\"interveneDate\":" + day + "}]}");
+        backend.answer("intervene/review/date", "{\"elements\":[{\"id\":15,\"interveneDate\":" + day + "},"
+                + "{\"id\":16,\"interveneDate\":" + (day + 86400000L * 7) + "}]}");
         backend.answer("intervene/review/details/15", "{\"id\":15,\"content\":\"控制晚餐\",\"weight\":80}");
         Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
         clickRow(hub, "生化水平清单");
@@ -223,6 +224,7 @@ public class PatientsTest extends AppRun {
         visits.findViewById(R.id.common_header_right_text).performClick();
         Activity visitPick = next();
         waitForText(visitPick, date + " 回访记录");
+        assertTrue(shown(visitPick).contains(String.format(java.util.Locale.CHINA, "%tY-%<tm-%<td 回访记录", day + 86400000L * 7)));
     }
 
     @Test
