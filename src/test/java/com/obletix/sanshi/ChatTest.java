@@ -164,7 +164,7 @@ public class ChatTest extends AppRun {
         RongIMClient.getInstance().deliver(Conversation.ConversationType.PRIVATE, "1000010", "1000010", "RC:TxtMsg",
                 "{\"content\":\"早餐后血糖偏高\"}".getBytes("UTF-8"));
         Activity patient = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 1000010));
-        patient.findViewById(R.id.menu_id10).performClick();
+        click(patient, "聊天记录搜索");
         Activity search = next();
         ((EditText) search.findViewById(R.id.common_edit_text_view)).setText("血糖");
         search.findViewById(R.id.common_search).performClick();

@@ -292,7 +292,7 @@ public class DiscoveryMineTest extends AppRun {
         find(phrases.getWindow().getDecorView(), "记得吃药").performLongClick();
         Activity modify = next();
         waitForText(modify, "问候");
-        modify.findViewById(R.id.common_type).performClick();
+        click(modify, "问候");
         clickPopup("用药提醒");
         modify.findViewById(R.id.common_save).performClick();
         toast("修改常用语成功");
