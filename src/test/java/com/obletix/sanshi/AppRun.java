@@ -138,6 +138,15 @@ public abstract class AppRun {
         return activity;
     }
 
+    /** Ticks (or un-ticks) the selection box of the row that shows the text. */
+    public static void select(Activity activity, String text, int box) throws Exception {
+        waitForText(activity, text);
+        View row = (View) find(activity.getWindow().getDecorView(), text).getParent();
+        while (row.findViewById(box) == null) row = (View) row.getParent();
+        row.findViewById(box).performClick();
+        waitFor(() -> true);
+    }
+
     /** Taps the item of the latest popup window that shows the text. */
     public static void clickPopup(String text) throws Exception {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

@@ -252,15 +252,6 @@ public class ChatTest extends AppRun {
         assertFalse(add.isFinishing());
     }
 
-    /** Ticks (or un-ticks) the selection box of the row that shows the text. */
-    private static void select(Activity activity, String text, int box) throws Exception {
-        waitForText(activity, text);
-        View row = (View) find(activity.getWindow().getDecorView(), text).getParent();
-        while (row.findViewById(box) == null) row = (View) row.getParent();
-        row.findViewById(box).performClick();
-        waitFor(() -> true);
-    }
-
     /** The link of the card last sent into the patient's conversation. */
     private static String lastLink(String targetId) throws Exception {
         for (Message message : RongIMClient.getInstance().getConversationList()) {

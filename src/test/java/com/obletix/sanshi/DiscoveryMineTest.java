@@ -104,10 +104,7 @@ public class DiscoveryMineTest extends AppRun {
         ExpandableListView groups = picker.findViewById(R.id.common_expand);
         waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
         groups.expandGroup(0);
-        waitForText(picker, "李四");
-        View row = find(picker.getWindow().getDecorView(), "李四");
-        while (((View) row.getParent()).findViewById(R.id.common_selected) == null) row = (View) row.getParent();
-        ((View) row.getParent()).findViewById(R.id.common_selected).performClick();
+        select(picker, "李四", R.id.common_selected);
         picker.findViewById(R.id.common_header_right_text).performClick();
         shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         toast("发送文章成功!");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -138,11 +137,11 @@ public class FollowUpTest extends AppRun {
         Activity patients = next();
         waitForText(patients, "王小明");
         assertEquals("3003", backend.lastRequest("further-dia/arrange/patients").param("doctorId"));
-        tick(patients, "王小明");
+        select(patients, "王小明", R.id.common_selected);
         patients.findViewById(R.id.common_next).performClick();
         Activity times = next();
         waitForText(times, "2026-12-22  09:00-11:00");
-        tick(times, "2026-12-22  09:00-11:00");
+        select(times, "2026-12-22  09:00-11:00", R.id.common_selected);
         sendInstruction(dataStep(times), "带上化验单");
         String body = backend.lastRequest("further-dia/arrange/51").body;
         assertTrue(body, body.contains("\"instruction\":\"带上化验单\"") && body.contains("2026-12-22 09:00-11:00")
@@ -182,7 +181,7 @@ public class FollowUpTest extends AppRun {
         Activity choose = next();
         waitForText(choose, "全部");
         click(choose, "全部");
-        tick(choose, "王小明");
+        select(choose, "王小明", R.id.common_selected);
         choose.findViewById(R.id.common_next).performClick();
         Activity add = next();
         assertTrue(shown(add).contains("新增针对性问题反馈"));
@@ -215,10 +214,10 @@ public class FollowUpTest extends AppRun {
         Activity launch = next();
         waitForText(launch, "全部");
         click(launch, "全部");
-        tick(launch, "王小明");
+        select(launch, "王小明", R.id.common_selected);
         launch.findViewById(R.id.common_next).performClick();
         waitForText(launch, "赵营养师");
-        tick(launch, "赵营养师");
+        select(launch, "赵营养师", R.id.common_selected);
         launch.findViewById(R.id.btnNext).performClick();
         waitForText(launch, "转诊营养师");
         launch.findViewById(R.id.confirm).performClick();
@@ -333,7 +332,7 @@ public class FollowUpTest extends AppRun {
         tabs.findViewById(R.id.common_header_right_icon).performClick();
         patients = next();
         waitForText(patients, "王小明");
-        tick(patients, "王小明");
+        select(patients, "王小明", R.id.common_selected);
         patients.findViewById(R.id.common_next).performClick();
         return next();
     }
@@ -352,14 +351,6 @@ public class FollowUpTest extends AppRun {
         instruction.findViewById(R.id.common_send).performClick();
         waitFor(instruction::isFinishing);
         assertEquals("添加成功", lastToast());
-    }
-
-    /** Taps the select mark (common_selected) in the list row that shows the text. */
-    static void tick(Activity activity, String text) throws Exception {
-        View row = find(activity.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.common_selected).performClick();
-        waitFor(() -> true);
     }
 
 }
