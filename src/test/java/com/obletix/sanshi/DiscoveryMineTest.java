@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -42,6 +44,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.RichContentMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +69,17 @@ public class DiscoveryMineTest extends AppRun {
         waitFor(() -> main.findViewById(probe) != null && main.findViewById(probe).isShown()
                 && !com.obletix.sanshi.config.AppConfig.getInstance().getString("webDomain").isEmpty());
         return main;
+    }
+
+    /** Types into the field as the keyboard does: focus, the cursor after the text, then the text through its input connection. */
+    private static void type(View field, String text) {
+        field.performClick();
+        assertTrue("the field takes no focus", field.requestFocus());
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        assertNotNull("the field takes no typing", keyboard);
+        int end = ((TextView) field).length();
+        keyboard.setSelection(end, end);
+        keyboard.commitText(text, 1);
     }
 
     /** Waits for a request with that method to the path and returns the latest one. */
@@ -260,26 +274,33 @@ public class DiscoveryMineTest extends AppRun {
         backend.answer("auto-reply-content/waiter/{uid}", "{\"elements\":[{\"id\":3,\"replyContent\":\"稍后回复\"}]}");
         backend.answer("auto-reply-content", "{}");
         backend.answer("DELETE auto-reply-content/{id}", "{}");
+        backend.answer("PUT auto-reply-content/{id}", "{}");
         backend.answer("phrase", "[{\"typeName\":\"问候\",\"phraseList\":[{\"id\":1,\"phraseTypeId\":2,\"content\":\"您好\",\"type\":\"SYSTEM\"},"
                 + "{\"id\":6,\"phraseTypeId\":2,\"content\":\"记得吃药\",\"type\":\"CUSTOM\"}]}]");
         backend.answer("phrase/type", "[{\"id\":2,\"name\":\"问候\"},{\"id\":22,\"name\":\"用药提醒\"}]");
         backend.answer("POST phrase", "{}");
         backend.answer("PUT phrase/6", "{}");
         Activity main = tab(4);
-        main.findViewById(R.id.tvReply).performClick();
+        click(main, "自动回复");
         Activity replies = next();
         waitForText(replies, "稍后回复");
-        replies.findViewById(R.id.common_header_right_text).performClick();
+        click(replies, "新增");
         Activity add = next();
-        ((TextView) add.findViewById(R.id.content)).setText("在手术");
+        type(add.findViewById(R.id.content), "在手术");
         add.findViewById(R.id.common_save).performClick();
         waitFor(add::isFinishing);
         assertTrue(backend.lastRequest("auto-reply-content").body.contains("\"replyContent\":\"在手术\""));
         click(replies, "编辑");
+        click(replies, "修改");
+        Activity edit = next();
+        assertEquals("稍后回复", ((TextView) edit.findViewById(R.id.content)).getText().toString());
+        type(edit.findViewById(R.id.content), "，请留言");
+        edit.findViewById(R.id.common_save).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(sent("PUT", "auto-reply-content/3").body.contains("\"replyContent\":\"稍后回复，请留言\""));
         click(replies, "删除");
         confirm();
-        waitFor(() -> backend.lastRequest("auto-reply-content/3") != null);
-        assertEquals("DELETE", backend.lastRequest("auto-reply-content/3").method);
+        sent("DELETE", "auto-reply-content/3");
 
         main.findViewById(R.id.tvWordsRepo).performClick();
         Activity phrases = next();
