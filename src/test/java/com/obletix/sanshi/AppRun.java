@@ -155,6 +155,16 @@ public abstract class AppRun {
         item.performClick();
     }
 
+    /** Waits for a request with that method to the path and returns the latest one. */
+    public static Backend.Request sent(String method, String path) throws Exception {
+        Backend.Request[] found = new Backend.Request[1];
+        waitFor(() -> {
+            for (Backend.Request r : backend.requests(path)) if (r.method.equals(method)) found[0] = r;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) throws Exception {
         waitFor(() -> shown(activity).contains(text));

@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obletix.sanshi.activity.BaseWebActivity;
-import com.obletix.sanshi.backend.Backend;
 import com.obletix.sanshi.concrete.MainActivity;
 import com.obletix.sanshi.concrete.discovery.timeline.DoctorTimelineActivity;
 import com.obletix.sanshi.concrete.discovery.timeline.SendPostActivity;
@@ -80,16 +79,6 @@ public class DiscoveryMineTest extends AppRun {
         int end = ((TextView) field).length();
         keyboard.setSelection(end, end);
         keyboard.commitText(text, 1);
-    }
-
-    /** Waits for a request with that method to the path and returns the latest one. */
-    private static Backend.Request sent(String method, String path) throws Exception {
-        Backend.Request[] found = new Backend.Request[1];
-        waitFor(() -> {
-            for (Backend.Request r : backend.requests(path)) if (r.method.equals(method)) found[0] = r;
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static void toast(String text) throws Exception {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obletix.sanshi.backend.Backend;
 import com.obletix.sanshi.concrete.BaseWebViewActivity;
 import com.obletix.sanshi.concrete.chat.MedicalToolsActivity;
 import com.obletix.sanshi.concrete.workbench.lesson.MicroLessonMainActivity;
@@ -326,12 +325,6 @@ public class ToolsTest extends AppRun {
                 if (i == 2) throw new AssertionError("timed out; last toast: " + lastToast());
             }
         }
-    }
-
-    private static Backend.Request sent(String method, String path) {
-        Backend.Request last = null;
-        for (Backend.Request r : backend.requests(path)) if (r.method.equals(method)) last = r;
-        return last;
     }
 
     private static void answerDoctors() {
