@@ -2,6 +2,7 @@ package com.obletix.sanshi.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -156,7 +157,11 @@ public class BaseWebActivity extends JsInteractActivity implements View.OnClickL
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Downloads are handed to whatever app views the URL; nothing is fetched here.
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this address; the download is skipped.
+        }
     }
 
     public void onLoadJavaScript(WebView webView) {
