@@ -53,6 +53,10 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            camPhotoPath = savedInstanceState.getString("cam_photo_path");
+            currentFragmentId = savedInstanceState.getInt("current_fragment_id");
+        }
         // targets is read both by position (keyAt) and by container id (currentFragmentId), so its
         // keys are expected to be the container ids.
         targets = createImgFragmentTarget();
@@ -64,7 +68,8 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
             results.put(target.getContainerId(),
                     new ImgFragmentResult(target, new ArrayList<String>(0),
                             new ArrayList<String>(0)));
-            final ImgAddFragment fragment = ImgAddFragment.newInstance(new String[0]);
+            final ImgAddFragment restored = (ImgAddFragment) getSupportFragmentManager().findFragmentByTag(target.getTag());
+            final ImgAddFragment fragment = (restored != null) ? restored : ImgAddFragment.newInstance(new String[0]);
             fragment.setOnAddListener(new ImgAddFragment.OnAddListener() {
                 @Override
                 public void onAdd(final List<String> selectedImages) {
@@ -102,8 +107,17 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
                     uiF.show(getSupportFragmentManager(), String.valueOf(System.currentTimeMillis()));
                 }
             });
-            getSupportFragmentManager().beginTransaction().add(target.getContainerId(), fragment, target.getTag()).commit();
+            if (restored == null) {
+                getSupportFragmentManager().beginTransaction().add(target.getContainerId(), fragment, target.getTag()).commit();
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cam_photo_path", camPhotoPath);
+        outState.putInt("current_fragment_id", currentFragmentId);
     }
 
     @Override
@@ -269,8 +283,9 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
             ImgFragmentResult result = results.get(containerId);
             List<String> paths = fragment.getImages();
             // Copies the fragment's current images into the result. onParseSuccess indexes this
-            // list, not the fragment.
+            // list, not the fragment. URLs from an earlier run are cleared.
             result.getPaths().clear();
+            result.getUrls().clear();
             result.getPaths().addAll(paths);
             if (paths != null && paths.size() > 0) {
                 new FileTaskRequest(fragmentIndex, 0, paths.get(0), "", this, this, this).startRequest();
