@@ -17,6 +17,9 @@ public abstract class TagFragmentActivity extends LoadingActivity {
     }
 
     protected void showFragment(int containerId, String tag, FragmentTransaction transAction) {
+        if (currentFmt == null) {
+            currentFmt = getSupportFragmentManager().findFragmentById(containerId);
+        }
         // Showing the tag that is already current does nothing and commits nothing.
         if (currentFmt == null || !tag.equals(currentFmt.getTag())) {
             if (currentFmt != null) {
