@@ -79,13 +79,16 @@ public abstract class UpLoadWebActivity extends ShareActivity {
                     break;
                 case 101:
                     if (mUploadMessage != null || mUploadCallbackAboveL != null) {
-                        // With no data, the pending callbacks are left as they are.
+                        // With no data, the page is answered with null.
                         if (null == data) {
+                            cancelInteractWithWeb();
                             return;
                         }
                         Uri result = data.getData();
                         if (null != result) {
                             onReceiveImgSelect(new File(AppUtils.getPathFromUri(this, result)));
+                        } else {
+                            cancelInteractWithWeb();
                         }
                     }
                     break;
@@ -117,7 +120,7 @@ public abstract class UpLoadWebActivity extends ShareActivity {
     }
 
     private void onReceiveImgSelect(File photo) {
-        // Only an existing, non-empty file is delivered; otherwise the callbacks stay pending.
+        // Only an existing, non-empty file is delivered; otherwise the page is answered with null.
         if (photo != null && photo.exists() && photo.length() > 0) {
             Uri uri = Uri.fromFile(photo);
             // Each callback is cleared once answered, so it is never answered twice.
@@ -129,6 +132,8 @@ public abstract class UpLoadWebActivity extends ShareActivity {
                 mUploadCallbackAboveL.onReceiveValue(new Uri[]{uri});
                 mUploadCallbackAboveL = null;
             }
+        } else {
+            cancelInteractWithWeb();
         }
     }
 
