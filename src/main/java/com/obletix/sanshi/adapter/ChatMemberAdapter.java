@@ -136,10 +136,12 @@ public class ChatMemberAdapter extends ExpandableParserAdapter implements View.O
         holder.selectedView.setOnClickListener(this);
 
         holder.doctorLayout = childView.findViewById(R.id.doctor_item_layout);
+        holder.doctorLayout.setOnClickListener(this);
         holder.doctorAvatar = (ImageView) childView.findViewById(R.id.doctor_avatar);
         holder.doctorName = (TextView) childView.findViewById(R.id.doctor_name);
 
         holder.patientLayout = childView.findViewById(R.id.patient_item_layout);
+        holder.patientLayout.setOnClickListener(this);
         holder.patientAvatar = (ImageView) childView.findViewById(R.id.avatar);
         holder.remarkView = (TextView) childView.findViewById(R.id.common_remark);
         holder.periodView = (TextView) childView.findViewById(R.id.common_period);
