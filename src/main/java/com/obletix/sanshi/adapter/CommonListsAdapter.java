@@ -76,6 +76,7 @@ public class CommonListsAdapter extends PageAdapter implements View.OnClickListe
         holder.checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
         holder.itemView.setTag(R.id.common_data, item);
         if (editMode) {
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(checkedItems.get(holder.getAdapterPosition()) != null);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -154,6 +155,7 @@ public class CommonListsAdapter extends PageAdapter implements View.OnClickListe
      * CommonListsRequest.
      */
     public void search(String keyword) {
+        checkedItems.clear();
         ((CommonListsRequest) getDataSource()).setSearch(keyword);
         ((CommonListsRequest) getDataSource()).refresh();
     }
