@@ -37,8 +37,8 @@ public class CompareTableAdapter extends ninja.poepoe.library.b
 
     @Override
     public int a() {
-        // Size of row 0. a() - 1 below is the last index of a row.
-        return rows.get(0).size();
+        // Size of row 0, or 0 with no rows. a() - 1 below is the last index of a row.
+        return rows.isEmpty() ? 0 : rows.get(0).size();
     }
 
     @Override
