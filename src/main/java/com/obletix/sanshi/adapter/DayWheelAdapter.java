@@ -19,7 +19,7 @@ public abstract class DayWheelAdapter extends AbstractWheelTextAdapter {
     protected DayWheelAdapter(Context context, LocalDate month) {
         super(context, R.layout.time_sub_layout, R.id.wheel_element_name);
 
-        dayCount = month.getDayOfMonth();
+        dayCount = month.lengthOfMonth();
     }
 
     @Override
