@@ -38,11 +38,10 @@ public class EditOutpatientTimeAdapter extends OutpatientTimeAdapter {
                 OutpatientTime tmpItem = selectedTimes.get(selectedTimes.keyAt(i));
                 LocalDateTime st = tmpItem.getStart();
                 LocalDateTime en = tmpItem.getEnd();
-                // A clash is either endpoint of the new time passing b against a selected start
-                // and c against its end. On a clash a toast is shown and the selection stays
+                // A clash is the new time starting before a selected time ends and ending after
+                // it starts. On a clash a toast is shown and the selection stays
                 // unchanged.
-                if ((item.getStart().isAfter(st) && item.getStart().isBefore(en)) ||
-                    (item.getEnd().isAfter(st) && item.getEnd().isBefore(en))) {
+                if (item.getStart().isBefore(en) && item.getEnd().isAfter(st)) {
                     showToast("不能选择有冲突的时间哦");
                     return;
                 }
