@@ -155,7 +155,7 @@ public abstract class ExpandableAdapter<C, G extends ExpandableBean<C>, CH, GH> 
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
 
