@@ -77,8 +77,11 @@ public class GroupAdapter extends BaseListAdapter implements View.OnClickListene
                 }
                 break;
             case R.id.common_delete:
-                int position = (int) v.getTag(R.id.common_position);
-                // The group is removed by object, then the position tagged at bind time drives the
+                int position = getItems().indexOf(group);
+                if (position < 0) {
+                    break;
+                }
+                // The group is removed by object, then its current position in the list drives the
                 // removal animation. The delete listener runs after the row is already gone.
                 getItems().remove(group);
                 notifyItemRemoved(position);
