@@ -59,6 +59,7 @@ public class KnowledgeLisAdapter extends PageAdapter<KnowledgeLibBean, Knowledge
         if (selectable) {
             // Rows are recycled, so the checkbox state is restored from the map on every bind
             // instead of being left from the previous item.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(selectedItems.get(holder.getAdapterPosition()) != null);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -102,9 +103,7 @@ public class KnowledgeLisAdapter extends PageAdapter<KnowledgeLibBean, Knowledge
     }
 
     public void clearSelection() {
-        for (int i = 0; i < selectedItems.size(); i++) {
-            selectedItems.put(i, null);
-        }
+        selectedItems.clear();
     }
 
     static class KnowledgeViewHolder extends BaseHolder {
