@@ -1,6 +1,7 @@
 package com.obletix.sanshi.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -63,6 +64,8 @@ public class MyGalleryAdapter extends PageAdapter<DoctorTimelineBean, MomentsMin
         // Only the first image is shown. A null or empty list hides the image and puts a grey
         // background on the text.
         if (model.getPng() != null && !model.getPng().isEmpty()){
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.contentView.setBackgroundDrawable(holder.contentBackground);
             String backgroundImage = model.getPng().get(0);
             ImageLoader2.getInstance().displayImage(backgroundImage, holder.imageView);
         } else {
@@ -89,12 +92,14 @@ public class MyGalleryAdapter extends PageAdapter<DoctorTimelineBean, MomentsMin
         TextView dateView;
         ImageView imageView;
         TextView contentView;
+        Drawable contentBackground;
 
         public GalleryHolder(View itemView) {
             super(itemView);
             dateView = (TextView)itemView.findViewById(R.id.date);
             imageView = (ImageView) itemView.findViewById(R.id.common_image_view);
             contentView = (TextView)itemView.findViewById(R.id.textView);
+            contentBackground = contentView.getBackground();
         }
     }
 
