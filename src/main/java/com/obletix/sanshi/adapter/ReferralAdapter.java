@@ -1,6 +1,7 @@
 package com.obletix.sanshi.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,9 +48,9 @@ public class ReferralAdapter extends PageAdapter implements View.OnClickListener
 
     public void bindReferral(ReferralHolder holder, Referral referral, int position) {
         ImageLoader2.getInstance().loadWithPlaceholder(referral.getAvatar(), R.drawable.place_holder, holder.avatarView);
-        // Only "SELF" and "ASSIST" set the type label and background color. Any other value leaves
-        // typeView as it was.
-        switch (referral.getType()) {
+        // Only "SELF" and "ASSIST" set the type label and background color. Any other value, or none,
+        // clears typeView.
+        switch (referral.getType() == null ? "" : referral.getType()) {
             case "SELF":
                 holder.typeView.setText("主动安排");
                 holder.typeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blue_color1));
@@ -57,6 +58,10 @@ public class ReferralAdapter extends PageAdapter implements View.OnClickListener
             case "ASSIST":
                 holder.typeView.setText("协助安排");
                 holder.typeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.red_color));
+                break;
+            default:
+                holder.typeView.setText("");
+                holder.typeView.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
         // A null patient name shows as empty text.
