@@ -49,6 +49,8 @@ public class SelectedPatientAdapter extends RecyclerView.Adapter {
         // only the first six avatars are loaded
         if (position < 6)
             ImageLoader2.getInstance().display(patients.get(position).getHeadIcon(), R.drawable.rc_ext_realtime_default_avatar, holder.avatarView);
+        else
+            holder.avatarView.setImageResource(R.drawable.rc_ext_realtime_default_avatar);
     }
 
     @Override
