@@ -15,6 +15,7 @@ import com.obletix.sanshi.bean.NewTimelineMsg;
 import com.obletix.sanshi.config.AppConfig;
 import com.obletix.sanshi.imageLoader.ImageLoader2;
 import com.obletix.sanshi.receiver.TimeLineMsgContent;
+import com.obletix.sanshi.util.LogUtil;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -52,6 +53,7 @@ public class TimelineMsgAdapter extends BaseRecycleAdapter implements View.OnCli
 
         @Override
         public void onError(RongIMClient.ErrorCode e) {
+            LogUtil.log("TimelineMsgAdapter", "Failed to load timeline message history: " + e);
         }
 
         public void convertMessages(List<Message> messages) {
