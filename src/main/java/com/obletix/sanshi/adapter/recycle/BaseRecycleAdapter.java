@@ -86,7 +86,7 @@ public abstract class BaseRecycleAdapter<T, H extends RecyclerView.ViewHolder> e
      */
     public void addItem(T item, boolean notifyChanged) {
         items.add(item);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
         if (notifyChanged)
             notifyListeners();
     }
