@@ -51,14 +51,15 @@ public final class OutpatientTime {
     }
 
     /**
-     * Two instances are equal when their hash codes match. Type, patient count and data source
+     * Two instances are equal when their start and end match. Type, patient count and data source
      * play no part.
      */
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (obj instanceof OutpatientTime) {
-            return hashCode() == obj.hashCode();
+            OutpatientTime other = (OutpatientTime) obj;
+            return hashCode() == other.hashCode() && start.equals(other.start) && end.equals(other.end);
         } else {
             return false;
         }
