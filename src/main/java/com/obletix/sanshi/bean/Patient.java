@@ -186,6 +186,11 @@ public class Patient implements Parcelable, NameID {
         return b;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public static final Parcelable.Creator<Patient> CREATOR = new Parcelable.Creator<Patient>() {
         @Override
         public Patient createFromParcel(Parcel in) {
