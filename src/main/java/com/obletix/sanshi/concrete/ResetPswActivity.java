@@ -109,7 +109,7 @@ public class ResetPswActivity extends LoadingActivity implements
         // Checks are ordered phone, then code, then password, so focus lands on the first bad
         // field.
         if (TextUtils.isEmpty(code)) {
-          displayToast("请输入正确的密码");
+          displayToast("请输入验证码");
           codeEdit.requestFocus();
           return;
         }
