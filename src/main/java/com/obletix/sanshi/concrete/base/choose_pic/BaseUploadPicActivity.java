@@ -49,6 +49,11 @@ public class BaseUploadPicActivity extends LoadingActivity implements ResponseLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.common_frame_layout) instanceof ImgAddFragment) {
+            imgAddFragment = (ImgAddFragment) getSupportFragmentManager().findFragmentById(R.id.common_frame_layout);
+            imgAddFragment.setOnAddListener(this);
+            return;
+        }
         imgAddFragment = ImgAddFragment.newInstance(maxCount, new String[0]);
         imgAddFragment.setOnAddListener(this);
 
@@ -125,6 +130,7 @@ public class BaseUploadPicActivity extends LoadingActivity implements ResponseLi
      * or null list reports finished at once with id 0 and null urls.
      */
     protected void uploadPics() {
+        uploadUrls = new ArrayList<>();
         filePaths = imgAddFragment.getImages();
         if (filePaths != null && filePaths.size() > 0)
             new FileTaskRequest2(0, filePaths.get(0), null, this, this, this).startRequest();
