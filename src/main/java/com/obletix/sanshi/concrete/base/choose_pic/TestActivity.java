@@ -46,7 +46,7 @@ public class TestActivity extends TrimImgActivity {
     protected void handleResult2(int requestCode, @Nullable List<String> images) {
         super.handleResult2(requestCode, images);
         // Only request 99 is logged.
-        if (requestCode != 99 || images == null) return;
+        if (requestCode != 99 || images == null || images.isEmpty()) return;
         Log.d("TAG", images.get(0));
     }
 
