@@ -86,13 +86,20 @@ public class TrimImgActivity extends ChooseImgActivity {
         // This runs regardless of resultCode, so a cancelled crop also advances to the next image.
         switch (requestCode) {
             case CROP_REQUEST_CODE:
+                if (resultCode != RESULT_OK)
+                    croppedPaths.set(cropIndex, null);
                 cropIndex++;
                 if (cropIndex < croppedPaths.size()) {
                     // selectedPaths was set from the same list in ChooseImgActivity.handleResult2,
                     // so the indexes line up with croppedPaths.
                     cropImage(new File(selectedPaths.get(cropIndex)), new File(croppedPaths.get(cropIndex)), CROP_REQUEST_CODE);
                 } else {
-                    setSelectedPaths(this.requestCode, croppedPaths);
+                    List<String> written = new ArrayList<>(croppedPaths.size());
+                    for (String path : croppedPaths)
+                        if (path != null)
+                            written.add(path);
+                    if (!written.isEmpty())
+                        setSelectedPaths(this.requestCode, written);
                 }
         }
     }
