@@ -42,10 +42,17 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         stateView = (TextView) contentView.findViewById(R.id.tvState);
         stateView.setOnClickListener(this);
 
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.common_frame_layout);
+        if (existing instanceof ConversationListFragment) {
+            conversationListFragment = (ConversationListFragment) existing;
+        }
+
         initConversationList();
 
-        getChildFragmentManager().beginTransaction().add(R.id.common_frame_layout,
-                conversationListFragment).commit();
+        if (existing == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.common_frame_layout,
+                    conversationListFragment).commit();
+        }
 
         // Initial label comes from the saved state; later changes arrive by broadcast.
         setOnlineState(new SessionPrefs(getContext()).getAutoReplyId());
