@@ -31,6 +31,7 @@ import com.obletix.sanshi.imageLoader.ImageLoader2;
 import com.obletix.sanshi.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -160,10 +161,10 @@ public class MomentDetailActivity extends LoadingActivity implements View.OnClic
                     // praiseNames is a comma-separated name list. The user's own name is added
                     // only when liking and removed only when unliking, and only if it is not
                     // already in the matching state.
-                    if (liked && !praiseNames.contains(selfName)) {
+                    if (liked && !hasName(praiseNames, selfName)) {
                         praiseNames = StringUtils.appendSegment(praiseNames, selfName, ",");
                     }
-                    if (!liked && praiseNames.contains(selfName)) {
+                    if (!liked && hasName(praiseNames, selfName)) {
                         praiseNames = StringUtils.trimDelimiters(praiseNames, selfName, ",");
                     }
                     header.praiseView.setText(praiseNames);
@@ -176,6 +177,10 @@ public class MomentDetailActivity extends LoadingActivity implements View.OnClic
             default:
                 break;
         }
+    }
+
+    private boolean hasName(String names, String name) {
+        return Arrays.asList(names.split(",")).contains(name);
     }
 
     private void bindHeader(HeaderHolder header) {
