@@ -85,6 +85,7 @@ public class SendPostActivity extends LoadingActivity implements View.OnClickLis
                 }
                 hideSoftInput(contentEdit);
                 if (!imagePaths.isEmpty()) {
+                    uploadedUrls.clear();
                     // Images upload one at a time, starting at index 0. The text rides along on
                     // the request so the last callback can submit it.
                     FileTaskRequest2 fileTaskRequest = new FileTaskRequest2(0, imagePaths.get(0), content, this, this, this);
