@@ -161,6 +161,7 @@ public class PickPhotoActivity extends CustomTitleBarActivity implements View.On
                                         "添加(%d)", selectedPaths.size()));
 
                                 adapter.notifyDataSetChanged();
+                                updateConfirmState();
                             }
                         }
                         break;
