@@ -42,8 +42,11 @@ public class InviteActivity extends ShareActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.common_send:
                 // Builds the share link. For example, user id 42 and code AB12 give webDomain +
-                // "/#/invite?userId=42&inviteCode=AB12". With inviteCode still null, %2$s yields
-                // "null".
+                // "/#/invite?userId=42&inviteCode=AB12". Nothing is shared while inviteCode is
+                // still null.
+                if (inviteCode == null) {
+                    break;
+                }
                 String inviteUrl = UrlUtils.joinPaths(AppConfig.getInstance()
                         .getString("webDomain"), String.format(Locale.CHINA, "/#/invite?userId=%1$d&inviteCode=%2$s", AppManager.initDebugWebView().getUserId(), inviteCode));
 
