@@ -38,6 +38,7 @@ public class CostSettingMainActivity extends LoadingActivity implements View.OnC
      */
     private int audioCharge;
     private int videoCharge;
+    private boolean chargeLoaded;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -54,6 +55,10 @@ public class CostSettingMainActivity extends LoadingActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (!chargeLoaded) {
+            new ChargeRequest(this, this, this).startRequest();
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_audioFee:
                 // newChargeIntent builds an intent without a target, so setClass must supply it.
@@ -75,6 +80,7 @@ public class CostSettingMainActivity extends LoadingActivity implements View.OnC
             // from it.
             case 160:
                 ChargeBean chargeBean = (ChargeBean) object;
+                chargeLoaded = true;
                 audioCharge = chargeBean.getVoiceCharge();
                 // Only a positive charge counts as open. For example, 100 shows "100元/次" in gray,
                 // while 0 shows the not-open text in red.
