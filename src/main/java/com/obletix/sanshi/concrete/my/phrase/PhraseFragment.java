@@ -14,6 +14,7 @@ import com.obletix.sanshi.bean.PhraseTypeListBean;
 import com.obletix.sanshi.fragment.LoadingFragment;
 import com.obletix.sanshi.util.GrayLineItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,10 @@ public class PhraseFragment extends LoadingFragment implements BaseRecycleAdapte
 
     protected List<PhraseTypeListBean.PhraseListBean> phrases;
     protected RecyclerView recyclerView;
+
+    public PhraseFragment() {
+        this(new ArrayList<PhraseTypeListBean.PhraseListBean>());
+    }
 
     public PhraseFragment(List<PhraseTypeListBean.PhraseListBean> phrases) {
         this.phrases = phrases;
