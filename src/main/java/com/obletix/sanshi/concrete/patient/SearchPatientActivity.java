@@ -60,6 +60,7 @@ public class SearchPatientActivity
                 }
                 if (patients.size() <= 0) {
                     displayToast("什么都找不到哦~");
+                    adapter.setItems(patients);
                 } else {
                     adapter.setItems(patients);
                 }
@@ -85,7 +86,9 @@ public class SearchPatientActivity
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (v.getId() == R.id.common_edit_text_view && keyCode == KeyEvent.KEYCODE_ENTER) {
-            search(v);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                search(v);
+            }
             return true;
         }
         return false;
