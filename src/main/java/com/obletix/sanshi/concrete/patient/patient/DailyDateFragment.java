@@ -210,6 +210,7 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
         // Entries are positional: entry i is paired with the date obtained from day 1 of the
         // request month via e(i). An empty list decorates nothing, but the fragment is still
         // shown.
+        decoratorsByDay.clear();
         if (!dateList.isEmpty()) {
             int len = dateList.size();
             for (int i = 0; i < len; i++) {
@@ -221,8 +222,8 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
                     decorator = new TextDecorator(text, redColor, this);
                     decoratorsByText.put(text, decorator);
                 }
-                // decoratorsByDay is never cleared, so days from earlier months keep their
-                // mapping. A day that is repeated is overwritten with the latest decorator.
+                // decoratorsByDay is cleared at the start of each render, so only this list's days
+                // are mapped. A day that is repeated is overwritten with the latest decorator.
                 decoratorsByDay.put(day, decorator);
             }
             // Applied after a 100 ms delay rather than immediately, using every decorator created
@@ -234,6 +235,8 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
                     calendarView.addDecorators(decoratorsByText.values());
                 }
             }, 100L);
+        } else {
+            calendarView.removeDecorators();
         }
         // The tag changes with the menu and the request month. For example, menu id 2131230800
         // with getYear() 7 and getMonthValue() 3 gives "2131230800_0703".
