@@ -238,6 +238,8 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 		YearMonth date = YearMonth.parse(data.getRequestDate());
 		LocalDate month = LocalDate.of(date.getYear(), date.getMonthValue(), 1);
 
+		decoratorsByDay.clear();
+
 		if (!values.isEmpty()) {
 			int count = values.size();
 
@@ -256,20 +258,19 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 					decoratorsByText.put(text, decorator);
 				}
 
-				// decoratorsByDay is never cleared here, so days from months shown earlier keep
-				// their entries.
+				// decoratorsByDay is cleared above, so only the days of the shown metric and month
+				// have entries.
 				decoratorsByDay.put(cd, decorator);
 			}
-
-			// Decorators are applied 100 ms later through the view's message queue, and only when
-			// the metric has values.
-			calendarView.postDelayed(new Runnable() {
-				@Override public void run() {
-					calendarView.removeDecorators();
-					calendarView.addDecorators(decoratorsByText.values());
-				}
-			}, 100);
 		}
+
+		// Decorators are applied 100 ms later through the view's message queue.
+		calendarView.postDelayed(new Runnable() {
+			@Override public void run() {
+				calendarView.removeDecorators();
+				calendarView.addDecorators(decoratorsByText.values());
+			}
+		}, 100);
 
 		// Each metric and month gets its own fragment tag. For example, 7, 24 and 3 give
 		// "07_2403".
