@@ -103,7 +103,7 @@ public class PatientMsgSearchActivity extends CustomTitleBarActivity implements 
 													user == null ? "" : user.getName(),
 													text.getContent(),
 													message.getReceivedTime(),
-													user == null ? "" : user.getPortraitUri().toString());
+													user == null || user.getPortraitUri() == null ? "" : user.getPortraitUri().toString());
 											searchResults.add(result);
 
 											// With no user info attached, the current user's own
