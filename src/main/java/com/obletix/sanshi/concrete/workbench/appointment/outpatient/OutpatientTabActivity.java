@@ -93,6 +93,7 @@ public class OutpatientTabActivity extends BaseAppointmentTabActivity
                 updateTabCount(3, bean.getDone());
                 break;
             case 1:
+            case 9:
                 updateTabCount(0, bean.getNewCount());
                 updateTabCount(1, bean.getPreServing());
                 updateTabCount(2, bean.getDone());
