@@ -84,7 +84,7 @@ public class HandleDetailActivity extends BaseDetailActivity
         adapter = new EditTimeRangeAdapter();
         adapter.setItemListener(this);
         LocalDateTime from = LocalDateTime.now()
-                .withHour(9);
+                .withHour(9).withMinute(0).withSecond(0).withNano(0);
         LocalDateTime to = from.plusHours(3L);
         TimeRange2 range = new TimeRange2(from, to);
         adapter.addItem(range);
