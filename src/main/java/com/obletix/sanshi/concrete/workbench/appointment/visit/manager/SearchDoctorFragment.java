@@ -67,7 +67,7 @@ public class SearchDoctorFragment extends BaseQueueDialogFragment
                 // label: text runs a search, an empty field dismisses.
                 if (searchEdit.getText().length() > 0) {
                     String content = searchEdit.getText().toString().trim();
-                    if (!content.matches("\\s+")) {
+                    if (content.length() > 0) {
                         doctorSearch.setSearch(content);
                     }
                 } else {
