@@ -17,7 +17,7 @@ public class FinishedVoiceDetailActivity extends FinishVideoDetailActivity {
      */
     public static Intent newIntent(Context context, int appointmentId) {
         Intent intent = createIntent(appointmentId);
-        intent.setClass(context, FinishVideoDetailActivity.class);
+        intent.setClass(context, FinishedVoiceDetailActivity.class);
         return intent;
     }
 
