@@ -59,6 +59,8 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
      * the update.
      */
     private String avatarPath;      // 用户新选头像本地路径
+    /** Set by saveDoctorInfo: true once every required field passed validation. */
+    private boolean infoSaved;
 
     private ImageView avatarView;   // 头像
     private SquareInputView nameInput;  // 姓名
@@ -154,19 +156,24 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
                 pickImages(0, 1);
                 break;
             case R.id.common_header_right_icon: // 是否编辑信息
-                // The mode is toggled first so updateEditState sees the new value. Leaving edit
-                // mode then saves and redraws.
-                editMode = !editMode;
-                updateEditState();
-                // saveDoctorInfo stops at the first invalid field, so later fields are not copied
-                // to the bean. The redraw below then shows the bean's values in place of what was
-                // typed.
-                if (!editMode) {    // 编辑完成，将新内容提交到服务
+                // Entering edit mode needs the loaded doctorInfo. Leaving edit mode saves first,
+                // then toggles and redraws.
+                if (doctorInfo == null) {
+                    break;
+                }
+                // saveDoctorInfo stops at the first invalid field; edit mode then stays on so the
+                // typed values are kept.
+                if (editMode) {    // 编辑完成，将新内容提交到服务
                     // 保存医师新数据
                     saveDoctorInfo();
+                    if (!infoSaved) {
+                        break;
+                    }
                     // 显示最新数据
                     showDoctorInfo(doctorInfo);
                 }
+                editMode = !editMode;
+                updateEditState();
                 break;
             case R.id.common_birthday: // 选择医师生日
                 if (editMode) {
@@ -246,7 +253,7 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
             cooperateGroup.setVisibility(View.VISIBLE);
             genderView.setVisibility(View.GONE);
             genderGroup.setVisibility(View.VISIBLE);
-            birthdayInput.getEditText().setCompoundDrawables(null, null,
+            birthdayInput.getEditText().setCompoundDrawablesWithIntrinsicBounds(null, null,
                     getResources().getDrawable(R.drawable.ic_calendar_small), null);
             editIcon.setImageResource(R.drawable.ic_finish_check);
 
@@ -267,6 +274,7 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
 
     /** 保存新数据 */
     private void saveDoctorInfo() {
+        infoSaved = false;
         // 姓名
         String name = nameInput.getContent();
         if (TextUtils.isEmpty(name)) {
@@ -323,6 +331,7 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
             displayToast("请正确填写医师擅长项");
             return;
         }
+        infoSaved = true;
 
         /**********************填写完，保存状态数据*************************/
         // 性别
