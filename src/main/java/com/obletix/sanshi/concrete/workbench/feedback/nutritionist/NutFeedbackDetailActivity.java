@@ -114,7 +114,8 @@ public class NutFeedbackDetailActivity extends LoadingActivity implements View.O
             objectView.setContent(feedbackObjectLabel(data.getFeedback().getFeedbackObject()));
         }
 
-        if (data.getFeedback().getFeedbackType().equals(FeedbackOfNutritionistActivity.FILTER_TARGETED)) {
+        if (data.getFeedback() != null
+                && data.getFeedback().getFeedbackType().equals(FeedbackOfNutritionistActivity.FILTER_TARGETED)) {
             // Only TARGETED feedback fills patientId; otherwise it stays 0. Sex "1" shows the male
             // icon, and any other value shows the female icon.
             NutFeedbackDetailBean.PatientBean patientBean = data.getPatient();
@@ -141,7 +142,8 @@ public class NutFeedbackDetailActivity extends LoadingActivity implements View.O
             targetPatientView.setVisibility(View.GONE);
         }
 
-        if (data.getFeedback().getReplyStatus().equals(FeedbackOfNutritionistActivity.FILTER_HAS_REPLY)) {
+        if (data.getFeedback() != null
+                && data.getFeedback().getReplyStatus().equals(FeedbackOfNutritionistActivity.FILTER_HAS_REPLY)) {
             replyStatusView.setText("已回复");
             replyStatusView.setTextColor(0xFF3AADFF);
             findViewById(R.id.no_reply).setVisibility(View.GONE);
