@@ -62,6 +62,7 @@ public class LaunchLessonActivity extends TrimImgActivity
 
     private String mainImagePath;
     private String qrCodePath;
+    private String submittedQrCodePath;
     private String lessonType;
     private long endTime;
     private long startTime;
@@ -129,7 +130,7 @@ public class LaunchLessonActivity extends TrimImgActivity
                 // rejected.
                 if (timeRangeDialog == null) {
                     LocalDateTime now = LocalDateTime.now();
-                    LocalDateTime start = now.withMinute(0);
+                    LocalDateTime start = now.withMinute(0).withSecond(0).withNano(0).plusHours(1L);
                     timeRangeDialog = SelectTimeRangeFragment.newInstanceWithRange(start, start.plusHours(1L));
                     timeRangeDialog.setAllowPastStart(false);
                 }
@@ -211,8 +212,10 @@ public class LaunchLessonActivity extends TrimImgActivity
                     return;
                 }
                 lessonInfo.setUrl(urlInput.getContent());
+                submittedQrCodePath = qrCodePath;
             } else {
                 lessonInfo.setListenerIds(listenerIds);
+                submittedQrCodePath = null;
             }
 
             // Upload chain: main picture (event 30), then for public lessons the QR code (event
@@ -268,10 +271,9 @@ public class LaunchLessonActivity extends TrimImgActivity
         switch (eventId) {
             case 30: // main picture uploaded
                 lessonInfo.setImage(((FileTask) result).getUrl());
-                // lessonType is read again here, at upload completion, to decide whether the QR
-                // upload comes next.
-                if (lessonType.equals(MicroLessonMainActivity.TYPE_PUBLIC)) {
-                    new AlternatePictureUploadRequest(qrCodePath, this, this, this).startRequest();
+                // The QR path captured at submit decides whether the QR upload comes next.
+                if (submittedQrCodePath != null) {
+                    new AlternatePictureUploadRequest(submittedQrCodePath, this, this, this).startRequest();
 
                 } else {
                     new LaunchLessonRequest(lessonInfo, this, this, this).startRequest();
