@@ -44,6 +44,7 @@ public class DoctPrivateLessonDetailActivity extends BaseLessonDetailActivity im
 
     @Override
     public void onClick(View v) {
+        if (lesson == null) return;
         switch (v.getId()) {
             case R.id.enter_with_myself:
                 // Needs lesson to be set already. Null patients are passed here, while the patient
