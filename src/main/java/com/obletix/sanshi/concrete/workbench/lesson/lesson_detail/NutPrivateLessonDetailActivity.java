@@ -60,6 +60,9 @@ public class NutPrivateLessonDetailActivity extends BaseLessonDetailActivity imp
         switch (v.getId()) {
             case R.id.bn_enter:
                 // Needs lesson from response 110. Until it arrives there is no group to open.
+                if (lesson == null) {
+                    break;
+                }
                 RongIM.getInstance().startGroupChat(this, String.valueOf(lesson.getClassX().getGroupId()), AppHelper.truncateName(lesson.getClassX().getGroupName()));
                 break;
         }
