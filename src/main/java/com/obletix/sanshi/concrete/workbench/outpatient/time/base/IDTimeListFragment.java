@@ -152,9 +152,12 @@ public abstract class IDTimeListFragment extends TimeListFragment
             outpatientTime.setDataSource(schedule);     //将单个时间段的信息放入标识中
 
             List<TimeSchedule> data = scheduleProvider == null ?
-                    new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().toLocalDate());
-            // Appended to the list returned for the selected date. Without a provider, it goes
-            // into a local list that is then dropped.
+                    null : scheduleProvider.getSchedules(getSelectedDate().toLocalDate());
+            if (data == null) {
+                data = new ArrayList<TimeSchedule>(0);
+            }
+            // Appended to the list returned for the selected date. Without a provider or a list
+            // for that date, it goes into a local list that is then dropped.
             data.add(schedule);     //将数据加入provider中
             getAdapter().deselectTime(outpatientTime);
             if (addedListener != null) {
