@@ -204,14 +204,23 @@ public class OutPatientTimeActivity extends TagFragmentActivity
                     @Override
                     public void run() {
                         List<OutpatientDate> dates= (List<OutpatientDate>) data;
+                        final List<CalendarDay> days=new ArrayList<>(dates.size());
                         for (OutpatientDate date:dates){
                             LocalDate localDate=date.getLocalDate();
                             CalendarDay day=CalendarDay.from(
                                     localDate.getYear(),
                                     localDate.getMonthValue()-1,
                                     localDate.getDayOfMonth());
-                            availableDates.put(day.hashCode(),day);
+                            days.add(day);
                         }
+                        calendarView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (CalendarDay day:days){
+                                    availableDates.put(day.hashCode(),day);
+                                }
+                            }
+                        });
                         calendarView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
