@@ -37,7 +37,7 @@ public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements 
         LocalDateTime start = LocalDateTime.now();
         // The range goes through newInstanceWithRange, so the null fallbacks in onCreateView apply
         // to it too.
-        LocalDateTime end = start.withMinute(30);
+        LocalDateTime end = start.plusMinutes(30);
         return newInstanceWithRange(start, end);
     }
 
@@ -106,12 +106,12 @@ public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements 
         }
 
         if (args == null) {
-            end = start.withHour(3);
+            end = start.plusHours(3);
         } else {
             end = (LocalDateTime) args.getSerializable("end");
         }
         if (end == null) {
-            end = start.withHour(3);
+            end = start.plusHours(3);
         }
 
         // Only the date part of start seeds the date wheels. The date of end is ignored, and on
@@ -223,10 +223,10 @@ public class SelectTimeRangeFragment extends BaseQueueDialogFragment implements 
             case R.id.common_year:
             case R.id.common_month:
                 // A change of year or month rebuilds the day adapter for the new month. The
-                // current day index is then re-applied to the new adapter.
+                // current day index is then re-applied to the new adapter, limited to the month's last day.
                 LocalDate firstDay = firstDayOfSelectedMonth();
                 dayWheel.setViewAdapter(createDayAdapter(firstDay));
-                dayWheel.setCurrentItem(dayWheel.getCurrentItem());
+                dayWheel.setCurrentItem(Math.min(dayWheel.getCurrentItem(), firstDay.lengthOfMonth() - 1));
                 break;
         }
 
