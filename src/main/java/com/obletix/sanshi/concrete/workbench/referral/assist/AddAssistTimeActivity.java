@@ -98,10 +98,11 @@ public class AddAssistTimeActivity extends LoadingActivity implements View.OnCli
     @Override
     public void onParseSuccess(Object o, int typeId, ParseResult parseResult) {
         switch (typeId) {
-            // typeId 10 fills the header from the patient field set in initView. A null name,
+            // typeId 10 stores the fetched patient in the patient field and fills the header from it. A null name,
             // remark or time shows as empty text. Gender 1 gets the male icon and any other value
             // the female one. Age renders as the number followed by 岁.
             case 10: {
+                patient = (Patient) o;
                 // 个人信息
                 ImageLoader2.getInstance().displayImage(patient.getHeadIcon(), R.drawable.rc_ext_realtime_default_avatar,
                         (ImageView) patientItemLayout.findViewById(R.id.avatar));
