@@ -103,10 +103,10 @@ public class AssistReferralSummaryActivity extends LoadingActivity implements Vi
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                             // Applies the picked date only while the picker view is on screen.
                             if (view.isShown()) {
-                                setStartDate(LocalDate.of(year, month, dayOfMonth));
+                                setStartDate(LocalDate.of(year, month + 1, dayOfMonth));
                             }
                         }
-                    }, month.getYear(), month.getMonthValue(), month.getDayOfMonth()).show();
+                    }, month.getYear(), month.getMonthValue() - 1, month.getDayOfMonth()).show();
                 }
                 break;
             }
