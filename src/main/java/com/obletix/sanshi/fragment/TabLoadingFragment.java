@@ -86,6 +86,9 @@ public class TabLoadingFragment extends Fragment implements Animation.AnimationL
     public void onAnimationEnd(Animation animation) {
         // Content is added before the loading view is hidden, so it fades in as the overlay goes
         // away.
+        if (!isAdded()) {
+            return;
+        }
         attachContent(true);
         loadingView.setVisibility(View.GONE);
     }
@@ -111,6 +114,10 @@ public class TabLoadingFragment extends Fragment implements Animation.AnimationL
     }
 
     private void attachContent(boolean needAnimation) {
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.container_id);
+        if (restored != null) {
+            contentFragment = restored;
+        }
         final Fragment container = getContentFragment(getActivity());
 
         // The isAdded check keeps the cached instance from being added twice.
@@ -120,7 +127,7 @@ public class TabLoadingFragment extends Fragment implements Animation.AnimationL
                 ft.setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out);
 
             ft.add(R.id.container_id, container, null);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
