@@ -78,10 +78,10 @@ public class AccountManageFragment extends LoadingFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // phone is re-read and validated on every click, including bind, register and next. The
-        // requests therefore use whatever is in the input now, not what was searched.
-        phone = searchInput.getText() == null ? "" : searchInput.getText().toString().trim();
-        if (!Pattern.matches("^1[0-9][0-9]{9}$", phone)) {
+        // The input is validated on every click, but phone only takes it on search. Bind, register
+        // and next use the searched number, which matches spornId and patientId.
+        String input = searchInput.getText() == null ? "" : searchInput.getText().toString().trim();
+        if (!Pattern.matches("^1[0-9][0-9]{9}$", input)) {
             searchInput.requestFocus();
             Toast.makeText(getActivity(), getString(R.string.wrong_phone_num_input), Toast.LENGTH_SHORT).show();
             return;
@@ -90,6 +90,8 @@ public class AccountManageFragment extends LoadingFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.tvSearch:
                 // 获取用户信息
+                phone = input;
+                updateState(STATE_IDLE);
                 IsRegisteredRequest request = new IsRegisteredRequest(phone, this, null, this);
                 request.startRequest();
                 AppUtils.hideSoftInput(v);
