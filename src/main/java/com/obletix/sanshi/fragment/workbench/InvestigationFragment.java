@@ -126,6 +126,10 @@ public class InvestigationFragment extends LoadingFragment implements ViewPager.
                             answers = new ArrayList<>();
                             for(QuestionBean answer : listAnswers){
                                 List<SelectedChoiceBean> tmp = answer.getSelectedList();
+                                if(tmp.isEmpty()){
+                                    showToast("请填写完整信息");
+                                    return;
+                                }
                                 for(SelectedChoiceBean selectedChoice : tmp){
                                     if(!TextUtils.isEmpty(selectedChoice.getAnswerText()) ||
                                             selectedChoice.getChoiceId() >= 1) {
@@ -227,6 +231,8 @@ public class InvestigationFragment extends LoadingFragment implements ViewPager.
             // activity if it is still attached.
             case 32:
                 // 回答
+                if(getContext() == null)
+                    break;
                 new AlertDialog.Builder(getContext()).setTitle("操作成功")
                         .setMessage("入组成功，可去【我的患者】-【新的患者】中查看。\n请尽快前往后台为该患者完善资料")
                         .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
