@@ -157,10 +157,10 @@ public abstract class FileDownloader extends SyncRequest implements SyncRequest.
 	
 	@Override
 	protected void checkResponseCode(int responseCode) throws CodedUncheckedException {
-		// Only a 200 moves the file. If the target already exists, as in the no-download path of
-		// sendHttp, a leftover temp is deleted. A missing temp or failed rename throws -409600.
+		// Only a 200 moves the file. Without overwrite, if the target already exists, as in the
+		// no-download path of sendHttp, a leftover temp is deleted. A missing temp or failed rename throws -409600.
 		if (responseCode == 200) {
-			if (targetFile.exists()) {
+			if (!overwrite && targetFile.exists()) {
 				tempFile.delete();
 			} else if (tempFile.exists()) {
 				if (!tempFile.renameTo(targetFile)) {
@@ -208,7 +208,7 @@ public abstract class FileDownloader extends SyncRequest implements SyncRequest.
 	 */
 	private long downloadedLength, totalLength;
 	private RandomAccessFile file;
-	private boolean paused;
+	private volatile boolean paused;
 	// 进度监听
 	private ProgressListener progressListener;
 	//endregion
