@@ -63,7 +63,11 @@ public abstract class FileRequest extends SyncRequest {
     @Override
     public void onFinish() throws IOException {
         if (outputStream != null) {
-            outputStream.close();
+            try {
+                outputStream.close();
+            } finally {
+                outputStream = null;
+            }
         }
     }
 
