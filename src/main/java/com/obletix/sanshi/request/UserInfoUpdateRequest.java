@@ -27,6 +27,7 @@ public class UserInfoUpdateRequest extends CacheableRequest<UserInfo> {
     private String contactPhone;
     private String birthday;
     private String headUrl;
+    private int sex;
 
     public UserInfoUpdateRequest(String name, String contactPhone, String birthday,
                                  String headUrl, int sex, ErrorListener errorListener,
@@ -43,6 +44,7 @@ public class UserInfoUpdateRequest extends CacheableRequest<UserInfo> {
         this.contactPhone = contactPhone;
         this.birthday = birthday;
         this.headUrl = headUrl;
+        this.sex = sex;
         addOutputListener(this);
     }
 
@@ -74,8 +76,8 @@ public class UserInfoUpdateRequest extends CacheableRequest<UserInfo> {
         params.add(new NameValueParams("birthday", TextUtils.isEmpty(birthday) ? "" : birthday));
         params.add(new NameValueParams("contactPhone",
                 TextUtils.isEmpty(contactPhone) ? "" : contactPhone));
-        // Always sent as the constant 0; the constructor's sex argument is not stored.
-        params.add(new NameValueParams("sex", String.valueOf(0)));
+        // Sent as the sex value given to the constructor.
+        params.add(new NameValueParams("sex", String.valueOf(sex)));
 
         return params;
     }
