@@ -211,6 +211,7 @@ public final class AppUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(path).delete();
         } finally {
             try {
                 if (in != null) in.close();
