@@ -27,7 +27,7 @@ public final class ListJoiner {
             text.append(it.getId()).append(delimiter);
         }
         if (text.length() > 0) {
-            text.deleteCharAt(text.length() - 1);
+            text.setLength(text.length() - delimiter.length());
         }
         return text.toString();
     }
@@ -41,7 +41,7 @@ public final class ListJoiner {
             text.append(it.intValue()).append(delimiter);
         }
         if (text.length() > 0) {
-            text.deleteCharAt(text.length() - 1);
+            text.setLength(text.length() - delimiter.length());
         }
         return text.toString();
     }
@@ -55,7 +55,7 @@ public final class ListJoiner {
             text.append(it.getName()).append(delimiter);
         }
         if (text.length() > 0) {
-            text.deleteCharAt(text.length() - 1);
+            text.setLength(text.length() - delimiter.length());
         }
         return text.toString();
     }
