@@ -53,7 +53,7 @@ public class StringUtils {
             int len = parts.length;
             if (len > 1) {
                 ret = len;
-            } else if (!TextUtils.isEmpty(parts[0])) {
+            } else if (len == 1 && !TextUtils.isEmpty(parts[0])) {
                 ret = 1;
             }
         }
@@ -83,7 +83,12 @@ public class StringUtils {
      * @return 移除后的字符串
      */
     public static String trimDelimiters(String text, String part, String separator) {
-        String str = text.replace(part, "").replace(separator + separator, separator);
+        String target = separator + part + separator;
+        String str = separator + text + separator;
+        while (target.length() > separator.length() && str.contains(target)) {
+            str = str.replace(target, separator);
+        }
+        str = str.replace(separator + separator, separator);
 
         if (str.endsWith(separator)) {
             str = str.substring(0, str.lastIndexOf(separator));
