@@ -37,7 +37,7 @@ public class HttpDownloader extends DownloaderBase {
             // is rejected.
             if (conn.getResponseCode() == 200) {
                 if (conn.getContentLength() >= 0) {
-                    readStream(conn, listener, DownloadListener2.BUFFER_SIZE_SMALL);
+                    readStream(conn, listener, DownloadListener2.BUFFER_SIZE_SMALL, 0);
                 } else {
                     throw new RuntimeException("下载文件的长度不合法!");
                 }
@@ -76,7 +76,7 @@ public class HttpDownloader extends DownloaderBase {
             int code = conn.getResponseCode();
             if (code == 200) {
                 if (conn.getContentLength() >= 0) {
-                    readStream(conn, listener, DownloadListener2.BUFFER_SIZE_SMALL);
+                    readStream(conn, listener, DownloadListener2.BUFFER_SIZE_SMALL, 0);
                 } else {
                     throw new RuntimeException("下载文件的长度不合法!");
                 }
@@ -121,10 +121,11 @@ public class HttpDownloader extends DownloaderBase {
             conn.setRequestProperty("Range", "bytes=" + position + "-");
             int code = conn.getResponseCode();
             // 206 sends only the requested range. 200 means the range was ignored and the whole
-            // file comes from byte 0. Both are streamed to the listener in the same way.
+            // file comes from byte 0, so the bytes before position are skipped and only the rest is
+            // streamed to the listener.
             if(code == 206 || code ==200){
                 if (conn.getContentLength() >= 0) {
-                    readStream(conn, listener, DownloadListener2.BUFFER_SIZE_LARGE);
+                    readStream(conn, listener, DownloadListener2.BUFFER_SIZE_LARGE, code == 200 ? position : 0);
                 } else {
                     throw new RuntimeException("下载文件的长度不合法!");
                 }
@@ -151,20 +152,26 @@ public class HttpDownloader extends DownloaderBase {
     /**
      * 文件读流
      */
-    private static void readStream(HttpURLConnection conn, DownloadListener2 listener, int downloadBufferSize) throws IOException {
+    private static void readStream(HttpURLConnection conn, DownloadListener2 listener, int downloadBufferSize, long skip) throws IOException {
         InputStream inStream = conn.getInputStream();
-        // For a 206 response this is the length of the remaining range, not the size of the whole
-        // file.
-        long total = conn.getContentLength();
-        byte[] buffer = new byte[downloadBufferSize];
-        int readLength;
-        // The same buffer is reused on every pass, so the listener must consume the bytes before
-        // returning.
-        while ((readLength = inStream.read(buffer)) != -1) {
-            if(listener != null)
-                listener.onProgress(buffer, 0, readLength, total);
+        try {
+            // For a 206 response this is the length of the remaining range, not the size of the whole
+            // file.
+            long total = conn.getContentLength() - skip;
+            for (long skipped; skip > 0 && (skipped = inStream.skip(skip)) > 0; ) {
+                skip -= skipped;
+            }
+            byte[] buffer = new byte[downloadBufferSize];
+            int readLength;
+            // The same buffer is reused on every pass, so the listener must consume the bytes before
+            // returning.
+            while ((readLength = inStream.read(buffer)) != -1) {
+                if(listener != null)
+                    listener.onProgress(buffer, 0, readLength, total);
+            }
+        } finally {
+            inStream.close();
         }
-        inStream.close();
     }
 
 }
