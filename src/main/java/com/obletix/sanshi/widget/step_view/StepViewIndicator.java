@@ -117,7 +117,7 @@ public class StepViewIndicator extends View {
         }
 
 
-        setMeasuredDimension((int) (stepCount * circleRadius * 2 - spacing * (stepCount - 1)), height);
+        setMeasuredDimension(viewWidth, height);
     }
 
     @Override
@@ -196,11 +196,11 @@ public class StepViewIndicator extends View {
         this.steps = steps;
         // steps must not be null, because size() is read before the check.
         stepCount = this.steps.size();
+        currentIndex = 0;
         if (this.steps != null && this.steps.size() > 0) {
             for (int i = 0; i < stepCount; i++) {
                 if (this.steps.get(i).getState() == StepBean.STATE_DONE) {
-                    // currentIndex ends at the last done step. If none is done, it keeps its
-                    // previous value, which starts at 0.
+                    // currentIndex ends at the last done step. If none is done, it stays 0.
                     currentIndex = i;
                 }
             }
