@@ -44,6 +44,7 @@ import io.rong.message.RichContentMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,10 +316,15 @@ public class DiscoveryMineTest extends AppRun {
 
     @Test
     public void videoFeeIsSetWhenLeaving() throws Exception {
-        backend.answer("charge", "{\"videoCharge\":100,\"voiceCharge\":-1}");
+        backend.answer("charge", 500, "{\"code\":500,\"msg\":\"服务器繁忙\"}");
         Activity main = tab(4);
         main.findViewById(R.id.tvFee).performClick();
         Activity fees = next();
+        toast("服务器繁忙");
+        // Before the fees have loaded, a tap asks for them again and opens no screen that would save 0 on leaving.
+        backend.answer("charge", "{\"videoCharge\":100,\"voiceCharge\":-1}");
+        click(fees, "视频咨询");
+        assertNull(shadowOf(fees).getNextStartedActivity());
         waitForText(fees, "100元/次");
         assertTrue(shown(fees).contains("未开通"));
         click(fees, "视频咨询");
