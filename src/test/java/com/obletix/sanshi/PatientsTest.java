@@ -419,10 +419,13 @@ public class PatientsTest extends AppRun {
         backend.answer("third/patient/patient-info", "{}");
         add.findViewById(R.id.tvSearch).performClick();
         waitForText(add, "账号：13900000004");
+        // a number typed after the search is not the one bound: the searched one goes with its patient id
+        ((EditText) add.findViewById(R.id.etSearch)).setText("13900000005");
         add.findViewById(R.id.btnBind).performClick();
         confirm();
         waitForText(add, "绑定成功");
         assertEquals("2000004", backend.lastRequest("third/workbench/bind").param("patientId"));
+        assertEquals("13900000004", backend.lastRequest("third/workbench/bind").param("phone"));
         add.findViewById(R.id.common_button_id).performClick();
         waitFor(() -> add.findViewById(R.id.etName) != null);
         add.findViewById(R.id.common_button_id).performClick();
