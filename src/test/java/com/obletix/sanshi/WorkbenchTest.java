@@ -148,7 +148,7 @@ public class WorkbenchTest extends AppRun {
     public void j27FeedbackWithPhotosIsUploadedAndSent() throws Exception {
         backend.answer("appointments/{id}", DETAIL);
         backend.answer("third/user/upload-pic", "{\"filepath\":\"http://127.0.0.1/f/1.jpg\",\"thumbpath\":\"http://127.0.0.1/t/1.jpg\"}");
-        backend.answer("appointments/clinic/feedback/{id}", "");
+        backend.answer("appointments/clinic/feedback/{id}", 500, "{\"code\":500,\"msg\":\"提交失败\"}");
         logIn(2);
         Activity detail = open(FeedbackDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 7));
         waitForText(detail, "预约号: A007");
@@ -168,9 +168,14 @@ public class WorkbenchTest extends AppRun {
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("image_fetch_tag", new ArrayList<>(Arrays.asList(photo.getPath()))));
         form.findViewById(R.id.common_send).performClick();
+        waitFor(() -> "提交失败".equals(lastToast()));
+        // sent again after the refusal: the photo goes once, not once per try
+        backend.answer("appointments/clinic/feedback/{id}", "");
+        form.findViewById(R.id.common_send).performClick();
         waitFor(() -> form.isFinishing());
         String body = backend.lastRequest("appointments/clinic/feedback/7").body;
         assertTrue(body, body.contains("\"isOnTime\":\"YES\"") && body.contains("血糖平稳") && body.contains("1.jpg"));
+        assertEquals(body, body.indexOf("1.jpg"), body.lastIndexOf("1.jpg"));
         assertEquals("提交反馈成功", lastToast());
     }
 
