@@ -87,12 +87,19 @@ public class ToolsTest extends AppRun {
     public void doctorJoinsAPrivateLessonChat() throws Exception {
         logIn(1);
         backend.answer("micro-class", "{\"elements\":[{\"id\":5,\"type\":\"SECRET\",\"subject\":\"控糖课\",\"teacherName\":\"王营养师\",\"startTime\":\"2026-12-20 09:00\"}]}");
-        backend.answer("micro-class/class/5/waiter/1001", "{\"class\":{\"id\":5,\"groupId\":88,\"groupName\":\"控糖课群\",\"subject\":\"控糖课\",\"type\":\"SECRET\","
-                + "\"teacherName\":\"王营养师\",\"introduction\":\"少糖饮食\",\"startTime\":1766192400000,\"endTime\":1766196000000},\"members\":[]}");
         backend.answer("micro-class/members/5", "{}");
         Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MicroLessonMainActivity.class));
         waitForText(main, "控糖课");
         assertEquals("ALL", backend.lastRequest("micro-class").param("type"));
+        backend.answer("micro-class/class/5/waiter/1001", 500, "{\"code\":500,\"msg\":\"课程加载失败\"}");
+        click(main, "控糖课");
+        Activity failed = next();
+        waitFor(() -> "课程加载失败".equals(lastToast()));
+        // with no lesson loaded there is nothing to enter
+        failed.findViewById(R.id.enter_with_myself).performClick();
+        assertEquals(null, backend.lastRequest("micro-class/members/5"));
+        backend.answer("micro-class/class/5/waiter/1001", "{\"class\":{\"id\":5,\"groupId\":88,\"groupName\":\"控糖课群\",\"subject\":\"控糖课\",\"type\":\"SECRET\","
+                + "\"teacherName\":\"王营养师\",\"introduction\":\"少糖饮食\",\"startTime\":1766192400000,\"endTime\":1766196000000},\"members\":[]}");
         click(main, "控糖课");
         Activity detail = next();
         assertTrue(detail instanceof DoctPrivateLessonDetailActivity);
@@ -190,6 +197,12 @@ public class ToolsTest extends AppRun {
         waitForText(info, "从医二十年");
         info.findViewById(R.id.common_header_right_icon).performClick();
         ((InputView) info.findViewById(R.id.name)).getEditText().setText("李主任");
+        ((InputView) info.findViewById(R.id.skilled)).getEditText().setText("");
+        info.findViewById(R.id.common_header_right_icon).performClick();
+        assertEquals("请正确填写医师擅长项", lastToast());
+        // the refused save stays in edit mode with what was typed
+        assertEquals("", ((InputView) info.findViewById(R.id.skilled)).getEditText().getText().toString());
+        ((InputView) info.findViewById(R.id.skilled)).getEditText().setText("糖尿病、肥胖");
         pickAvatar(info);
         info.findViewById(R.id.common_header_right_icon).performClick();
         confirm("医师信息保存成功");
@@ -197,6 +210,7 @@ public class ToolsTest extends AppRun {
         JSONObject sent = new JSONObject(backend.lastRequest("waiter-controller").body);
         assertEquals("李主任", sent.getString("name"));
         assertEquals("内分泌科", sent.getString("desk"));
+        assertEquals("糖尿病、肥胖", sent.getString("goodAt"));
         assertEquals("http://img.example/new.png", sent.getString("headurl"));
         assertEquals("1", sent.getString("sex"));
     }
