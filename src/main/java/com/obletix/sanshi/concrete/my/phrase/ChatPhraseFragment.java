@@ -6,6 +6,7 @@ import com.obletix.sanshi.adapter.PhraseAdapter;
 import com.obletix.sanshi.adapter.SingleChoicePhraseAdapter;
 import com.obletix.sanshi.bean.PhraseTypeListBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,6 +15,10 @@ import java.util.List;
 public class ChatPhraseFragment extends PhraseFragment {
 
     private SingleChoicePhraseAdapter.PhraseSelectListener listener;
+
+    public ChatPhraseFragment() {
+        this(new ArrayList<PhraseTypeListBean.PhraseListBean>());
+    }
 
     public ChatPhraseFragment(List<PhraseTypeListBean.PhraseListBean> phrases) {
         super(phrases);
