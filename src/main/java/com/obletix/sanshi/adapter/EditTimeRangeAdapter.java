@@ -93,7 +93,7 @@ public class EditTimeRangeAdapter extends BaseRecycleAdapter implements View.OnC
             case R.id.common_add:
                 int icon = (int) v.getTag(R.id.common_id);
                 if (icon == R.drawable.add_time) {
-                    LocalDateTime start = LocalDateTime.now().withHour(9);
+                    LocalDateTime start = LocalDateTime.now().withHour(9).withMinute(0).withSecond(0).withNano(0);
                     LocalDateTime end = start.plusHours(3L);
                     addItem(new TimeRange2(start, end));
                     // The whole list is rebound after an add or a delete. This is needed because

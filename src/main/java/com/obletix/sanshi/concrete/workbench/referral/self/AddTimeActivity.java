@@ -70,7 +70,7 @@ public class AddTimeActivity extends LoadingActivity implements View.OnClickList
             timeAdapter = new EditTimeRangeAdapter();
             timeAdapter.setItemListener(this);
             // The list starts with one range, so Next can proceed without any edits.
-            LocalDateTime currentTime = LocalDateTime.now().withHour(9);
+            LocalDateTime currentTime = LocalDateTime.now().withHour(9).withMinute(0).withSecond(0).withNano(0);
             timeAdapter.addItem(new TimeRange2(currentTime, currentTime.plusHours(3L)));
             timeView.setAdapter(timeAdapter);
         }
