@@ -179,7 +179,10 @@ public abstract class IDTimeListFragment extends TimeListFragment
 
             TimeSchedule scheduleToDelete = outpatientTime.getDataSource(); //获取源数据
             List<TimeSchedule> data = scheduleProvider == null ?
-                    new ArrayList<TimeSchedule>(0) : scheduleProvider.getSchedules(getSelectedDate().toLocalDate()); //删除对应的数据
+                    null : scheduleProvider.getSchedules(getSelectedDate().toLocalDate()); //删除对应的数据
+            if (data == null) {
+                data = new ArrayList<TimeSchedule>(0);
+            }
             data.remove(scheduleToDelete);
 
             if (removedListener != null) {
