@@ -151,7 +151,11 @@ public abstract class FileDownloader extends SyncRequest implements SyncRequest.
 	@Override
 	public void onFinish() throws IOException {
 		if (file != null) {
-			file.close();
+			try {
+				file.close();
+			} finally {
+				file = null;
+			}
 		}
 	}
 	
