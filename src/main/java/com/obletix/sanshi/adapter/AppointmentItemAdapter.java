@@ -78,8 +78,8 @@ public class AppointmentItemAdapter extends PageAdapter implements View.OnClickL
 
         /**
          * Colours the date and type views and sets the type label from the bean's type. getType()
-         * must not be null. trim() lets padded values match. An unmatched type changes nothing, so
-         * a recycled holder keeps its earlier colours and label.
+         * must not be null. trim() lets padded values match. An unmatched type clears the colours
+         * and the label.
          */
         public void applyType(AppointmentTodayBean bean) {
             switch (bean.getType().trim()) {
@@ -103,6 +103,11 @@ public class AppointmentItemAdapter extends PageAdapter implements View.OnClickL
                     typeView.setBackgroundColor(0xFF00D1A4);
                     typeView.setText("门诊预约");
                     dateView.setText(String.format(Locale.CHINA, "门诊时间: %s", bean.getTreatmentTime()));
+                    break;
+                default:
+                    dateView.setBackgroundColor(0x00000000);
+                    typeView.setBackgroundColor(0x00000000);
+                    typeView.setText("");
                     break;
             }
         }
