@@ -12,6 +12,7 @@ import com.obletix.sanshi.bean.WorkMsg;
 import com.obletix.sanshi.config.AppConfig;
 import com.obletix.sanshi.receiver.WorkbenchContent;
 import com.obletix.sanshi.util.AppHelper;
+import com.obletix.sanshi.util.LogUtil;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -92,7 +93,7 @@ public class WorkbenchAdapter extends HeaderFooterAdapter implements View.OnClic
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            LogUtil.log("WorkbenchAdapter", "Failed to delete workbench message: " + errorCode);
                         }
 
                         public void onDeleted(Boolean bool) {
@@ -125,7 +126,7 @@ public class WorkbenchAdapter extends HeaderFooterAdapter implements View.OnClic
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                LogUtil.log("WorkbenchAdapter", "Failed to load workbench message history: " + errorCode);
             }
             public void onHistoryLoaded(List<Message> messages){
                 // A null result keeps the current rows; a non-null one replaces them all, so an
