@@ -48,6 +48,9 @@ public class BaseUploadPicActivity extends LoadingActivity implements ResponseLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("camera_image_path");
+        }
 
         if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.common_frame_layout) instanceof ImgAddFragment) {
             imgAddFragment = (ImgAddFragment) getSupportFragmentManager().findFragmentById(R.id.common_frame_layout);
@@ -62,6 +65,12 @@ public class BaseUploadPicActivity extends LoadingActivity implements ResponseLi
     }
 
     private UploadImgFragment uploadFragment;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_image_path", cameraImagePath);
+    }
 
     @Override
     public void onAdd(List<String> imgPaths) {

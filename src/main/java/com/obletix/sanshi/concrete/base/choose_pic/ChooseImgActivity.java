@@ -2,6 +2,7 @@ package com.obletix.sanshi.concrete.base.choose_pic;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -43,6 +44,22 @@ public class ChooseImgActivity extends UploadImgActivity implements UploadImgFra
     protected String cameraImagePath;
 
     private UploadImgFragment uploadFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("camera_image_path");
+            requestCode = savedInstanceState.getInt("request_code");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_image_path", cameraImagePath);
+        outState.putInt("request_code", requestCode);
+    }
 
     /**
      * Stores the code, limit and selection so later results can be routed back. The dialog

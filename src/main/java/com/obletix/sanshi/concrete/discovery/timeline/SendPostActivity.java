@@ -55,6 +55,9 @@ public class SendPostActivity extends LoadingActivity implements View.OnClickLis
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
         setContentView(R.layout.activity_send_posts);
         findViewById(R.id.common_header_right_text).setOnClickListener(this);
         contentEdit = (EditText) findViewById(R.id.common_edit_text_view);
@@ -99,6 +102,12 @@ public class SendPostActivity extends LoadingActivity implements View.OnClickLis
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
     }
 
     @Override
