@@ -94,7 +94,9 @@ public class AddNewPatientActivity extends LoadingActivity implements View.OnCli
 
 		// The account step is added first; action_next_step later replaces it in the same
 		// container.
-		getSupportFragmentManager().beginTransaction().add(R.id.common_frame_layout, new AccountManageFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.common_frame_layout, new AccountManageFragment()).commit();
+		}
 	}
 
 	private BroadcastReceiver actionReceiver = new BroadcastReceiver() {

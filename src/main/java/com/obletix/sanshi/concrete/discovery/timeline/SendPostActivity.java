@@ -61,6 +61,11 @@ public class SendPostActivity extends LoadingActivity implements View.OnClickLis
         setContentView(R.layout.activity_send_posts);
         findViewById(R.id.common_header_right_text).setOnClickListener(this);
         contentEdit = (EditText) findViewById(R.id.common_edit_text_view);
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.common_frame_layout) instanceof ImgAddFragment) {
+            imageFragment = (ImgAddFragment) getSupportFragmentManager().findFragmentById(R.id.common_frame_layout);
+            imageFragment.setOnAddListener(this);
+            return;
+        }
         imageFragment = ImgAddFragment.newInstance(new String[0]);
         imageFragment.setOnAddListener(this);
         getSupportFragmentManager()

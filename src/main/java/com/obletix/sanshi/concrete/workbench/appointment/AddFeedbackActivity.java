@@ -48,10 +48,12 @@ public abstract class AddFeedbackActivity extends MultiUploadPicActivity impleme
 
 		// Both pickers start empty. Their tags "upper" and "bottom" identify them in the fragment
 		// manager.
-		ImgAddFragment upperFragment = ImgAddFragment.newInstance(new String[0]);
-		ImgAddFragment bottomFragment = ImgAddFragment.newInstance(new String[0]);
-		getSupportFragmentManager().beginTransaction().add(R.id.common_image_layout1, upperFragment, "upper").commit();
-		getSupportFragmentManager().beginTransaction().add(R.id.common_image_layout2, bottomFragment, "bottom").commit();
+		if (savedInstanceState == null) {
+			ImgAddFragment upperFragment = ImgAddFragment.newInstance(new String[0]);
+			ImgAddFragment bottomFragment = ImgAddFragment.newInstance(new String[0]);
+			getSupportFragmentManager().beginTransaction().add(R.id.common_image_layout1, upperFragment, "upper").commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.common_image_layout2, bottomFragment, "bottom").commit();
+		}
 
 
 	}

@@ -29,9 +29,11 @@ public class ChoosePatientActivity extends CustomTitleBarActivity implements Vie
         setContentView(R.layout.activity_choose_patient);
 
         findViewById(R.id.search_layout).setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.common_frame_layout, new SinglePatientAllSelectFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.common_frame_layout, new SinglePatientAllSelectFragment())
+                    .commit();
+        }
 
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver,
                 new IntentFilter(ACTION_FINISH_CHOOSE_PATIENT));
