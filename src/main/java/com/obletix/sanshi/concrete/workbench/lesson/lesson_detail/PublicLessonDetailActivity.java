@@ -1,5 +1,6 @@
 package com.obletix.sanshi.concrete.workbench.lesson.lesson_detail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,7 +81,11 @@ public class PublicLessonDetailActivity extends BaseLessonDetailActivity impleme
                     String microClassUrl = UrlUtils.ensureHttpScheme(lesson.getClassX().getUrl());
                     if (!TextUtils.isEmpty(microClassUrl)) {
                         Uri uri = Uri.parse(microClassUrl);
-                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app can open this address; the lesson page is not opened.
+                        }
                     } else {
                         // The text shown after the colon is the empty value that failed the check.
                         displayToast("无法打开网页：" + microClassUrl);
