@@ -187,9 +187,9 @@ public class DailyDateFragment extends BaseTagFragment implements View.OnClickLi
     @Override
     public boolean shouldDecorate(CalendarDay day, String text, int position) {
         TextDecorator decorator = decoratorsByDay.get(day);
-        // Only days that have been mapped get decorated. A day matches when the cell text's hash
-        // equals that of the day's decorator text.
-        return decorator == null ? false : text.hashCode() == decorator.getText().hashCode();
+        // Only days that have been mapped get decorated. A day matches when the cell text equals
+        // the day's decorator text.
+        return decorator == null ? false : text.equals(decorator.getText());
     }
 
     private void selectMenu(int id) {

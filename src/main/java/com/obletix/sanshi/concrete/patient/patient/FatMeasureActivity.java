@@ -155,13 +155,13 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 	}
 
 	/**
-	 * A cell is decorated only when a decorator is registered for that day and its text has the
-	 * same hashCode as viewClickText. The texts are compared by hash codes, not by equals.
+	 * A cell is decorated only when a decorator is registered for that day and its text equals
+	 * viewClickText.
 	 */
 	@Override public boolean shouldDecorate(CalendarDay day, String viewClickText, int tag) {
 		TextDecorator decorator = decoratorsByDay.get(day);
 
-		return decorator != null && viewClickText.hashCode() == decorator.getText().hashCode();
+		return decorator != null && viewClickText.equals(decorator.getText());
 	}
 
 	@Override public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
