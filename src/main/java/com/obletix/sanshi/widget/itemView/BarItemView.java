@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obletix.sanshi.R;
-import com.obletix.sanshi.Styleables;
 import com.obletix.sanshi.app.AppManager;
 
 /**
@@ -39,7 +38,7 @@ public class BarItemView extends LinearLayout {
 
     private void applyAttributes(Context context, @Nullable AttributeSet attrs) {
         TypedArray typedArray = context.getTheme()
-                .obtainStyledAttributes(attrs, Styleables.Widget.BarItemView, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.BarItemView, 0, 0);
 
         final int indexCount = typedArray.getIndexCount();
         for (int index = 0; index < indexCount; index++) {

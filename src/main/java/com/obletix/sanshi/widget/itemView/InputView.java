@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obletix.sanshi.R;
-import com.obletix.sanshi.Styleables;
 
 /**
  * 包含titleText和input的输入框
@@ -47,7 +46,7 @@ public class InputView extends LinearLayout {
 
     private void applyAttributes(Context context, @Nullable AttributeSet attrs) {
         TypedArray typedArray = context.getTheme()
-                .obtainStyledAttributes(attrs, Styleables.Widget.InputView, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.InputView, 0, 0);
 
         final int indexCount = typedArray.getIndexCount();
         for (int index = 0; index < indexCount; index++) {
