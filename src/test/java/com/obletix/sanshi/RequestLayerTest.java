@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The request layer against the backend stand-in (issue 4), and the role's workbench grid (issue 9). */
+/** The request layer against the backend stand-in, and the role's workbench grid. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestLayerTest extends AppRun {
 

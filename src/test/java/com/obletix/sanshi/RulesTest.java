@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3's date rules and issue 6's wheel and calendar decorators, through the screens and requests that use them. */
+/** Date rules, and the wheel and calendar decorators, through the screens and requests that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppRun {
 

@@ -7,7 +7,7 @@
 // ("waiter-controller/token/{uid}"). A key may start with a method ("DELETE moments"); such a key
 // wins over the plain path for that method. Exact keys win over "{…}" keys.
 //
-// Wire format (shared/inventory/jobs.md §B): with 200 the body is the resource itself (object,
+// Wire format: with 200 the body is the resource itself (object,
 // top-level array or {"elements":[…]}); on failure the status is not 200 and the body is
 // {"code":…,"msg":…}. An unknown path gets 404 and {"code":404,"msg":"no answer for <path>"}.
 // An answer given with an ETag sends it as the "ETag" header and answers 304 (empty body) when the
