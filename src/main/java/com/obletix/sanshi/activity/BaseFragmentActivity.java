@@ -80,7 +80,7 @@ public class BaseFragmentActivity extends AnalyticsActivity implements BaseQueue
     }
 
     protected AppManager getApp() {
-        return AppManager.initDebugWebView();
+        return AppManager.getInstance();
     }
 
     public void detachFragment(Fragment fragment) {

@@ -88,6 +88,6 @@ public class PermissionHandlerActivity extends AppCompatActivity {
      * @return boolean
      */
     public static boolean checkHasPermission(String permission) {
-        return ContextCompat.checkSelfPermission(AppManager.initDebugWebView(), permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(AppManager.getInstance(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -96,7 +96,7 @@ public class CompareTableAdapter extends ninja.poepoe.library.b
                     // fixed dim_110dp height, and all others wrap content.
                     lp.height = columnPosition == a()-1
                             ? AppManager
-                            .initDebugWebView()
+                            .getInstance()
                             .getResources()
                             .getDimensionPixelSize(R.dimen.dim_110dp)
                             : ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -94,8 +94,8 @@ public class DailyPhotoAdapter extends SwipeRefreshPageAdapter implements View.O
         // Each thumbnail is a fixed 100 by 100 square converted through toPx, while the padding of
         // 10 is in raw pixels.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                AppManager.initDebugWebView().toPx(100),
-                AppManager.initDebugWebView().toPx(100)
+                AppManager.getInstance().toPx(100),
+                AppManager.getInstance().toPx(100)
         );
 
         ImageView imageView = new ImageView(getContext());

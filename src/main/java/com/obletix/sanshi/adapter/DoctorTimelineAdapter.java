@@ -88,7 +88,7 @@ public class DoctorTimelineAdapter extends SwipeRefreshPageAdapter
         // Delete is offered only on posts whose user id equals the current user's id from
         // AppManager.
         holder.deleteView.setVisibility(item.getUserId() ==
-                AppManager.initDebugWebView().getUserId() ? View.VISIBLE : View.GONE);
+                AppManager.getInstance().getUserId() ? View.VISIBLE : View.GONE);
 
         // Formats as year-month-day with a zero-padded month and day. %<t reuses the same argument
         // for all three fields.
@@ -220,8 +220,8 @@ public class DoctorTimelineAdapter extends SwipeRefreshPageAdapter
     public ImageView create(final String url, int index) {
         // A fixed 100 by 100 square converted through toPx. The padding of 10 is raw pixels.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                AppManager.initDebugWebView().toPx(100),
-                AppManager.initDebugWebView().toPx(100)
+                AppManager.getInstance().toPx(100),
+                AppManager.getInstance().toPx(100)
         );
 
         ImageView imageView = new ImageView(getContext());

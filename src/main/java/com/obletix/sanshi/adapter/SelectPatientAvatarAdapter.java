@@ -19,8 +19,8 @@ import java.util.List;
  * ImageView. Both sizes go through toPx once per adapter.
  */
 public class SelectPatientAvatarAdapter<T extends Avatar> extends BaseRecycleAdapter {
-    private int padding = AppManager.initDebugWebView().toPx(5);
-    private int avatarSize = AppManager.initDebugWebView().toPx(30);
+    private int padding = AppManager.getInstance().toPx(5);
+    private int avatarSize = AppManager.getInstance().toPx(30);
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, Object data) {

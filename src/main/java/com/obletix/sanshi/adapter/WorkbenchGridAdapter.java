@@ -101,7 +101,7 @@ public class WorkbenchGridAdapter extends RecyclerView.Adapter implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.common_text_view) {
-            AppManager manager = AppManager.initDebugWebView();
+            AppManager manager = AppManager.getInstance();
             // role code of the signed-in user decides which screen opens
             int power = manager.getSessionStore().getRole();
             // Ids outside 1 to 16 do nothing.
@@ -152,7 +152,7 @@ public class WorkbenchGridAdapter extends RecyclerView.Adapter implements View.O
                     String webDomain = AppConfig.getInstance().getString("webDomain");
                     // %1$d needs an integral user id; id 42 yields "/#/report?userId=42", which is
                     // joined onto the configured webDomain.
-                    String url = UrlUtils.joinPaths(webDomain, String.format(Locale.CHINA, "/#/report?userId=%1$d", AppManager.initDebugWebView().getUserId()));
+                    String url = UrlUtils.joinPaths(webDomain, String.format(Locale.CHINA, "/#/report?userId=%1$d", AppManager.getInstance().getUserId()));
                     context.startActivity(BaseWebActivity.getWebIntent(v.getContext(), url));
                     break;
                 case 10:

@@ -15,7 +15,7 @@ public final class ApiPaths {
      * Reads the SERVER_PATH setting on every call. Only getApiBaseUrl keeps a cached result.
      */
     public static String getServerHost() {
-        return AppSettings.getString(AppManager.initDebugWebView(), SERVER_PATH_KEY);
+        return AppSettings.getString(AppManager.getInstance(), SERVER_PATH_KEY);
     }
 
     /**

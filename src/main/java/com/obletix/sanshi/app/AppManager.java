@@ -33,15 +33,7 @@ public final class AppManager extends ConfigApp {
 	/**
 	 * Returns null until onCreate has assigned the instance.
 	 */
-	public static AppManager initDebugWebView() {
-		return instance;
-	}
-
 	public static AppManager getInstance() {
-		return instance;
-	}
-
-	public static AppManager getProxy() {
 		return instance;
 	}
 

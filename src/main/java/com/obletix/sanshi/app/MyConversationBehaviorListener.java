@@ -25,7 +25,7 @@ public class MyConversationBehaviorListener implements RongIM.ConversationBehavi
 				if (id >= 1000000) {
 					Intent intent = PatientMainActivity.createIntent(context, id);
 					context.startActivity(intent);
-				} else if (id != AppManager.initDebugWebView().getUserId()) {
+				} else if (id != AppManager.getInstance().getUserId()) {
 					context.startActivity(CommonProfileActivity.createCommonProfileIntent(context, id));
 				}
 

@@ -24,10 +24,10 @@ public class RongChatInfoProvider implements ResponseListener<Object>, RongIM.Gr
 		// Non-numeric ids get no info.
 		if (userId == null || !userId.matches("\\d+")) return null;
 		// The current user is answered synchronously from the local session store.
-		if (userId.equals(String.valueOf(AppManager.initDebugWebView().getUserId()))) {
-			return new UserInfo(String.valueOf(AppManager.initDebugWebView().getUserId()),
-					AppManager.initDebugWebView().getSessionStore().getName(),
-					Uri.parse(UrlUtils.resolveResourceUrl(AppManager.initDebugWebView().getSessionStore().getHeadUrl())));
+		if (userId.equals(String.valueOf(AppManager.getInstance().getUserId()))) {
+			return new UserInfo(String.valueOf(AppManager.getInstance().getUserId()),
+					AppManager.getInstance().getSessionStore().getName(),
+					Uri.parse(UrlUtils.resolveResourceUrl(AppManager.getInstance().getSessionStore().getHeadUrl())));
 		}
 		int id = Integer.parseInt(userId);
 		// Ids above 1000000 use the patient request, so exactly 1000000 goes to the doctor

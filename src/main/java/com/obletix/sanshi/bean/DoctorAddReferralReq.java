@@ -30,7 +30,7 @@ public class DoctorAddReferralReq extends FurtherDiaSummaryRequest {
     protected String getParamBody() throws JSONException {
         JSONObject paramBody = new JSONObject();
         paramBody.put("type", "SELF");
-        paramBody.put("userId", AppManager.initDebugWebView().getUserId());
+        paramBody.put("userId", AppManager.getInstance().getUserId());
         // This put replaces the "type" written just above, so the value sent depends only on
         // assist.
         paramBody.put("type", assist ?"ASSIST":"SELF");

@@ -69,7 +69,7 @@ public class DoctorTimelineBean {
                 PraiseBean praiseBean = new PraiseBean(praiseObj);
                 // Marks the post as liked when any praise belongs to the current user. Duplicate
                 // praises only set the flag again.
-                if (praiseBean.getMemberid() == AppManager.initDebugWebView().getUserId()) {
+                if (praiseBean.getMemberid() == AppManager.getInstance().getUserId()) {
                     like = true;
                 }
                 praiseList.add(praiseBean);

@@ -53,7 +53,7 @@ public class TimeRange implements Name {
                 SpannableString ss = new SpannableString(rawTime);
                 // Colours from the end of date to the end of rawTime. For example, "Mon 08:00"
                 // spans 3..9, covering " 08:00". This assumes rawTime starts with the date.
-                ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppManager.initDebugWebView(), R.color.blue_color1)), date.length(), rawTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppManager.getInstance(), R.color.blue_color1)), date.length(), rawTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 formatTime = ss;
             }
         } catch (RuntimeException e) {

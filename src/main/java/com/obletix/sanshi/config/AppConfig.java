@@ -25,7 +25,7 @@ public class AppConfig extends SQLiteOpenHelper {
 
     public static synchronized AppConfig getInstance() {
         if (instance == null) {
-            instance = new AppConfig(AppManager.initDebugWebView());
+            instance = new AppConfig(AppManager.getInstance());
         }
         return instance;
     }

@@ -130,7 +130,7 @@ public class BaseDialogFragment extends PermissionHandlerDialogFragment {
     }
 
     public AppManager getAppManager() {
-        return AppManager.initDebugWebView();
+        return AppManager.getInstance();
     }
 
     public void setDismissCallback(DismissCallback dismissCallback) {

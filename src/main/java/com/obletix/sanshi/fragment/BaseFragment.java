@@ -74,7 +74,7 @@ public abstract class BaseFragment extends PermissionHandlerFragment {
     }
 
     protected AppManager getAppManager() {
-        return AppManager.initDebugWebView();
+        return AppManager.getInstance();
     }
 
     @Override

@@ -194,7 +194,7 @@ public class MineFragment extends LoadingFragment implements View.OnClickListene
         if (nameView != null && hospitalView != null) {
             // Values come from the session store, so a refresh shows whatever the last profile
             // save wrote there.
-            UserInfoPrefs userInfoPrefs = AppManager.initDebugWebView().getSessionStore();
+            UserInfoPrefs userInfoPrefs = AppManager.getInstance().getSessionStore();
             ImageLoader2.getInstance().displayImage(userInfoPrefs.getHeadUrl(), R.drawable.rc_ext_realtime_default_avatar, avatarView);
             nameView.setText(userInfoPrefs.getName());
             hospitalView.setText(userInfoPrefs.getBelongMechanism());

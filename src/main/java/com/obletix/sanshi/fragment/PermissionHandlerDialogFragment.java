@@ -86,7 +86,7 @@ public class PermissionHandlerDialogFragment extends DialogFragment {
      * Default feedback on denial is a short toast; subclasses may override it per request code.
      */
     protected void onPermissionDenied(int requestCode) {
-        Context cxt = AppManager.initDebugWebView();
+        Context cxt = AppManager.getInstance();
         Toast.makeText(cxt, cxt.getString(R.string.has_canceled), Toast.LENGTH_SHORT).show();
     }
 

@@ -86,7 +86,7 @@ public class PermissionHandlerFragment extends Fragment {
      * Default denial feedback; subclasses override it to react per request code.
      */
     protected void onPermissionDenied(int requestCode) {
-        Context cxt = AppManager.initDebugWebView();
+        Context cxt = AppManager.getInstance();
         Toast.makeText(cxt, cxt.getString(R.string.has_canceled), Toast.LENGTH_SHORT).show();
     }
 

@@ -43,7 +43,7 @@ public class AppointmentCountRequest extends CacheableRequest {
         if (params == null) {
             params = new ArrayList<>(1);
         }
-        params.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        params.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         return params;
     }
 

@@ -46,7 +46,7 @@ public class AppointmentListRequest extends PagedRequest {
         if (params == null) {
             params = new ArrayList<>(2);
         }
-        AppManager app = AppManager.initDebugWebView();
+        AppManager app = AppManager.getInstance();
         // The user id is read from the app-wide session when params are built, not fixed when the
         // request is constructed.
         params.add(new NameValueParams("userId", String.valueOf(app.getUserId())));

@@ -34,7 +34,7 @@ public abstract class AppointmentRequest<T extends AppointmentDetail> extends Fe
         }
         // The current userId is always appended. A null list from the superclass is replaced by a
         // new one.
-        nameValueParams.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        nameValueParams.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         return nameValueParams;
     }
 

@@ -41,7 +41,7 @@ public class AssistReferralRequest extends JsonArrayRequest {
         if (params == null) {
             params = new ArrayList<>(1);
         }
-        params.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        params.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         return params;
     }
 

@@ -24,7 +24,7 @@ public class AutoReplyRequest extends PagedRequest<AutoReplyBean> {
     protected String getApi() {
         // The user id is read each time the path is built, e.g. user 7 gives
         // "auto-reply-content/waiter/7".
-        int userId = AppManager.initDebugWebView().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         return String.format(Locale.CHINA, "auto-reply-content/waiter/%d", userId);
     }
 

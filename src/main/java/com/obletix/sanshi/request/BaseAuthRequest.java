@@ -42,8 +42,8 @@ public abstract class BaseAuthRequest<T> extends BaseHttpRequest<T> implements S
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        AppHelper.logout(AppManager.initDebugWebView());
-                        Toast.makeText(AppManager.initDebugWebView(), R.string.token_expired, Toast.LENGTH_SHORT).show();
+                        AppHelper.logout(AppManager.getInstance());
+                        Toast.makeText(AppManager.getInstance(), R.string.token_expired, Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -59,7 +59,7 @@ public abstract class BaseAuthRequest<T> extends BaseHttpRequest<T> implements S
         // Checked on the runtime class, so the subclass itself must carry RequireLogin. The token
         // is read each time headers are built.
         if (getClass().isAnnotationPresent(RequireLogin.class)) {
-            AppManager app = AppManager.initDebugWebView();
+            AppManager app = AppManager.getInstance();
             headers.add(new NameValueParams("Authorization", app.getToken()));
         }
         return headers;
@@ -69,7 +69,7 @@ public abstract class BaseAuthRequest<T> extends BaseHttpRequest<T> implements S
         // Built once per process and shared by all requests. Later changes to channel, MAC or
         // device info are not picked up.
         if (USER_AGENT_X == null) {
-            AppManager app = AppManager.initDebugWebView();
+            AppManager app = AppManager.getInstance();
             USER_AGENT_X = String.format(Locale.CHINA, "ver=%1$d;caller=app;ch=%2$s;mac=%3$s;os=%4$s;platform=android",
                     app.initRongListeners(), app.getUmengChannel(), app.getMacAddress(), app.getDeviceInfo());
         }

@@ -31,7 +31,7 @@ public class ChargeRequest extends CacheableRequest<ChargeBean> {
         }
         // waiterId is the current user at the moment params are built, not when the request was
         // created.
-        params.add(new NameValueParams("waiterId", String.valueOf(AppManager.initDebugWebView().
+        params.add(new NameValueParams("waiterId", String.valueOf(AppManager.getInstance().
                 getUserId())));
         return params;
     }

@@ -39,7 +39,7 @@ public class ChargeRequest2 extends SimpleBodyRequest {
 	@NonNull
 	protected String getParamBody() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
-		jsonObject.put("waiterId", AppManager.initDebugWebView().getUserId());
+		jsonObject.put("waiterId", AppManager.getInstance().getUserId());
 		// Only one of videoCharge or voiceCharge is sent, chosen by isVideo. The other key is
 		// absent.
 		if (isVideo) {

@@ -89,7 +89,7 @@ public class ChatGroupListRequest extends JsonArrayRequest {
 
     @Override
     protected String getApi() {
-        int userId = AppManager.getProxy().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         // User id is read each time the path is built.
         return String.format(Locale.CHINA, "waiter/group/user/%1$d", userId);
     }

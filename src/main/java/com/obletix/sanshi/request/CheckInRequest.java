@@ -56,7 +56,7 @@ public class CheckInRequest extends CacheableRequest {
         if (params == null) {
             params = new ArrayList<>(1);
         }
-        int userId = AppManager.initDebugWebView().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         params.add(new NameValueParams("userId", String.valueOf(userId)));
         return params;
     }

@@ -44,7 +44,7 @@ public class CollaborationGroupRequest extends ParamBodyRequest {
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject bodyObj = new JSONObject();
-        bodyObj.put("userId", AppManager.initDebugWebView().getUserId());
+        bodyObj.put("userId", AppManager.getInstance().getUserId());
         bodyObj.put("groupName", groupName);
         JSONArray ids = new JSONArray();
         for (Id member : memberIds) {

@@ -37,7 +37,7 @@ public class CollaborationRequest2 extends SimpleBodyRequest<Void> {
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject jsonOut = new JSONObject();
-        jsonOut.put("userId", AppManager.initDebugWebView().getUserId());
+        jsonOut.put("userId", AppManager.getInstance().getUserId());
         jsonOut.put("groupName", groupName);
         JSONArray messageIds = new JSONArray();
         // memberList must be non-null. An empty list sends an empty "memberIds" array. Ids keep

@@ -45,7 +45,7 @@ public class CommentMomentRequest extends ParamBodyRequest<CommentBean> implemen
     protected String getParamBody() throws JSONException {
         JSONObject jsonOut = new JSONObject();
         jsonOut.put("remark", remark);
-        jsonOut.put("memberid", AppManager.initDebugWebView().getUserId());
+        jsonOut.put("memberid", AppManager.getInstance().getUserId());
         jsonOut.put("friendsringid", timeline.getId());
         // Without a target the body carries no commentid or beCommentMemberid, so the comment is
         // posted at top level.

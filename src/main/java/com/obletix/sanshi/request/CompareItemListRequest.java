@@ -47,7 +47,7 @@ public abstract class CompareItemListRequest extends PagedRequest {
             params = new ArrayList<>(2);
         }
         params.add(new NameValueParams("patientId", String.valueOf(patientId)));
-        AppManager app = AppManager.initDebugWebView();
+        AppManager app = AppManager.getInstance();
         // The user id is read from the app-wide session each time params are built.
         params.add(new NameValueParams("userId", String.valueOf(app.getUserId())));
         return params;

@@ -65,7 +65,7 @@ public class ContactsRequest extends ExpandableListRequest {
         groups.add(group);
 
         // 营养师列表，不含当前用户自己
-        int userId = AppManager.getProxy().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         JSONArray familyArray = obj.optJSONArray("dieticianFriends");
         count = familyArray == null ? 0 : familyArray.length();
         members = new ArrayList<>(count);
@@ -118,7 +118,7 @@ public class ContactsRequest extends ExpandableListRequest {
 
     @Override
     protected String getApi() {
-        int userId = AppManager.getProxy().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         return String.format(Locale.CHINA, "waiter/group/contacts/%1$d", userId);
     }
 }

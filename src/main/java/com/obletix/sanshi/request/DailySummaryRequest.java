@@ -41,7 +41,7 @@ public class DailySummaryRequest extends ParamBodyRequest<Void> {
         JSONObject object = new JSONObject();
         // waiterId comes from the current user when the body is built, not from the target, so the
         // sender is whoever is current at send time.
-        int userId = AppManager.initDebugWebView().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         object.put("waiterId", userId);
         object.put("weight", target.getWeight());
         object.put("patientId", target.getPatientId());

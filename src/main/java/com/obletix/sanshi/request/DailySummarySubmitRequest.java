@@ -35,7 +35,7 @@ public class DailySummarySubmitRequest extends SimpleBodyRequest<Void> {
         JSONObject jsonOut = new JSONObject();
         jsonOut.put("id", summary.getId());
         // waiterId is the current user, not a field of the summary.
-        jsonOut.put("waiterId", AppManager.initDebugWebView().getUserId());
+        jsonOut.put("waiterId", AppManager.getInstance().getUserId());
         jsonOut.put("weight", summary.getWeight());
         jsonOut.put("patientId", summary.getPatientId());
         jsonOut.put("interveneDate", summary.getInterveneDate());

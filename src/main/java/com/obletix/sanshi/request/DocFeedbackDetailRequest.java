@@ -24,7 +24,7 @@ public class DocFeedbackDetailRequest extends CacheableRequest<DocFeedbackDetail
         this.feedbackId = feedbackId;
         // The user id is captured once here. The path keeps this user even if the current user
         // changes before the request runs or is repeated.
-        doctorId = AppManager.initDebugWebView().getUserId();
+        doctorId = AppManager.getInstance().getUserId();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class DoctorFeedbackListRequest extends PagedRequest<FeedbackBean> {
     @Override
     protected String getApi() {
         //noinspection ConstantConditions
-        return String.format(Locale.CHINA, "problem-feedback/doctor/%d", AppManager.initDebugWebView().getUserId());
+        return String.format(Locale.CHINA, "problem-feedback/doctor/%d", AppManager.getInstance().getUserId());
     }
 
     protected FeedbackBean parseFeedback(JSONObject jsonIn) throws JSONException {

@@ -47,7 +47,7 @@ public class DoctorListRequest extends JsonArrayRequest<BaseDoctor> {
         if (list == null) {
             list = new ArrayList<>(1);
         }
-        list.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        list.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         if (search != null) {
             list.add(new NameValueParams("search", search));
         }

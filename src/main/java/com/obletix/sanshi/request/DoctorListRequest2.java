@@ -48,7 +48,7 @@ public class DoctorListRequest2 extends CacheableRequest<DoctorListBean> {
         // Builds a new list instead of extending the parent's params. Only userId and an optional
         // search are sent.
         List<NameValueParams> params = new ArrayList<>(1);
-        params.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        params.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         // Null or empty text omits "search".
         if(!TextUtils.isEmpty(searchKeyword)) {
             params.add(new NameValueParams("search",searchKeyword));

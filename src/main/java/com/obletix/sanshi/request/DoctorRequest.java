@@ -29,7 +29,7 @@ public class DoctorRequest extends ParamBodyRequest {
 	@NonNull
 	protected String getParamBody() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
-		jsonObject.put("userId", AppManager.initDebugWebView().getUserId());
+		jsonObject.put("userId", AppManager.getInstance().getUserId());
 		// A null phone is dropped from the body by JSONObject.put. userId is fixed until the next
 		// startRequest().
 		jsonObject.put("phone", phone);

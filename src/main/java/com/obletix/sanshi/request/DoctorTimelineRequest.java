@@ -48,7 +48,7 @@ public class DoctorTimelineRequest extends PagedRequest<DoctorTimelineBean> {
         if (list == null) {
             list = new ArrayList<>(1);
         }
-        list.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        list.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         // search is sent only when it is non-empty, and always after userId.
         if (!TextUtils.isEmpty(search)) {
             list.add(new NameValueParams("search", search));

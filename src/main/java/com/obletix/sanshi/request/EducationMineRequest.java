@@ -20,7 +20,7 @@ public class EducationMineRequest extends CommonListsRequest {
     @Override
     protected String getApi() {
         // Example: user id 12 gives "education/mine/12".
-        return String.format(Locale.CHINA, "education/mine/%1$d", AppManager.initDebugWebView().getUserId());
+        return String.format(Locale.CHINA, "education/mine/%1$d", AppManager.getInstance().getUserId());
     }
 
     /**

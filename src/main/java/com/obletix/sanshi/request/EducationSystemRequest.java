@@ -38,7 +38,7 @@ public class EducationSystemRequest extends CommonListsRequest {
         }
 
         // userId is always sent, after any params from the parent.
-        params.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        params.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         return params;
     }
 }

@@ -28,7 +28,7 @@ public class FeedbackReplyRequest extends ParamBodyRequest {
 		jsonObject.put("feedbackId",feedbackId);
 		// replierId is read when the body is built. The cached body keeps it until startRequest()
 		// runs again.
-		jsonObject.put("replierId", AppManager.initDebugWebView().getUserId());
+		jsonObject.put("replierId", AppManager.getInstance().getUserId());
 		// A null reply is dropped from the body by JSONObject.put.
 		jsonObject.put("reply", reply);
 		return jsonObject.toString();

@@ -29,7 +29,7 @@ public class FeedbackSubmitRequest extends ParamBodyRequest<Integer> {
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject jsonOut = new JSONObject();
-        jsonOut.put("waiterId", AppManager.initDebugWebView().getUserId());
+        jsonOut.put("waiterId", AppManager.getInstance().getUserId());
         jsonOut.put("content", content);
         // A null or empty email is left out of the body instead of being sent blank.
         if (!TextUtils.isEmpty(email)) {

@@ -28,7 +28,7 @@ public class FurtherDiaSummaryRequest extends ParamBodyRequest<Void> {
         dataObj.put("instruction", content);
         dataObj.put("noticeInd", target.isNotice() ? "ON" : "OFF");
         dataObj.put("type", "SELF");
-        dataObj.put("userId", AppManager.initDebugWebView().getUserId());
+        dataObj.put("userId", AppManager.getInstance().getUserId());
         dataObj.put("furtherDiaTime", ListJoiner.joinNames(target.getTimes(), ","));
         JSONArray patients = new JSONArray();
         for (Patient patient : target.getPatients()) {

@@ -101,7 +101,7 @@ public class FurtherDiaTimeRangeRequest extends JsonArrayRequest {
         }
         // userId is always appended to whatever the superclass returns. A null list from the
         // superclass is replaced by a new one.
-        nameValueParams.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        nameValueParams.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         return nameValueParams;
     }
 

@@ -35,7 +35,7 @@ public class GroupDeleteRequest extends ParamBodyRequest<Void> {
     protected String getParamBody() throws JSONException {
         JSONObject object = new JSONObject();
         object.put("groupId",groupId);
-        object.put("userId", AppManager.initDebugWebView().getUserId());
+        object.put("userId", AppManager.getInstance().getUserId());
         return object.toString();
     }
 

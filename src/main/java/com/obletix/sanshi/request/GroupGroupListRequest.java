@@ -69,6 +69,6 @@ public class GroupGroupListRequest extends ExpandableListRequest {
     protected String getApi() {
         // %d needs getUserId to return an integral type. Any other type throws
         // IllegalFormatConversionException.
-        return String.format(Locale.CHINA, "waiter/group/user/%1$d", AppManager.initDebugWebView().getUserId());
+        return String.format(Locale.CHINA, "waiter/group/user/%1$d", AppManager.getInstance().getUserId());
     }
 }

@@ -39,7 +39,7 @@ public class GroupMemberDeleteRequest extends ParamBodyRequest<Void> {
     @Override
     protected String getParamBody() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("userId", AppManager.initDebugWebView().getUserId());
+        json.put("userId", AppManager.getInstance().getUserId());
         json.put("groupId", groupId);
         // memberIds is a list, but this request always sends exactly one id. member must be
         // non-null here.

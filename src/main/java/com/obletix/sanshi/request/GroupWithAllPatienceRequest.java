@@ -14,7 +14,7 @@ public class GroupWithAllPatienceRequest extends PatientGroupListRequest2 {
     protected String getApi() {
         //noinspection ConstantConditions
         return String.format(Locale.CHINA, "patient-group-manage/waiter/group-with-all-patience/%1$s",
-                AppManager.initDebugWebView().getUserId());
+                AppManager.getInstance().getUserId());
     }
 
 }

@@ -39,6 +39,6 @@ public class InvitationCodeRequest extends CacheableRequest {
     @Override
     protected String getApi() {
         // The path carries the current user's id. %d needs an integral value.
-        return String.format(Locale.CHINA, "invitation-code/%1$d", AppManager.initDebugWebView().getUserId());
+        return String.format(Locale.CHINA, "invitation-code/%1$d", AppManager.getInstance().getUserId());
     }
 }

@@ -27,9 +27,9 @@ public class LaunchLessonRequest extends ParamBodyRequest {
     protected String getParamBody() throws JSONException {
         // Teacher id, name and role are taken from the current session and overwrite whatever the
         // caller put in the bean. lessonInfo must not be null.
-        lessonInfo.setTeacherId(AppManager.initDebugWebView().getUserId());
-        lessonInfo.setTeacherName(AppManager.initDebugWebView().getSessionStore().getName());
-        lessonInfo.setTeacherRole(AppManager.initDebugWebView().getSessionStore().getRole());
+        lessonInfo.setTeacherId(AppManager.getInstance().getUserId());
+        lessonInfo.setTeacherName(AppManager.getInstance().getSessionStore().getName());
+        lessonInfo.setTeacherRole(AppManager.getInstance().getSessionStore().getRole());
 
         return new Gson().toJson(lessonInfo);
     }

@@ -49,7 +49,7 @@ public class MaterialFavoriteRequest extends ParamBodyRequest {
     protected String getParamBody() throws JSONException {
         JSONObject body = new JSONObject();
         body.put(materialBaseIdKey, materialBaseId);
-        int userId = AppManager.initDebugWebView().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         body.put(userIdKey, userId);
         return body.toString();
     }

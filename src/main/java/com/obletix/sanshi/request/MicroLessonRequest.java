@@ -26,7 +26,7 @@ public class MicroLessonRequest extends CacheableRequest<MicroLessonBean> {
     @Override
     protected String getApi() {
         // Read on each call, so the path uses whichever user is current when getApi runs.
-        int userId = AppManager.initDebugWebView().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         // Example: classId 7 and user 12 give "micro-class/class/7/waiter/12".
         return String.format(Locale.CHINA, "micro-class/class/%d/waiter/%d", classId, userId);
     }

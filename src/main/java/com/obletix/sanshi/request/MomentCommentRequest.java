@@ -57,7 +57,7 @@ public class MomentCommentRequest extends ParamBodyRequest<CommentBean> {
         if (commentId > 0) {
             json.put("commentid", commentId);
         }
-        json.put("memberid", AppManager.initDebugWebView().getUserId());
+        json.put("memberid", AppManager.getInstance().getUserId());
         return json.toString();
     }
 }

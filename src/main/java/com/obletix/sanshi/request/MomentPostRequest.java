@@ -59,7 +59,7 @@ public class MomentPostRequest extends ParamBodyRequest {
             bodyObj.put("png", png);
         }
 
-        int userId = AppManager.getProxy().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         // Sent as a string, not a number.
         bodyObj.put("memberid", String.valueOf(userId));
         return bodyObj.toString();

@@ -42,7 +42,7 @@ public class MomentsRequest extends BaseHttpRequest2<Void> {
         }
         // fid carries friendId. userId comes from the current AppManager user.
         list.add(new NameValueParams("fid", String.valueOf(friendId)));
-        list.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        list.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         return list;
     }
 

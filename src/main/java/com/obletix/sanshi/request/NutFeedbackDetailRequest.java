@@ -28,7 +28,7 @@ public class NutFeedbackDetailRequest extends CacheableRequest<NutFeedbackDetail
     public NutFeedbackDetailRequest(int feedbackId, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
         super(TYPE_ID, errorListener, loadListener, responseListener);
         this.feedbackId = feedbackId;
-        waiterId = AppManager.initDebugWebView().getUserId();
+        waiterId = AppManager.getInstance().getUserId();
     }
 
     public static final int TYPE_ID = 99;

@@ -33,7 +33,7 @@ public class PatientGroupListRequest extends JsonArrayRequest {
         // The path ends with the logged-in user's id, read every time getApi runs. A different
         // user therefore gets a different URL.
         return String.format(Locale.CHINA, "patient-group-manage/waiter/group-with-patience/%1$s",
-                AppManager.initDebugWebView().getUserId());
+                AppManager.getInstance().getUserId());
     }
 
     @Override

@@ -80,6 +80,6 @@ public class PatientGroupMembersRequest extends ListRequest<Void> {
     protected String getApi() {
         //noinspection ConstantConditions
         return String.format(Locale.CHINA, "patient-group-manage/group/members/%1$d",
-                AppManager.initDebugWebView().getUserId());
+                AppManager.getInstance().getUserId());
     }
 }

@@ -45,7 +45,7 @@ public abstract class PatientListRequest extends JsonArrayRequest<Patient> {
             list = new ArrayList<>(1);
         }
         // userId is appended on every call, after whatever super supplied.
-        list.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        list.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         return list;
     }
 }

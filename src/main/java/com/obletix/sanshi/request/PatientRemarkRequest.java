@@ -37,7 +37,7 @@ public class PatientRemarkRequest extends CacheableRequest<Void> {
         if (params == null) {
             params = new ArrayList<>(3);
         }
-        params.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        params.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         params.add(new NameValueParams("patientId", String.valueOf(patientId)));
         params.add(new NameValueParams("remarkName", remarkName));
         return params;

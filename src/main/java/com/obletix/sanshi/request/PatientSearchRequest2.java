@@ -48,7 +48,7 @@ public class PatientSearchRequest2 extends JsonArrayRequest {
         params.add(nvp);
         // User id is read when parameters are built, so it reflects whoever is logged in at send
         // time.
-        int userId = AppManager.getProxy().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         nvp = new NameValueParams("userId", String.valueOf(userId));
         params.add(nvp);
         return params;

@@ -42,7 +42,7 @@ public class PatientTimeLineRequest extends CacheableRequest {
         final List<NameValueParams> params = super.getParams();
         // Entries from super are kept first, then userId and fId are appended.
         final List<NameValueParams> realParams = params == null ? new ArrayList<NameValueParams>(2) : params;
-        realParams.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        realParams.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         // fId carries the moment id as a decimal string, e.g. momentId 17 gives "17".
         realParams.add(new NameValueParams("fId", String.valueOf(momentId)));
         return realParams;

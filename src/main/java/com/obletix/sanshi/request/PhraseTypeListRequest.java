@@ -48,7 +48,7 @@ public class PhraseTypeListRequest extends JsonArrayRequest<PhraseTypeListBean> 
         List<NameValueParams> params = new ArrayList<NameValueParams>(1);
         // The user id is read at call time, so the list follows whichever user is current when the
         // request runs.
-        String userId = String.valueOf(AppManager.initDebugWebView().
+        String userId = String.valueOf(AppManager.getInstance().
                 getUserId());
         params.add(new NameValueParams("userId", userId));
         return params;

@@ -64,7 +64,7 @@ public class PictureUploadRequest extends ParamListRequest<FileTask> {
         // userId goes in the query string, not the form body, e.g. user 3 gives
         // "third/user/upload-pic?userId=3".
         return "third/user/upload-pic".concat("?").concat("userId=")
-                .concat(String.valueOf(AppManager.initDebugWebView().getUserId()));
+                .concat(String.valueOf(AppManager.getInstance().getUserId()));
     }
 
     protected FileTask parseFileTask(JSONObject jsonObject)

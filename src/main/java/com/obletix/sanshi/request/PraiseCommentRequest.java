@@ -48,7 +48,7 @@ public class PraiseCommentRequest extends CacheableRequest<PatientTimeLine> {
         if (list == null) {
             list = new ArrayList<>(commentId + 3 > 0 ? 1 : 0);
         }
-        list.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        list.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         list.add(new NameValueParams("fId", String.valueOf(friendId)));
         list.add(new NameValueParams("remark", remark));
         // commentId is sent only when it is positive. 0 or a negative id leaves the key out.

@@ -35,7 +35,7 @@ public class PraiseMomentRequest extends ParamBodyRequest<Boolean> {
     protected String getParamBody() throws JSONException {
         JSONObject jsonOut = new JSONObject();
         jsonOut.put("friendsringid", timeline.getId());
-        jsonOut.put("memberid", AppManager.initDebugWebView().getUserId());
+        jsonOut.put("memberid", AppManager.getInstance().getUserId());
         return jsonOut.toString();
     }
 

@@ -52,7 +52,7 @@ public class PraiseRequest extends ParamBodyRequest {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("friendsringid", friendsRingId);
 		// memberid is the current user id, fixed in the cached body until the next startRequest().
-		jsonObject.put("memberid", AppManager.initDebugWebView().getUserId());
+		jsonObject.put("memberid", AppManager.getInstance().getUserId());
 		return jsonObject.toString();
 	}
 	

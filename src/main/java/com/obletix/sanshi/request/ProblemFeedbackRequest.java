@@ -50,7 +50,7 @@ public class ProblemFeedbackRequest extends ParamBodyRequest {
 		jsonObject.put("feedbackType", feedbackType);
 		jsonObject.put("problemDesc", problemDesc);
 		// waiterId is the current user id at the time the body is first built for this start.
-		jsonObject.put("waiterId", AppManager.initDebugWebView().getUserId());
+		jsonObject.put("waiterId", AppManager.getInstance().getUserId());
 		return jsonObject.toString();
 	}
 

@@ -30,7 +30,7 @@ public class QuestionCommunityRequest extends JsonArrayRequest<QuestionCommunity
     protected String getApi() {
         // The user id is read on every call, so the path follows whichever user is current when
         // the URL is built.
-        int userId = AppManager.initDebugWebView().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         // Locale.CHINA keeps %d as plain ASCII digits, e.g. user 12 gives
         // "waiter-controller/question/12".
         return String.format(Locale.CHINA, "waiter-controller/question/%d",userId);

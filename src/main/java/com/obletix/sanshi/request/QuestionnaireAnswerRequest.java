@@ -53,7 +53,7 @@ public class QuestionnaireAnswerRequest extends ParamBodyRequest {
 	@Override
 	protected String getApi() {
 		// The user id goes into the path, e.g. user 42 gives into-questionnaire/42.
-		return "into-questionnaire".concat("/").concat(String.valueOf(AppManager.initDebugWebView().getUserId()));
+		return "into-questionnaire".concat("/").concat(String.valueOf(AppManager.getInstance().getUserId()));
 	}
 	
 	/**

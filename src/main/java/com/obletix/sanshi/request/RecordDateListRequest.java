@@ -48,7 +48,7 @@ public class RecordDateListRequest extends PagedRequest<Record> {
 		}
 		nameValueParamses.add(new NameValueParams("patientId", String.valueOf(patientId)));
 		// userId is read on each call, so it follows the current user.
-		nameValueParamses.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+		nameValueParamses.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
 		return nameValueParamses;
 	}
 

@@ -41,7 +41,7 @@ public class ReferralCountRequest extends CacheableRequest {
             nameValueParamses = new ArrayList<>(1);
         }
         // userId is read on each call, so it follows the current user.
-        nameValueParamses.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        nameValueParamses.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         return nameValueParamses;
     }
     

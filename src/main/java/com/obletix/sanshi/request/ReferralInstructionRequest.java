@@ -34,7 +34,7 @@ public class ReferralInstructionRequest extends ParamBodyRequest {
         body.put("patientId", patientId);
         body.put("toWaiterId", toWaiterId);
         // The current user's id is read when the body is built.
-        body.put("userId", AppManager.initDebugWebView().getUserId());
+        body.put("userId", AppManager.getInstance().getUserId());
         return body.toString();
     }
 

@@ -55,7 +55,7 @@ public class ReferralListRequest extends PagedRequest {
         if (nameValueParamses == null) {
             nameValueParamses = new ArrayList<>(2);
         }
-        nameValueParamses.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+        nameValueParamses.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
         // status is added with no null or empty check, unlike the optional filters of other list
         // requests.
         nameValueParamses.add(new NameValueParams("status", status));

@@ -58,7 +58,7 @@ public class ReferralOperationRequest extends SimpleBodyRequest {
         final JSONObject body = new JSONObject();
         body.put("id", id);
         // The current user's id is read when the body is built, not when the request is created.
-        body.put("userId", AppManager.initDebugWebView().getUserId());
+        body.put("userId", AppManager.getInstance().getUserId());
         body.put("operation", operation);
         body.put("summary", summary);
         return body.toString();

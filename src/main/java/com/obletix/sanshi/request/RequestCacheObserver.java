@@ -97,7 +97,7 @@ public class RequestCacheObserver<T, P extends ApiRequest> implements
     }
 
     protected void startLoad() {
-        AppManager nManager = AppManager.initDebugWebView();
+        AppManager nManager = AppManager.getInstance();
         if (nManager != null && nManager.isMainThread(Thread.currentThread())) {
             if (cacheTask == null) {
                 cacheTask = new CachedRequestTask<>(request, this);

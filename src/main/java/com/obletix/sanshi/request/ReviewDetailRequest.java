@@ -62,7 +62,7 @@ public class ReviewDetailRequest extends CacheableRequest {
 		}
 		nameValueParamses.add(new NameValueParams("patientId", String.valueOf(patientId)));
 		// userId is read on each call, so it follows the current user.
-		nameValueParamses.add(new NameValueParams("userId", String.valueOf(AppManager.initDebugWebView().getUserId())));
+		nameValueParamses.add(new NameValueParams("userId", String.valueOf(AppManager.getInstance().getUserId())));
 		return nameValueParamses;
 	}
 	

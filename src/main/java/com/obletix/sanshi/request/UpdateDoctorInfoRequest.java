@@ -29,7 +29,7 @@ public class UpdateDoctorInfoRequest extends SimpleBodyRequest {
     protected String getParamBody() throws JSONException {
         // Changes the caller's bean: userId is overwritten with the current user each time the
         // body is built. doctorInfo must not be null.
-        doctorInfo.setUserId(AppManager.initDebugWebView().getUserId());
+        doctorInfo.setUserId(AppManager.getInstance().getUserId());
         // The whole bean is serialised with Gson, so its field names become the body keys.
         return new Gson().toJson(doctorInfo);
     }

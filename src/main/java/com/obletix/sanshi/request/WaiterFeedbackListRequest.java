@@ -58,7 +58,7 @@ public class WaiterFeedbackListRequest extends PagedRequest<FeedbackBean> {
     @Override
     protected String getApi() {
         //noinspection ConstantConditions
-        return String.format(Locale.CHINA, "problem-feedback/waiter/%d", AppManager.initDebugWebView().getUserId());
+        return String.format(Locale.CHINA, "problem-feedback/waiter/%d", AppManager.getInstance().getUserId());
     }
 
     protected FeedbackBean parseFeedback(JSONObject jsonIn) throws JSONException {

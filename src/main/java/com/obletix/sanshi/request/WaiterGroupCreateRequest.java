@@ -71,7 +71,7 @@ public class WaiterGroupCreateRequest extends ParamBodyRequest<Void> {
         object.put("doctorIds", doctorIds);
         object.put("healthManagerIds", healthManagerIds);
         object.put("patientIds", patientIds);
-        object.put("userId", AppManager.initDebugWebView().getUserId());
+        object.put("userId", AppManager.getInstance().getUserId());
         // This runs after the standard keys, so a subclass that puts a key with the same name
         // replaces the value above.
         addExtraParams(object);

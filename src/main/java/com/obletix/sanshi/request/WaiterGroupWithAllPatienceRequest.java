@@ -13,6 +13,6 @@ public class WaiterGroupWithAllPatienceRequest extends PatientSearchRequest {
     protected String getApi() {
         //noinspection ConstantConditions
         return String.format(Locale.CHINA, "patient-group-manage/waiter/group-with-all-patience/%1$s",
-                AppManager.initDebugWebView().getUserId());
+                AppManager.getInstance().getUserId());
     }
 }

@@ -43,7 +43,7 @@ public class WaiterScheduleRequest extends JsonArrayRequest {
 
     @Override
     protected String getApi() {
-        int userId = AppManager.getProxy().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         // The inner format yields a four-digit year and two-digit month and day joined by dashes;
         // %< reuses the same date argument. The user id is read on every call, not at
         // construction.

@@ -50,7 +50,7 @@ public class WorkbenchBindRequest extends CacheableRequest {
     @Override
     protected List<NameValueParams> getParams() {
         List<NameValueParams> params = super.getParams();
-        int userId = AppManager.initDebugWebView().getUserId();
+        int userId = AppManager.getInstance().getUserId();
         if (params == null) {
             params = new ArrayList<>(5);
         }
@@ -58,7 +58,7 @@ public class WorkbenchBindRequest extends CacheableRequest {
         params.add(new NameValueParams("spoenId", spoenId));
         params.add(new NameValueParams("patientId", String.valueOf(patientId)));
         params.add(new NameValueParams("userId", String.valueOf(userId)));
-        UserInfoPrefs prefs = new UserInfoPrefs(AppManager.initDebugWebView(), userId);
+        UserInfoPrefs prefs = new UserInfoPrefs(AppManager.getInstance(), userId);
         params.add(new NameValueParams("role", String.valueOf(prefs.getRole())));
         return params;
     }

@@ -40,7 +40,7 @@ public final class AppUtils {
     }
 
     private static Context app() {
-        return AppManager.initDebugWebView();
+        return AppManager.getInstance();
     }
 
     private static String getRootDir() {

@@ -27,7 +27,7 @@ public class CircleDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.setSelectionDrawable(ContextCompat.getDrawable(AppManager.initDebugWebView(), drawableRes));
+        view.setSelectionDrawable(ContextCompat.getDrawable(AppManager.getInstance(), drawableRes));
     }
 
     public interface ShouldDecorateCircleListener {

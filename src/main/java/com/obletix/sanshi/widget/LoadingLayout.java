@@ -28,7 +28,7 @@ public class LoadingLayout<T> extends FrameLayout implements BaseHttpRequest.Loa
         setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.white));
         setId(R.id.common_loading);
         // The spinner is a square with a side of 30 converted by toPx.
-        final int loadingSize = AppManager.initDebugWebView().toPx(30);
+        final int loadingSize = AppManager.getInstance().toPx(30);
         final LayoutParams lp = new LayoutParams(loadingSize, loadingSize, Gravity.CENTER);
         addView(new ProgressBar(getContext()), lp);
         setVisibility(GONE);

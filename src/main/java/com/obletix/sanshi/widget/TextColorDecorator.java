@@ -28,7 +28,7 @@ public class TextColorDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.addSpan(new ForegroundColorSpan(ContextCompat.getColor(AppManager.initDebugWebView(), colorRes)));
+        view.addSpan(new ForegroundColorSpan(ContextCompat.getColor(AppManager.getInstance(), colorRes)));
     }
 
     public interface ShouldDecorateTextListener {

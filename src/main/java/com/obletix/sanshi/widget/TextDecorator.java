@@ -36,7 +36,7 @@ public class TextDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        final int color = ContextCompat.getColor(AppManager.initDebugWebView(), colorRes);
+        final int color = ContextCompat.getColor(AppManager.getInstance(), colorRes);
         view.addSpan(new LineBackgroundSpan() {
             @Override
             public void drawBackground(Canvas c, Paint p, int left, int right, int top, int baseline, int bottom,

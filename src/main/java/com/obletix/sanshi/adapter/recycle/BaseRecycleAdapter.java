@@ -64,12 +64,12 @@ public abstract class BaseRecycleAdapter<T, H extends RecyclerView.ViewHolder> e
      * The adapter holds no context of its own, so toasts take theirs from AppManager.
      */
     protected void showToast(String msg) {
-        Toast.makeText(AppManager.initDebugWebView(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppManager.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
 
     protected void showToast(int msgId) {
-        Toast.makeText(AppManager.initDebugWebView(),
-                AppManager.initDebugWebView().getString(msgId), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppManager.getInstance(),
+                AppManager.getInstance().getString(msgId), Toast.LENGTH_SHORT).show();
     }
 
     public List<T> getItems() {

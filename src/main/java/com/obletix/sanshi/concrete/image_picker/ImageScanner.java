@@ -46,7 +46,7 @@ public class ImageScanner {
     }
 
     public void loadImages() {
-        ContentResolver cr = AppManager.initDebugWebView().getContentResolver();
+        ContentResolver cr = AppManager.getInstance().getContentResolver();
         // Sorted newest-modified first. The comparator sort below then sets the final order.
         Cursor cursor = MediaStore.Images.Media.query(
                 cr, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null,

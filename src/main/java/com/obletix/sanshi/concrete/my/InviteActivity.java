@@ -48,7 +48,7 @@ public class InviteActivity extends ShareActivity implements View.OnClickListene
                     break;
                 }
                 String inviteUrl = UrlUtils.joinPaths(AppConfig.getInstance()
-                        .getString("webDomain"), String.format(Locale.CHINA, "/#/invite?userId=%1$d&inviteCode=%2$s", AppManager.initDebugWebView().getUserId(), inviteCode));
+                        .getString("webDomain"), String.format(Locale.CHINA, "/#/invite?userId=%1$d&inviteCode=%2$s", AppManager.getInstance().getUserId(), inviteCode));
 
                 newShare(
                         -1

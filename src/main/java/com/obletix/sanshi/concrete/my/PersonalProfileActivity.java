@@ -298,7 +298,7 @@ public class PersonalProfileActivity extends LoadingActivity implements View.OnC
     * */
     private void loadProfile() {
         // Prefs are scoped to the current user id, so each account keeps its own cached profile.
-        profile = new UserInfoPrefs(this, AppManager.initDebugWebView().getUserId());
+        profile = new UserInfoPrefs(this, AppManager.getInstance().getUserId());
         avatarUrl = profile.getHeadUrl();
         ImageLoader2.getInstance().display(avatarUrl, R.drawable.rc_ext_realtime_default_avatar, avatarView);
         nameEdit.setText(profile.getName());

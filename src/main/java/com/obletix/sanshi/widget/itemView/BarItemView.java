@@ -59,7 +59,7 @@ public class BarItemView extends LinearLayout {
                         }else {
                             // Bounds must be set here because setCompoundDrawables, unlike the
                             // intrinsic-bounds variant, does not size the drawable.
-                            drawable.setBounds(0, 0, AppManager.initDebugWebView().toPx(25), AppManager.initDebugWebView().toPx(25));
+                            drawable.setBounds(0, 0, AppManager.getInstance().toPx(25), AppManager.getInstance().toPx(25));
                         }
 
                         titleView.setCompoundDrawables(drawable, null, null, null);

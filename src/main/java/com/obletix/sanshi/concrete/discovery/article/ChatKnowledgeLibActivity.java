@@ -71,14 +71,14 @@ public class ChatKnowledgeLibActivity extends KnowledgeLibActivity implements Ta
 
                 @Override
                 public void onSuccess(Message message) {
-                    Toast.makeText(AppManager.initDebugWebView(), "发送文章成功!", 0).show();
+                    Toast.makeText(AppManager.getInstance(), "发送文章成功!", 0).show();
                     setResult(RESULT_OK);
                     finish();
                 }
 
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                    Toast.makeText(AppManager.initDebugWebView(), "发送文章失败!", 0).show();
+                    Toast.makeText(AppManager.getInstance(), "发送文章失败!", 0).show();
                 }
             });
         }

@@ -67,7 +67,7 @@ public class LineChartFragment extends BaseFragment implements View.OnClickListe
 			values = new ArrayList<>(0);
 		}
 
-		int color = ContextCompat.getColor(AppManager.initDebugWebView(), R.color.blue_color1);
+		int color = ContextCompat.getColor(AppManager.getInstance(), R.color.blue_color1);
 
 		View root = inflater.inflate(R.layout.line_chart_layout, null);
 		hintView = (TextView) root.findViewById(R.id.common_hint);

@@ -87,7 +87,7 @@ public class NewPatientMainActivity extends LoadingActivity implements View.OnCl
 	@Override public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.common_head:
-				int type = AppManager.initDebugWebView().getSessionStore().getRole();
+				int type = AppManager.getInstance().getSessionStore().getRole();
 
 				// only user types 2 and 7 may open the patient details
 				if (type == 2 || type == 7) {

@@ -66,7 +66,7 @@ public class PublicLessonDetailActivity extends BaseLessonDetailActivity impleme
                             String.format(Locale.CHINA,
                                     "/#/share-class?classId=%d&waiterId=%d",
                                     lesson.getClassX().getId(),
-                                    AppManager.initDebugWebView().getUserId()));
+                                    AppManager.getInstance().getUserId()));
                     newShare(-1,
                             lesson.getClassX().getSubject(),
                             lesson.getClassX().getIntroduction(),

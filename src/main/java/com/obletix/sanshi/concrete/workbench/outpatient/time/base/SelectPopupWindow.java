@@ -34,7 +34,7 @@ public class SelectPopupWindow extends PopupWindow implements View.OnClickListen
         super(context);
         this.listener = listener;
         // 10 converted with toPx and used as padding on all sides of each row.
-        int padding = AppManager.initDebugWebView().toPx(10);
+        int padding = AppManager.getInstance().toPx(10);
         this.context = context;
 
         NestedScrollView scrollView = new NestedScrollView(context);
