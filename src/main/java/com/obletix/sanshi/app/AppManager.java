@@ -50,7 +50,7 @@ public final class AppManager extends ConfigApp {
 	/**
 	 * Computed once. Zero or negative means not yet computed.
 	 */
-	public float initRongExtensions() {
+	public float getDensity() {
 		return density <= 0 ? (density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
 				getResources().getDisplayMetrics())) : density;
 	}
@@ -120,7 +120,7 @@ public final class AppManager extends ConfigApp {
 	 */
 	public int toPx(int dimenValue) {
 		// Truncates toward zero. Density 1.5 and 3 dp give 4 px.
-		return dimenValue < 1 ? 0 : (int) (initRongExtensions() * dimenValue);
+		return dimenValue < 1 ? 0 : (int) (getDensity() * dimenValue);
 	}
 
 	public boolean isMainThread(Thread thread) {
