@@ -27,7 +27,7 @@ public final class AppManager extends ConfigApp {
 	private String imei;
 	private String versionName;
 	private String deviceInfo;
-	private int screenHeight;
+	private int versionCode;
 	private String packageName;
 
 	/**
@@ -55,8 +55,8 @@ public final class AppManager extends ConfigApp {
 				getResources().getDisplayMetrics())) : density;
 	}
 
-	public int initRongListeners() {
-		return screenHeight <= 0 ? (screenHeight = AppUtils.getVersionCode(this)) : screenHeight;
+	public int getVersionCode() {
+		return versionCode <= 0 ? (versionCode = AppUtils.getVersionCode(this)) : versionCode;
 	}
 
 	public String initPlatformConfig() {

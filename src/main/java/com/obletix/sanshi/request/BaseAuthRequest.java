@@ -71,7 +71,7 @@ public abstract class BaseAuthRequest<T> extends BaseHttpRequest<T> implements S
         if (USER_AGENT_X == null) {
             AppManager app = AppManager.getInstance();
             USER_AGENT_X = String.format(Locale.CHINA, "ver=%1$d;caller=app;ch=%2$s;mac=%3$s;os=%4$s;platform=android",
-                    app.initRongListeners(), app.getUmengChannel(), app.getMacAddress(), app.getDeviceInfo());
+                    app.getVersionCode(), app.getUmengChannel(), app.getMacAddress(), app.getDeviceInfo());
         }
         return USER_AGENT_X;
     }

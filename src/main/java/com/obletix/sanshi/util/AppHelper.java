@@ -558,7 +558,7 @@ public final class AppHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        String ua = String.format("%1$s%2$s%3$s", view.getSettings().getUserAgentString(), "/mmb/", AppManager.getInstance().initRongListeners());
+        String ua = String.format("%1$s%2$s%3$s", view.getSettings().getUserAgentString(), "/mmb/", AppManager.getInstance().getVersionCode());
         view.getSettings().setUserAgentString(ua);
         LogUtil.d("mmb_web_view_ua", ua);
         Map<String, String> additionalHttpHeaders = new ArrayMap<>(8);
