@@ -25,7 +25,7 @@ public final class AppManager extends ConfigApp {
 	private String token;
 	private float density = 0;
 	private String imei;
-	private String versionName;
+	private String androidId;
 	private String deviceInfo;
 	private int versionCode;
 	private String packageName;
@@ -63,8 +63,8 @@ public final class AppManager extends ConfigApp {
 		return imei == null ? (imei = AppUtils.getVersionName(this)) : imei;
 	}
 
-	public String initMiPush() {
-		return versionName == null ? (versionName = AppUtils.getDeviceId2(this)) : versionName;
+	public String getAndroidId() {
+		return androidId == null ? (androidId = AppUtils.getDeviceId2(this)) : androidId;
 	}
 
 	public String getMacAddress() {
