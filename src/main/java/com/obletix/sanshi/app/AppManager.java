@@ -24,7 +24,7 @@ public final class AppManager extends ConfigApp {
 
 	private String token;
 	private float density = 0;
-	private String imei;
+	private String versionName;
 	private String androidId;
 	private String deviceInfo;
 	private int versionCode;
@@ -59,8 +59,8 @@ public final class AppManager extends ConfigApp {
 		return versionCode <= 0 ? (versionCode = AppUtils.getVersionCode(this)) : versionCode;
 	}
 
-	public String initPlatformConfig() {
-		return imei == null ? (imei = AppUtils.getVersionName(this)) : imei;
+	public String getVersionName() {
+		return versionName == null ? (versionName = AppUtils.getVersionName(this)) : versionName;
 	}
 
 	public String getAndroidId() {
