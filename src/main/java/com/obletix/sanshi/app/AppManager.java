@@ -28,7 +28,7 @@ public final class AppManager extends ConfigApp {
 	private String androidId;
 	private String deviceInfo;
 	private int versionCode;
-	private String packageName;
+	private String macAddress;
 
 	/**
 	 * Returns null until onCreate has assigned the instance.
@@ -68,7 +68,7 @@ public final class AppManager extends ConfigApp {
 	}
 
 	public String getMacAddress() {
-		return packageName == null ? (packageName = AppUtils.getMacAddress2(this)) : packageName;
+		return macAddress == null ? (macAddress = AppUtils.getMacAddress2(this)) : macAddress;
 	}
 
 	public String getDeviceInfo() {
