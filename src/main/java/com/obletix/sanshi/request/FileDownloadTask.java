@@ -16,7 +16,7 @@ public class FileDownloadTask extends FileDownloader {
     private String url;
 
     public FileDownloadTask(String url, String filePath) {
-        // Task id defaults to 0 and appending is off.
+        // Task id defaults to 0 and overwrite is off.
         this(0, url, filePath);
     }
 
@@ -24,8 +24,8 @@ public class FileDownloadTask extends FileDownloader {
         this(taskId, url, filePath, false);
     }
 
-    public FileDownloadTask(int taskId, String url, String filePath, boolean append) {
-        super(filePath, append);
+    public FileDownloadTask(int taskId, String url, String filePath, boolean overwrite) {
+        super(filePath, overwrite);
         this.taskId = taskId;
         this.url = url;
         // Iterating these lists while a callback adds or removes a listener throws
