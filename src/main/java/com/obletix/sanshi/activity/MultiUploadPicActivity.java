@@ -150,15 +150,15 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
 
     @Override
     public void onParseSuccess(Object dataElement, int resultType, ParseResult parseResult) {
-        // 30 is the upload result type. The request carries the picture index back in its task
-        // type and the fragment index in its file type. Example: fragment 0 with 3 paths uploads
+        // 30 is the upload result type. The request carries the picture index back in its file
+        // index and the fragment index in its file type. Example: fragment 0 with 3 paths uploads
         // indexes 0, 1, 2, then moves to fragment 1. After the last fragment, onUploadSucceed
         // runs.
         switch (resultType) {
             case 30:
                 FileTask task = (FileTask) dataElement;
                 FileTaskRequest request = (FileTaskRequest) parseResult;
-                int picIndex = request.getTaskType();
+                int picIndex = request.getFileIndex();
                 int fragmentIndex = request.getFileType();
                 int contaiId = getContainerId(fragmentIndex);
                 ImgFragmentResult imgResult = results.get(contaiId);

@@ -6,12 +6,12 @@ public class FileTaskRequest extends FileTaskRequest2 {
 
     private int fileType;
 
-    public FileTaskRequest(int fileType, int patientId, String filePath, String fileName,
+    public FileTaskRequest(int fileType, int fileIndex, String filePath, String content,
                            ErrorListener errorListener, ResponseListener<? super FileTask> responseListener,
                            LoadListener loadListener) {
         // fileType is kept here only and is not passed to the parent. responseListener comes
         // before loadListener.
-        super(patientId, filePath, fileName, errorListener, responseListener, loadListener);
+        super(fileIndex, filePath, content, errorListener, responseListener, loadListener);
         this.fileType = fileType;
     }
 

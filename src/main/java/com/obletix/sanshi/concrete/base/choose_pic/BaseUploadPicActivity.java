@@ -162,8 +162,8 @@ public class BaseUploadPicActivity extends LoadingActivity implements ResponseLi
                 FileTask task = (FileTask) obj;
                 FileTaskRequest2 request = (FileTaskRequest2) info;
                 uploadUrls.add(task.getUrl());
-                // getTaskType returns the index passed as the first constructor argument.
-                int id = request.getTaskType();
+                // getFileIndex returns the index passed as the first constructor argument.
+                int id = request.getFileIndex();
 
                 // With 3 files, indexes 0 and 1 start the next upload; index 2 calls
                 // onUploadFinished(2, urls).

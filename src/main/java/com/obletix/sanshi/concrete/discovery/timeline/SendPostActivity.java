@@ -182,8 +182,8 @@ public class SendPostActivity extends LoadingActivity implements View.OnClickLis
                 FileTask task = (FileTask) data;
                 FileTaskRequest2 request = (FileTaskRequest2) result;
                 uploadedUrls.add(task.getUrl());
-                int requestedFileIndex = request.getTaskType();
-                String content = request.getFilePath2();
+                int requestedFileIndex = request.getFileIndex();
+                String content = request.getContent();
                 if (requestedFileIndex < imagePaths.size() - 1) {
                     int fileIndex = requestedFileIndex + 1;
                     FileTaskRequest2 request1 = new FileTaskRequest2(fileIndex,
