@@ -57,7 +57,7 @@ public class ReplyAskActivity extends BaseUploadPicActivity implements View.OnCl
         if (null != question) {
             questionText.setText(question.getQuestion());
         }
-        setQuestionVisible(getIntent().getBooleanExtra(EXTRA_IS_HIDE, false));
+        setQuestionHidden(getIntent().getBooleanExtra(EXTRA_IS_HIDE, false));
         // Lets long question and answer text scroll inside their own views.
         questionText.setMovementMethod(ScrollingMovementMethod.getInstance());
         answerEdit.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -69,8 +69,8 @@ public class ReplyAskActivity extends BaseUploadPicActivity implements View.OnCl
     /**
      * Passing true hides the three question views and false shows them.
      */
-    private void setQuestionVisible(boolean isHide) {
-        if (isHide) {
+    private void setQuestionHidden(boolean hidden) {
+        if (hidden) {
             titleText.setVisibility(View.GONE);
             questionText.setVisibility(View.GONE);
             findViewById(R.id.line).setVisibility(View.GONE);
