@@ -50,7 +50,7 @@ public abstract class LocalPageAdapter<T, P extends PagedListHolder<T>, H extend
      * passed to loadPage.
      */
     @Override
-    protected void onLoadMore(int page, int scrollState) {
+    protected void onLoadMore(int loadedCount, int scrollDelta) {
         int offset = getDataCount();
         T lastItem = offset > 0 ? getItems().get(offset - 1) : null;
         loadPage(offset, dataSource.getPageSize(), lastItem, dataSource);

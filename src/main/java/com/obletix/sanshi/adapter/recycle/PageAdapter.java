@@ -49,7 +49,7 @@ public abstract class PageAdapter<T, P extends PagedRequest<T>, H extends BaseHo
      * Requests the page after the last one loaded.
      */
     @Override
-    protected void onLoadMore(int page, int scrollState) {
+    protected void onLoadMore(int loadedCount, int scrollDelta) {
         dataSource.loadPage(totalCount + 1);
     }
 

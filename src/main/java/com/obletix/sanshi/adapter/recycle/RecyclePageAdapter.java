@@ -177,7 +177,7 @@ public abstract class RecyclePageAdapter<T, H extends BaseHolder> extends EmptyR
 		footer.setVisibility(hasMoreData() && getDataCount() > 0 ? View.VISIBLE : View.GONE);
 	}
 
-	protected abstract void onLoadMore(int hasLoadped, int loadedCount);
+	protected abstract void onLoadMore(int loadedCount, int scrollDelta);
 
 	protected abstract boolean hasMoreData();
 }
