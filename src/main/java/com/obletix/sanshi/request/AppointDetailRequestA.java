@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * HandleAppointDetail.
  */
 public class AppointDetailRequestA extends AppointmentRequest {
-    public AppointDetailRequestA(int patientMomentId, ErrorListener errorListener, LoadListener loadListener,
+    public AppointDetailRequestA(int appointmentId, ErrorListener errorListener, LoadListener loadListener,
                                  ResponseListener responseListener) {
-        super(patientMomentId, errorListener, loadListener, responseListener);
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     /**

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * HandleAppointDetail.
  */
 public class AppointDetailRequestB extends AppointmentRequest {
-    public AppointDetailRequestB(int patientMomentId, ErrorListener errorListener, LoadListener loadListener,
+    public AppointDetailRequestB(int appointmentId, ErrorListener errorListener, LoadListener loadListener,
                                  ResponseListener responseListener) {
-        super(patientMomentId, errorListener, loadListener, responseListener);
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     /**

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * HandleAppointDetail.
  */
 public class AppointDetailRequestC extends AppointmentRequest {
-    public AppointDetailRequestC(int patientMomentId, ErrorListener errorListener, LoadListener loadListener,
+    public AppointDetailRequestC(int appointmentId, ErrorListener errorListener, LoadListener loadListener,
                                  ResponseListener responseListener) {
-        super(patientMomentId, errorListener, loadListener, responseListener);
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     /**

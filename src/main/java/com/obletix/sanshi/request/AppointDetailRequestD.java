@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * HandleAppointDetail.
  */
 public class AppointDetailRequestD extends AppointmentRequest {
-    public AppointDetailRequestD(int patientMomentId, ErrorListener errorListener, LoadListener loadListener,
+    public AppointDetailRequestD(int appointmentId, ErrorListener errorListener, LoadListener loadListener,
                                  ResponseListener responseListener) {
-        super(patientMomentId, errorListener, loadListener, responseListener);
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     /**

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * HandleAppointDetail.
  */
 public class AppointDetailRequestE extends AppointmentRequest {
-    public AppointDetailRequestE(int patientMomentId, ErrorListener errorListener, LoadListener loadListener,
+    public AppointDetailRequestE(int appointmentId, ErrorListener errorListener, LoadListener loadListener,
                                  ResponseListener responseListener) {
-        super(patientMomentId, errorListener, loadListener, responseListener);
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     /**

@@ -20,8 +20,8 @@ public class FeedbackAppointDetailRequest extends AppointmentRequest {
         return parseFeedbackAppointDetail(object);
     }
 
-    public FeedbackAppointDetailRequest(int requestType, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
-        super(requestType, errorListener, loadListener, responseListener);
+    public FeedbackAppointDetailRequest(int appointmentId, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.obletix.sanshi.bean.FeedbackAppointDetail;
 
 public class FeedbackAppointDetailRequest3 extends FeedbackAppointDetailRequest2 {
 
-    public FeedbackAppointDetailRequest3(int tag, ErrorListener errorListener, LoadListener loadListener, ResponseListener<? super FeedbackAppointDetail> responseListener) {
-        super(tag, errorListener, loadListener, responseListener);
+    public FeedbackAppointDetailRequest3(int appointmentId, ErrorListener errorListener, LoadListener loadListener, ResponseListener<? super FeedbackAppointDetail> responseListener) {
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 }

@@ -21,8 +21,8 @@ public class ServiceAppointDetailRequest extends AppointmentRequest {
         return parseServiceAppointDetail(object);
     }
 
-    public ServiceAppointDetailRequest(int requestType, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
-        super(requestType, errorListener, loadListener, responseListener);
+    public ServiceAppointDetailRequest(int appointmentId, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     /**

@@ -12,8 +12,8 @@ public class ServiceAppointDetailRequest2 extends AppointmentRequest {
         return parseDetail(body);
     }
 
-    public ServiceAppointDetailRequest2(int tag, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
-        super(tag, errorListener, loadListener, responseListener);
+    public ServiceAppointDetailRequest2(int appointmentId, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     protected ServiceAppointDetail parseDetail(JSONObject object) throws JSONException {

@@ -12,8 +12,8 @@ public class VideoAppointDetailRequest extends AppointmentRequest {
         return parseDetail(body);
     }
 
-    public VideoAppointDetailRequest(int tag, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
-        super(tag, errorListener, loadListener, responseListener);
+    public VideoAppointDetailRequest(int appointmentId, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     protected VideoAppointDetail parseDetail(JSONObject object) throws JSONException {

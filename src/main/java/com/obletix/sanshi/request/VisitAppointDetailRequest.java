@@ -12,8 +12,8 @@ public class VisitAppointDetailRequest extends AppointmentRequest {
         return parseDetail(body);
     }
 
-    public VisitAppointDetailRequest(int tag, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
-        super(tag, errorListener, loadListener, responseListener);
+    public VisitAppointDetailRequest(int appointmentId, ErrorListener errorListener, LoadListener loadListener, ResponseListener responseListener) {
+        super(appointmentId, errorListener, loadListener, responseListener);
     }
 
     protected VisitAppointDetail parseDetail(JSONObject object) throws JSONException {
