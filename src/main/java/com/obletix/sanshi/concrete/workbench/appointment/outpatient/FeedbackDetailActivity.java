@@ -47,10 +47,10 @@ public class FeedbackDetailActivity extends BaseFeedbackDetailActivity {
     }
 
     @Override
-    protected void submitFeedback(String content, boolean attendVisibility, String time) {
+    protected void submitFeedback(String content, boolean isOnTime, String time) {
         // true means the patient attended. The form receives the treatment time currently shown in
         // timeView.
-        if (attendVisibility) {
+        if (isOnTime) {
             // 为是，跳转到提交反馈页面
             startActivityForResult(AddOutpatientFeedbackActivity
                     .createIntent(this, getAppointmentId(), timeView.getText().toString()), 0);

@@ -27,9 +27,9 @@ public class HandleDetailActivity extends BaseHandleDetailActivity {
     }
 
     @Override
-    protected void submitHandle(boolean forward, List targets) {
-        // The forward flag and targets from the base class are passed through unchanged.
-        new ClinicAppointmentRequest(getAppointmentId(), forward,
+    protected void submitHandle(boolean isSendNotice, List targets) {
+        // The isSendNotice flag and targets from the base class are passed through unchanged.
+        new ClinicAppointmentRequest(getAppointmentId(), isSendNotice,
                 targets, this, this, this).startRequest();
     }
 
