@@ -14,7 +14,7 @@ public class TeamMemberGroup implements ExpandableBean<TeamMember>, NameID, Sele
     //    groupId		分组Id
 //    groupName		分组名称
 //    groupMember		分组成员
-    private List<TeamMember> patients;
+    private List<TeamMember> members;
     private int id;
     private String name;
     private boolean selected;
@@ -27,16 +27,16 @@ public class TeamMemberGroup implements ExpandableBean<TeamMember>, NameID, Sele
         name = jo.optString("groupName", "");
         JSONArray ja = jo.optJSONArray("groupMember");
         int length = ja == null ? 0 : ja.length();
-        patients = new ArrayList<>(length);
+        members = new ArrayList<>(length);
         for (int i = 0; i < length; i++) {
             JSONObject obj = ja.optJSONObject(i);
-            patients.add(new TeamMember(obj));
+            members.add(new TeamMember(obj));
         }
     }
 
     @Override
     public List<TeamMember> getChildList() {
-        return patients;
+        return members;
     }
 
     @Override
