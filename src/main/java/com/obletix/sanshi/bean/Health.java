@@ -42,11 +42,11 @@ public class Health {
             sports.add(new HealthSports(sp.optJSONObject(i)));
         }
 
-        JSONArray spoa = obj.optJSONArray("food");
-        int foodLength = spoa == null ? 0 : spoa.length();
+        JSONArray foodArray = obj.optJSONArray("food");
+        int foodLength = foodArray == null ? 0 : foodArray.length();
         food = new ArrayList<>(foodLength);
         for (int i = 0; i < foodLength; i++) {
-            food.add(new HealthFood(spoa.optJSONObject(i)));
+            food.add(new HealthFood(foodArray.optJSONObject(i)));
         }
     }
 

@@ -57,13 +57,13 @@ public class PatientGroupListRequest2 extends ExpandableListRequest<Patient, Pat
     @Override
     protected List<PatientGroup> parseList(String body) throws JSONException {
         // The whole body must be a JSON array. Any other body throws a JSONException.
-        JSONArray patien_tiues = new JSONArray(body);
-        int size = patien_tiues.length();
+        JSONArray groupArray = new JSONArray(body);
+        int size = groupArray.length();
         List<PatientGroup> groupList = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
             // optJSONObject gives null for an entry that is not an object, and parseGroup then
             // receives that null.
-            PatientGroup patientGroup = parseGroup(patien_tiues.optJSONObject(i));
+            PatientGroup patientGroup = parseGroup(groupArray.optJSONObject(i));
             groupList.add(patientGroup);
         }
         return groupList;
