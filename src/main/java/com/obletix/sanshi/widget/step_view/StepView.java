@@ -151,8 +151,8 @@ public class StepView extends LinearLayout implements
             // Labels are rebuilt from scratch on each indicator callback, which includes every
             // indicator draw.
             container.removeAllViews();
-            List<Float> babusPositionList = indicator.getCircleCenterPointPositionList();
-            if (steps == null || babusPositionList == null || babusPositionList.size() <= 0) {
+            List<Float> circleCenters = indicator.getCircleCenterPointPositionList();
+            if (steps == null || circleCenters == null || circleCenters.size() <= 0) {
                 return;
             }
             for (int i = 0; i < steps.size(); i++) {
@@ -168,7 +168,7 @@ public class StepView extends LinearLayout implements
 
                 // Centers the label under its circle. For example, center 200 with width 60 gives
                 // x = 140. The width is halved with integer division.
-                stepTextView.setX(babusPositionList.get(i)  - measureWidth / 2);
+                stepTextView.setX(circleCenters.get(i)  - measureWidth / 2);
                 stepTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 switch (steps.get(i).getState()) {
                     // Undone steps and unknown states use the hint color, while current and done

@@ -162,13 +162,13 @@ public abstract class TransferDetailActivity extends LoadingActivity implements 
                 TextView genderView = (TextView) patientItem.findViewById(R.id.common_gender);
                 TextView ageView = (TextView) patientItem.findViewById(R.id.common_age);
                 TextView timeView = (TextView) patientItem.findViewById(R.id.time_id);
-                TextView grouView = (TextView) patientItem.findViewById(R.id.common_period);
+                TextView periodView = (TextView) patientItem.findViewById(R.id.common_period);
                 patientItem.setTag(R.id.common_data, detail);
 
                 ImageLoader2.getInstance().displayImage(detail.getPatientHeadUrl(), R.drawable.place_holder, avatar);
                 patientName.setText(detail.getPatientName() == null ? "" : detail.getPatientName());
 
-                grouView.setVisibility(View.INVISIBLE);
+                periodView.setVisibility(View.INVISIBLE);
 
                 // A null remark name falls back to the literal "未设置".
                 String remark = detail.getPatientRemarkName() == null ? "未设置" : detail.getPatientRemarkName();

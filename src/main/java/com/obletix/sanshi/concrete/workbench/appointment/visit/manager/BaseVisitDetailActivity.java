@@ -83,12 +83,12 @@ public class BaseVisitDetailActivity extends LoadingActivity implements View.OnC
         confirm.setOnClickListener(this);
         initConfirmView(confirm);
 
-        RecyclerView timeRea = (RecyclerView) findViewById(R.id.recycle_view);
-        timeRea.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        timeRea.setItemAnimator(null);
+        RecyclerView timeList = (RecyclerView) findViewById(R.id.recycle_view);
+        timeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        timeList.setItemAnimator(null);
         // The adapter comes from createAdapter so subclasses can use a read-only time list. It
         // must exist before the detail result calls setItems.
-        timeRea.setAdapter(timeRangeAdapter = createAdapter());
+        timeList.setAdapter(timeRangeAdapter = createAdapter());
 
         visitId = getIntent().getIntExtra("id", 0);
         createDetailRequest(visitId).startRequest();
