@@ -31,12 +31,12 @@ public class NineGridLayout extends GridLayout {
     }
 
 
-    public void setImages(List<String> imgSefs, ImgViewCreator handler) {
-        if (imgSefs == null) {
+    public void setImages(List<String> imageUrls, ImgViewCreator handler) {
+        if (imageUrls == null) {
             return;
         }
         // Images after the ninth are ignored.
-        itemCount = Math.min(imgSefs.size(), 9);
+        itemCount = Math.min(imageUrls.size(), 9);
         if (itemCount == 1) {
             setRowAndColumn(1, 1);
             cellHeight = cellWidth = gridSize;
@@ -52,7 +52,7 @@ public class NineGridLayout extends GridLayout {
 
         }
         for (int i = 0; i < itemCount; i++) {
-            addView(createImageView(imgSefs.get(i), i, handler));
+            addView(createImageView(imageUrls.get(i), i, handler));
         }
     }
 

@@ -31,18 +31,18 @@ public class PhotoGridLayout extends GridLayout {
         }
     }
 
-    public void setImages(List<String> imgSefs, ImgViewCreator handler) {
-        if (imgSefs == null) {
+    public void setImages(List<String> imageUrls, ImgViewCreator handler) {
+        if (imageUrls == null) {
             return;
         }
-        itemCount = imgSefs.size();
+        itemCount = imageUrls.size();
         // The row count is the size divided by 4, rounded down. With gridSize 1080 each cell is
         // 270 wide and high.
         setRowAndColumn(itemCount / 4, 4);
         cellHeight = cellWidth = gridSize / 4;
 
         for (int i = 0; i < itemCount; i++) {
-            addView(createImageView(imgSefs.get(i), i, handler));
+            addView(createImageView(imageUrls.get(i), i, handler));
         }
     }
 
