@@ -160,8 +160,8 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
                 FileTaskRequest request = (FileTaskRequest) parseResult;
                 int picIndex = request.getFileIndex();
                 int fragmentIndex = request.getFileType();
-                int contaiId = getContainerId(fragmentIndex);
-                ImgFragmentResult imgResult = results.get(contaiId);
+                int containerId = getContainerId(fragmentIndex);
+                ImgFragmentResult imgResult = results.get(containerId);
                 List<String> paths = imgResult.getPaths();
                 // Only one request is in flight at a time, so URLs are appended in the same order
                 // as paths.

@@ -188,9 +188,9 @@ public class DoctorTimelineActivity extends LoadingActivity implements
      * wins. A null comment targets the post itself and gives the dialog an empty name.
      */
     @Override
-    public void onCommentClick(DoctorTimelineBean beanl, @Nullable CommentBean commentBean) {
+    public void onCommentClick(DoctorTimelineBean bean, @Nullable CommentBean commentBean) {
         recyclerView.setTag(R.id.common_comment, commentBean);
-        recyclerView.setTag(R.id.common_timeline, beanl);
+        recyclerView.setTag(R.id.common_timeline, bean);
         CommentDialogFragment fragment = CommentDialogFragment
                 .newInstance(commentBean != null && commentBean.getName() != null
                         ? commentBean.getName() : "");
