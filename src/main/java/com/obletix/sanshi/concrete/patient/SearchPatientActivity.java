@@ -50,11 +50,11 @@ public class SearchPatientActivity
     }
 
     @Override
-    public void onParseSuccess(Object parseResult, int tag, ParseResult parseCode) {
-        switch (tag) {
+    public void onParseSuccess(Object data, int requestCode, ParseResult result) {
+        switch (requestCode) {
             case 23:
                 @SuppressWarnings("unchecked")
-                List<Patient> patients = (List<Patient>) parseResult;
+                List<Patient> patients = (List<Patient>) data;
                 if (patients == null) {
                     patients = new ArrayList<>(0);
                 }

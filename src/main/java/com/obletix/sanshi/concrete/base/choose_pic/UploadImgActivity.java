@@ -34,7 +34,7 @@ public class UploadImgActivity extends LoadingActivity implements ResponseListen
     }
 
     @Override
-    public void onParseSuccess(Object result, int type, ParseResult helpI) {
+    public void onParseSuccess(Object result, int type, ParseResult request) {
         // Responses that are not a FileTask, or that have an unknown code, are ignored.
         if (result instanceof FileTask && pendingUploads.containsKey(type)) {
             PendingUpload pendingUpload = pendingUploads.get(type);

@@ -58,8 +58,8 @@ public class AddChatGroupActivity
     }
 
     @Override
-    public void onParseSuccess(Object parseResult, int tag, ParseResult parseCode) {
-        switch (tag) {
+    public void onParseSuccess(Object data, int requestCode, ParseResult result) {
+        switch (requestCode) {
             case 52:
                 displayToast("新建群成功");
                 setResult(RESULT_OK);

@@ -119,11 +119,11 @@ public class AddGroupActivity
     }
 
     @Override
-    public void onParseSuccess(Object parseResult, int tag, ParseResult parseCode) {
+    public void onParseSuccess(Object data, int requestCode, ParseResult result) {
         if (isFinishing()) {
             return;
         }
-        switch (tag) {
+        switch (requestCode) {
             case 22:
                 Intent intent = new Intent();
                 intent.setAction(PatientGroupFragment.ACTION_REFRESH_PATIENT_GROUP);
