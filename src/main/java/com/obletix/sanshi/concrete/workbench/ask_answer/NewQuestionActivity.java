@@ -110,8 +110,8 @@ public class NewQuestionActivity extends BaseUploadPicActivity implements View.O
     }
 
     @Override
-    public void onParseSuccess(Object who, int requestCode, ParseResult result) {
-        super.onParseSuccess(who, requestCode, result);
+    public void onParseSuccess(Object data, int requestCode, ParseResult result) {
+        super.onParseSuccess(data, requestCode, result);
         switch (requestCode) {
             // On success for this request code, the main list is told to reload before the screen
             // closes.

@@ -107,8 +107,8 @@ public class ReplyAskActivity extends BaseUploadPicActivity implements View.OnCl
     }
 
     @Override
-    public void onParseSuccess(Object who, int requestCode, ParseResult result) {
-        super.onParseSuccess(who, requestCode, result);
+    public void onParseSuccess(Object data, int requestCode, ParseResult result) {
+        super.onParseSuccess(data, requestCode, result);
         switch (requestCode) {
             // Both screens are told to refresh: the main list reloads, and the detail screen adds
             // one to its answer count and reloads its answers.
@@ -116,10 +116,10 @@ public class ReplyAskActivity extends BaseUploadPicActivity implements View.OnCl
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(AskAnswerMainActivity.REFRESH_ACTION));
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(QuestionDetailActivity.REFRESH_ACTION));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                // The value in who decides the outcome. Above zero, a non-cancelable dialog is
+                // The value in data decides the outcome. Above zero, a non-cancelable dialog is
                 // shown and the screen closes only from its button; otherwise a toast is shown and
                 // the screen closes at once.
-                int point = (int) who;
+                int point = (int) data;
                 if (point > 0) {
                     builder.setTitle("操作成功")
                             .setMessage("您的回答已提交，恭喜您获得了1个积分，积分可以兑换商品，快去回答更多的问题吧！")
