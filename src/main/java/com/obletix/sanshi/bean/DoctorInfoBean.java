@@ -55,7 +55,7 @@ public class DoctorInfoBean {
             // value that is already a formatted date. Any such failure is swallowed, and the raw
             // field is returned below instead.
             return String.format(Locale.CHINA, "%tY-%<tm-%<td", Long.parseLong(brithday));
-        }catch (Exception ness){
+        }catch (Exception e){
         }
         // Also reached for a null brithday, so the result can be null.
         return brithday;
