@@ -24,7 +24,7 @@ public class ArticleSearchRequest extends PagedRequest {
     }
 
     public ArticleSearchRequest(String keyword, LoadListener loadListener) {
-        registerLoadObserver2(loadListener);
+        addLoadListener(loadListener);
         this.keyword = keyword;
     }
 

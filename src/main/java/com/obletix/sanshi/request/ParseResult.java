@@ -23,7 +23,7 @@ public abstract class ParseResult<T> extends JsonBodyRequest implements ParseSuc
                        ResponseListener<? super T> responseListener) {
         this.type = type;
         this.errorListener = errorListener;
-        registerLoadObserver2(loadListener);
+        addLoadListener(loadListener);
         registerParserObserver(responseListener);
         registerParserObserver((ParseSuccessListener<T>) this);
         registerLoadObserver(new LoadObserver() {
@@ -65,7 +65,7 @@ public abstract class ParseResult<T> extends JsonBodyRequest implements ParseSuc
         }
     }
 
-    public void registerLoadObserver2(LoadListener loadListener) {
+    public void addLoadListener(LoadListener loadListener) {
         if (loadListener != null)
             loadListeners.add(loadListener);
     }
