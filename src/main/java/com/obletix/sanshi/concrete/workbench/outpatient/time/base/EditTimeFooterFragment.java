@@ -143,7 +143,7 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
         // There are two layouts. Without a filter, or when the filter rejects this date, the
         // list's visibility follows date.isAfter(LocalDate.now()) and commit is shown. Otherwise the list is shown
         // only if the check listener allows checking, and commit is hidden.
-        if (visibilityFilter == null || !visibilityFilter.isVisible2(date)) {
+        if (visibilityFilter == null || !visibilityFilter.isDateVisible(date)) {
             getRecyclerView().setVisibility(date.isAfter(LocalDate.now()) ? View.VISIBLE : View.GONE);
             commitButton.setVisibility(View.VISIBLE);
         } else {
@@ -232,7 +232,7 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
                 // List and commit are shown unless the view is gone or the filter rejects this
                 // date.
                 if (getRecyclerView() == null ||
-                        visibilityFilter != null && !visibilityFilter.isVisible2(month)) {
+                        visibilityFilter != null && !visibilityFilter.isDateVisible(month)) {
                     return;
                 }
                 getRecyclerView().setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class EditTimeFooterFragment extends BaseEditTimeFragment implements View
             // date. Commit is then hidden, and the list follows canCheck.
             if (month != null && date.equals(month)) {
                 if (date.isAfter(LocalDate.now())) {
-                    if (visibilityFilter != null && visibilityFilter.isVisible2(date) && getRecyclerView() != null) {
+                    if (visibilityFilter != null && visibilityFilter.isDateVisible(date) && getRecyclerView() != null) {
                         getRecyclerView().setVisibility(
                                 outpatientListener != null && outpatientListener.canCheck() ?
                                         View.VISIBLE : View.GONE);

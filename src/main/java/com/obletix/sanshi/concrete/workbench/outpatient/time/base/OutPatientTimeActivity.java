@@ -176,7 +176,7 @@ public class OutPatientTimeActivity extends TagFragmentActivity
     }
 
     @Override
-    public boolean isVisible2(LocalDate date){
+    public boolean isDateVisible(LocalDate date){
         // Converted to CalendarDay because availableDates is keyed by CalendarDay hashes.
         CalendarDay day=CalendarDay.from(date.getYear(),date.getMonthValue()-1,date.getDayOfMonth());
         return availableDates.get(day.hashCode())!=null;

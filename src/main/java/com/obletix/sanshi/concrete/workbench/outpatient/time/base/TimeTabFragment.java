@@ -276,7 +276,7 @@ public abstract class TimeTabFragment
 
     public interface VisibilityFilter {
 
-        boolean isVisible2(LocalDate date);
+        boolean isDateVisible(LocalDate date);
 
     }
 
@@ -317,7 +317,7 @@ public abstract class TimeTabFragment
         if (saveButton != null) {
             if (date != null) {
                 // Without a VisibilityFilter host the button is always hidden.
-                boolean visible = date.toLocalDate().isAfter(LocalDate.now()) && visibilityFilter != null && visibilityFilter.isVisible2(date.toLocalDate());
+                boolean visible = date.toLocalDate().isAfter(LocalDate.now()) && visibilityFilter != null && visibilityFilter.isDateVisible(date.toLocalDate());
                 saveButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
