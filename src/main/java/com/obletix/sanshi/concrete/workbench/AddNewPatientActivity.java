@@ -87,7 +87,7 @@ public class AddNewPatientActivity extends LoadingActivity implements View.OnCli
 		steps.add(new StepBean(getString(R.string.account_manage), 0));
 		steps.add(new StepBean(getString(R.string.basic_profile), -1));
 		steps.add(new StepBean(getString(R.string.questionnaire), -1));
-		stepView.setStepBeans(steps).setTextSize(12).setCompletedLineColor2(ContextCompat.getColor(this, R.color.common_line_color))
+		stepView.setStepBeans(steps).setTextSize(12).setCompletedLineColor(ContextCompat.getColor(this, R.color.common_line_color))
 				.setUncompletedLineColor(ContextCompat.getColor(this, R.color.common_line_color))
 				.setTextColor(ContextCompat.getColor(this, R.color.common_text_color))
 				.setHintColor(ContextCompat.getColor(this, R.color.common_hint_color));

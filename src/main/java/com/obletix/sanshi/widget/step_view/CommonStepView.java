@@ -37,7 +37,7 @@ public class CommonStepView extends StepView {
         // they are drawn.
         setStepBeans(steps)
                 .setTextSize(12)
-                .setCompletedLineColor2(ContextCompat.getColor(context, R.color.common_line_color))
+                .setCompletedLineColor(ContextCompat.getColor(context, R.color.common_line_color))
                 .setUncompletedLineColor(ContextCompat.getColor(context, R.color.common_line_color))
                 .setTextColor(ContextCompat.getColor(context, R.color.common_text_color))
                 .setHintColor(ContextCompat.getColor(context, R.color.common_hint_color));

@@ -117,22 +117,22 @@ public class StepView extends LinearLayout implements
         return this;
     }
 
-    public StepView setCompletedLineColor2(int color) {
+    public StepView setCompletedLineColor(int color) {
         indicator.setCompletedLineColor(color);
         return this;
     }
 
-    public StepView setDefaultIcon2(Drawable drawable) {
+    public StepView setDefaultIcon(Drawable drawable) {
         indicator.setDefaultIcon(drawable);
         return this;
     }
 
-    public StepView setCompleteIcon2(Drawable drawable) {
+    public StepView setCompleteIcon(Drawable drawable) {
         indicator.setCompleteIcon(drawable);
         return this;
     }
 
-    public StepView setAttentionIcon2(Drawable drawable) {
+    public StepView setAttentionIcon(Drawable drawable) {
         indicator.setAttentionIcon(drawable);
         return this;
     }
