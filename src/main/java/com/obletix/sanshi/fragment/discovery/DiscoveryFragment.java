@@ -69,7 +69,7 @@ public class DiscoveryFragment extends LoadingFragment implements View.OnClickLi
 
         // Two square tiles per row: the screen size for index 0, minus 45dp, halved. At 1080 px
         // and a density of 3, 45dp is 135 px, so each side is (1080 - 135) / 2 = 472 px.
-        int width = (DensityUtil.getScreenSize(getActivity(), 0) - DensityUtil.dp2px(getActivity(), 45.0F)) / 2;
+        int width = (DensityUtil.getScreenWidth(getActivity(), 0) - DensityUtil.dp2px(getActivity(), 45.0F)) / 2;
         LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(width, width);
         // One params object is shared by all four tiles, so any change here applies to every tile.
         linearLayout.rightMargin = DensityUtil.dp2px(getActivity(), 15.0F);
