@@ -73,7 +73,7 @@ public class ImgAddFragment extends BaseFragment implements ImgAddAdapter.OnAddI
     @Override
     public void onAddImage(int position) {
         if (imgAddAdapter != null) {
-            String img = (String) imgAddAdapter.getItem(position);
+            String img = imgAddAdapter.getItem(position);
             if (img != null) {
                 // The placeholder is a plain string item, so it is matched by value here and
                 // wherever the list is edited.

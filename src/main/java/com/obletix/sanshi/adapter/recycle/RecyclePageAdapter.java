@@ -62,12 +62,12 @@ public abstract class RecyclePageAdapter<T, H extends BaseHolder> extends EmptyR
 
 	@Override
 	public void onViewAttachedToWindow(H holder) {
-		onHolderAttached((BaseHolder) holder);
+		onHolderAttached(holder);
 	}
 
 	@Override
 	public void onViewDetachedFromWindow(H holder) {
-		onHolderDetached((BaseHolder) holder);
+		onHolderDetached(holder);
 	}
 
 	/**

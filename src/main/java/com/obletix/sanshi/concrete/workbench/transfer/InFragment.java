@@ -13,8 +13,7 @@ import com.obletix.sanshi.request.InReferralListRequest;
 public class InFragment extends TransferFragment<InReferralListRequest> {
     @Override
     public void onItemClick(Transfer data) {
-        // The cast expects the adapter to deliver only Transfer items.
-        openDetail((Transfer)data);
+        openDetail(data);
     }
 
     @Override

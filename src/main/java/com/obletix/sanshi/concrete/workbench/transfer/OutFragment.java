@@ -13,8 +13,7 @@ import com.obletix.sanshi.request.OutReferralListRequest;
 public class OutFragment extends TransferFragment<OutReferralListRequest> {
     @Override
     public void onItemClick(Transfer data) {
-        // The cast expects the adapter to deliver only Transfer items.
-        openDetail((Transfer)data);
+        openDetail(data);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BodyDetectHistoryActivity extends BaseCompareHistoryActivity {
 
     @Override
     public void onItemClick(CompareHistory entity) {
-        openBodyDetectDetail((CompareHistory) entity);
+        openBodyDetectDetail(entity);
     }
 
     public void openBodyDetectDetail(CompareHistory compareHistory) {

@@ -27,7 +27,7 @@ public class ChemistryHistoryActivity extends BaseCompareHistoryActivity {
 
     @Override
     public void onItemClick(CompareHistory entity) {
-        openChemistryDetail((CompareHistory) entity);
+        openChemistryDetail(entity);
     }
 
     public void openChemistryDetail(CompareHistory compareHistory) {

@@ -27,7 +27,7 @@ public class VisitRecordHistoryActivity extends BaseCompareHistoryActivity {
 
     @Override
     public void onItemClick(CompareHistory entity) {
-        openVisitDetail((CompareHistory) entity);
+        openVisitDetail(entity);
     }
 
     public void openVisitDetail(CompareHistory compareHistory) {
