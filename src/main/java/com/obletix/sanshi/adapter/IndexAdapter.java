@@ -42,8 +42,7 @@ public class IndexAdapter extends RecyclerView.Adapter<IndexAdapter.IndexHolder>
     }
 
     public IndexHolder createHolder(ViewGroup parent, int viewType) {
-        IndexHolder holder = new IndexHolder(inflater.inflate(R.layout.layout_index_item, parent, false));
-        return holder;
+        return new IndexHolder(inflater.inflate(R.layout.layout_index_item, parent, false));
     }
 
     public void bindHolder(IndexHolder holder, int position) {

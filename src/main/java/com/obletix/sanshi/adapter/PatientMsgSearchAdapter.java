@@ -22,9 +22,8 @@ public class PatientMsgSearchAdapter extends BaseRecycleAdapter<SearchResult, Pa
 
     @Override
     public SearchHolder onCreateViewHolder(ViewGroup parent, int type) {
-        SearchHolder holder = new SearchHolder
+        return new SearchHolder
                 (LayoutInflater.from(parent.getContext()).inflate(R.layout.search_result_item_layout, parent, false));
-        return holder;
     }
 
     @Override

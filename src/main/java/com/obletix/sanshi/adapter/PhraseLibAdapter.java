@@ -48,8 +48,7 @@ public class PhraseLibAdapter extends RecyclerView.Adapter implements PhraseLibC
     }
 
     public LibHolder createLibHolder(ViewGroup parent, int viewType) {
-        LibHolder holder = new LibHolder(inflater.inflate(R.layout.layout_phrase_lib_item, parent, false));
-        return holder;
+        return new LibHolder(inflater.inflate(R.layout.layout_phrase_lib_item, parent, false));
     }
 
     public void bindLib(LibHolder holder, int position) {

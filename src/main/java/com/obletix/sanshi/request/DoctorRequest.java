@@ -50,7 +50,6 @@ public class DoctorRequest extends ParamBodyRequest {
 	protected NewDoctorBean parseDoctor(JSONObject jsonObject) throws JSONException {
 		// The JSONObject is turned back into text, and Gson maps it onto NewDoctorBean by field
 		// name.
-		NewDoctorBean bean = new Gson().fromJson(jsonObject.toString(), NewDoctorBean.class);
-		return bean;
+		return new Gson().fromJson(jsonObject.toString(), NewDoctorBean.class);
 	}
 }

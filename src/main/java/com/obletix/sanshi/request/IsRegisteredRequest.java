@@ -26,8 +26,7 @@ public class IsRegisteredRequest extends CacheableRequest {
     }
 
     protected SearchPhoneBean parseResult2(JSONObject json) throws JSONException {
-        SearchPhoneBean searchPhoneBean = new SearchPhoneBean(json);
-        return searchPhoneBean;
+        return new SearchPhoneBean(json);
     }
 
     @Override

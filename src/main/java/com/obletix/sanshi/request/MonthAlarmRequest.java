@@ -45,8 +45,7 @@ public class MonthAlarmRequest extends CacheableRequest {
     @Override
     protected LostWeightAlarmBean parseBody(JSONObject jsonObject)
             throws JSONException {
-        LostWeightAlarmBean bean = parseAlarm(jsonObject);
-        return bean;
+        return parseAlarm(jsonObject);
     }
 
     protected LostWeightAlarmBean parseAlarm(JSONObject jsonObject)

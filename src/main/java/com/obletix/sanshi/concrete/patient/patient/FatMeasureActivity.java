@@ -182,9 +182,7 @@ public class FatMeasureActivity extends TagFragmentActivity implements View.OnCl
 
 		// Without loaded data the chart is built from an empty list.
 		List<String> values = data == null ? new ArrayList<String>(0) : getMenuValues(menuId, data);
-		Fragment fragment = LineChartFragment.newInstance(values);
-
-		return fragment;
+		return LineChartFragment.newInstance(values);
 	}
 
 	@Override public void onParseSuccess(Object response, int requestId, ParseResult result) {
