@@ -77,12 +77,12 @@ public class ImgAddFragment extends BaseFragment implements ImgAddAdapter.OnAddI
             if (img != null) {
                 // The placeholder is a plain string item, so it is matched by value here and
                 // wherever the list is edited.
-                if (TextUtils.equals(img, "add_icon")) {
+                if (TextUtils.equals(img, ImgAddAdapter.ADD_ICON_TAG)) {
                     List<String> imgs = new ArrayList<>(imgAddAdapter.getItemCount());
                     imgs.addAll(imgAddAdapter.getItems());
                     // remove(Object) drops only the first match. The list is kept to at most one
                     // placeholder.
-                    imgs.remove("add_icon");
+                    imgs.remove(ImgAddAdapter.ADD_ICON_TAG);
 
                     if (onAddListener != null) {
                         onAddListener.onAdd(imgs);
@@ -122,17 +122,17 @@ public class ImgAddFragment extends BaseFragment implements ImgAddAdapter.OnAddI
     public void addImage(String imgTag) {
         // Null or empty tags are ignored.
         if (!TextUtils.isEmpty(imgTag)) {
-            if (imgAddAdapter.getItems() != null && imgAddAdapter.getItems().contains("add_icon")) {
+            if (imgAddAdapter.getItems() != null && imgAddAdapter.getItems().contains(ImgAddAdapter.ADD_ICON_TAG)) {
                 // The placeholder is taken out first so the new image lands before it and the tile
                 // stays last.
-                imgAddAdapter.getItems().remove("add_icon");
+                imgAddAdapter.getItems().remove(ImgAddAdapter.ADD_ICON_TAG);
             }
 
             imgAddAdapter.addItem(imgTag);
             // The count now holds images only. With a cap of 9, adding the ninth image makes the
             // count 9, so the tile is not re-added.
             if (imgAddAdapter.getItemCount() < maxImgCount) {
-                imgAddAdapter.addItem("add_icon");
+                imgAddAdapter.addItem(ImgAddAdapter.ADD_ICON_TAG);
             }
             imgAddAdapter.notifyDataSetChanged();
         }
@@ -144,11 +144,11 @@ public class ImgAddFragment extends BaseFragment implements ImgAddAdapter.OnAddI
      */
     public void setImages(List<String> images) {
         if (images != null) {
-            if (images.contains("add_icon")) {
-                images.remove("add_icon");
+            if (images.contains(ImgAddAdapter.ADD_ICON_TAG)) {
+                images.remove(ImgAddAdapter.ADD_ICON_TAG);
             }
             if (images.size() < maxImgCount) {
-                images.add("add_icon");
+                images.add(ImgAddAdapter.ADD_ICON_TAG);
             }
             imgAddAdapter.setItems(images);
         }
@@ -156,7 +156,7 @@ public class ImgAddFragment extends BaseFragment implements ImgAddAdapter.OnAddI
 
     // the "add_icon" placeholder item is not counted as an image
     public int getImageCount() {
-        return imgAddAdapter.getItemCount() - (imgAddAdapter.getItems().contains("add_icon") ? 1 : 0);
+        return imgAddAdapter.getItemCount() - (imgAddAdapter.getItems().contains(ImgAddAdapter.ADD_ICON_TAG) ? 1 : 0);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ImgAddFragment extends BaseFragment implements ImgAddAdapter.OnAddI
     public List<String> getImages() {
         List<String> imgs = new ArrayList<>(imgAddAdapter.getItemCount());
         imgs.addAll(imgAddAdapter.getItems());
-        imgs.remove("add_icon");
+        imgs.remove(ImgAddAdapter.ADD_ICON_TAG);
 
         return imgs;
     }
