@@ -60,19 +60,19 @@ public class RongChatInfoProvider implements ResponseListener<Object>, RongIM.Gr
 		// seq tells which request answered. Each case casts data to that request's bean and
 		// refreshes RongIM's cache. Unknown values are ignored.
 		switch (seq) {
-			case 129: // doctor info
+			case DoctorInfoRequest2.REQUEST_CODE: // doctor info
 				DoctorInfoBean bean = (DoctorInfoBean) data;
 				RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(bean.getId()), bean.getName(), Uri.parse(UrlUtils.resolveResourceUrl(bean.getHeadurl()))));
 				break;
-			case 113: // team detail
+			case TeamDetailRequest.REQUEST_CODE: // team detail
 				TeamDetailBean team = (TeamDetailBean) data;
 				RongIM.getInstance().refreshGroupInfoCache(new Group(String.valueOf(team.getId()), team.getGroupName(), Uri.parse(UrlUtils.resolveResourceUrl(team.getIcon()))));
 				break;
-			case 10: // patient info
+			case PatientRequest.requestType: // patient info
 				Patient patient = (Patient) data;
 				RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(patient.getId()), patient.getName(), Uri.parse(UrlUtils.resolveResourceUrl(patient.getHeadIcon()))));
 				break;
-			case 56: // group detail
+			case GroupDetailRequest.REQUEST_TYPE: // group detail
 				GroupDetail groupDetailBean = (GroupDetail) data;
 				RongIM.getInstance().refreshGroupInfoCache(new Group(String.valueOf(groupDetailBean.getId()), groupDetailBean.getName(), Uri.parse(UrlUtils.resolveResourceUrl(groupDetailBean.getIcon()))));
 				break;

@@ -24,7 +24,7 @@ public class WaiterCountRequest extends CacheableRequest {
 
   public WaiterCountRequest(ResponseListener<? super Integer>
       listener) {
-    super(2, null, null, listener);
+    super(TYPE, null, null, listener);
   }
 
   protected Integer parseCount(JSONObject body) throws JSONException {

@@ -115,7 +115,7 @@ public class NewQuestionActivity extends BaseUploadPicActivity implements View.O
         switch (requestCode) {
             // On success for this request code, the main list is told to reload before the screen
             // closes.
-            case 99: {
+            case CommunityQuestionRequest.requestType: {
                 displayToast("发布成功");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(AskAnswerMainActivity.REFRESH_ACTION));
                 finish();

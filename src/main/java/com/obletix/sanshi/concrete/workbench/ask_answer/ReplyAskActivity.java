@@ -112,7 +112,7 @@ public class ReplyAskActivity extends BaseUploadPicActivity implements View.OnCl
         switch (requestCode) {
             // Both screens are told to refresh: the main list reloads, and the detail screen adds
             // one to its answer count and reloads its answers.
-            case 91: {
+            case AnswerSubmitRequest.REQUEST_CODE: {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(AskAnswerMainActivity.REFRESH_ACTION));
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(QuestionDetailActivity.REFRESH_ACTION));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -146,7 +146,7 @@ public class ReplyAskActivity extends BaseUploadPicActivity implements View.OnCl
         // On failure the message is shown and the screen stays open with the answer kept, so it
         // can be sent again.
         switch (requestCode) {
-            case 91: {
+            case AnswerSubmitRequest.REQUEST_CODE: {
                 displayToast(message);
                 break;
             }

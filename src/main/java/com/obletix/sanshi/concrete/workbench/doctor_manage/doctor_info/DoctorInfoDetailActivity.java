@@ -431,21 +431,21 @@ public class DoctorInfoDetailActivity extends ChoosePicActivity implements View.
     @Override
     public void onParseSuccess(Object object, int requestFlag, ParseResult result) {
         switch (requestFlag) {
-            case 129:   // 医师信息加载成功
+            case DoctorInfoRequest2.REQUEST_CODE:   // 医师信息加载成功
                 // Keeps the loaded bean. Every later edit and save mutates this same instance.
                 doctorInfo = (DoctorInfoBean) object;
                 showDoctorInfo(doctorInfo);
                 break;
             // Starts the same update request that saveDoctorInfo sends when no new avatar was
             // picked, with the bean's current edits and the uploaded avatar.
-            case 30:
+            case PictureUploadRequest.TYPE_ID:
                 doctorInfo.setHeadurl(((FileTask) object).getUrl());
                 // 上传信息
                 UpdateDoctorInfoRequest2 updateRequest = new UpdateDoctorInfoRequest2(doctorInfo,
                         this, this, this);
                 updateRequest.startRequest();
                 break;
-            case 126:  // 医师信息更新成功
+            case UpdateDoctorInfoRequest2.TYPE:  // 医师信息更新成功
                 // The activity finishes only when the dialog button is pressed.
                 new AlertDialog.Builder(this).setMessage("医师信息保存成功").setPositiveButton("好的",
                         new DialogInterface.OnClickListener() {

@@ -185,7 +185,7 @@ public class OutPatientTimeActivity extends TagFragmentActivity
     @Override
     public void onParseSuccess(final Object data,int method,final ParseResult result){
         switch (method){
-            case 100:{//个人出诊可用时间表
+            case TimeScheduleRequest.REQUEST_CODE:{//个人出诊可用时间表
                 final TimeScheduleRequest request=(TimeScheduleRequest)result;
                 final List<TimeSchedule> timeSchedules=(List<TimeSchedule>)data;
                 // Stored before the broadcast and showFragment, so anything that calls
@@ -197,7 +197,7 @@ public class OutPatientTimeActivity extends TagFragmentActivity
                 showFragment(R.id.common_frame_layout,formatLocalDate(request.getDate()));
             }
             break;
-            case 101:{//有出诊时间安排的日期列表
+            case OutpatientDateRequest.requestType:{//有出诊时间安排的日期列表
                 // The list is walked off the UI thread, so calendar and fragment work is posted
                 // back to the view.
                 new Thread(new Runnable() {
@@ -248,7 +248,7 @@ public class OutPatientTimeActivity extends TagFragmentActivity
                 ).start();
             }
             break;
-            case 102:{//设置出诊时间
+            case VisitTimeRequest2.REQUEST_CODE:{//设置出诊时间
                 final LocalDate date=((VisitTimeRequest2)result).getVisitDate();
                 displayToast("提交成功");
                 // After a save, reloads the day's schedules and the date list. The date-list reply
