@@ -16,6 +16,7 @@ import com.obletix.sanshi.error.CodedCheckedException;
 import com.obletix.sanshi.fragment.ImgAddFragment;
 import com.obletix.sanshi.fragment.UploadImgFragment;
 import com.obletix.sanshi.request.FileTaskRequest;
+import com.obletix.sanshi.request.PictureUploadRequest;
 import com.obletix.sanshi.request.ParseResult;
 import com.obletix.sanshi.request.ResponseListener;
 import com.obletix.sanshi.util.AppUtils;
@@ -155,7 +156,7 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
         // indexes 0, 1, 2, then moves to fragment 1. After the last fragment, onUploadSucceed
         // runs.
         switch (resultType) {
-            case 30:
+            case PictureUploadRequest.TYPE_ID:
                 FileTask task = (FileTask) dataElement;
                 FileTaskRequest request = (FileTaskRequest) parseResult;
                 int picIndex = request.getFileIndex();
@@ -186,7 +187,7 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
         // Any failed upload of type 30 ends the chain. URLs already uploaded stay in results.
         super.onFailSession(error, errorCode, resultType, parseResult);
         switch (resultType) {
-            case 30:
+            case PictureUploadRequest.TYPE_ID:
                 onUploadFail(error, errorCode);
                 break;
         }

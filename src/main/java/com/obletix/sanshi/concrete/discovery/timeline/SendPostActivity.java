@@ -23,6 +23,7 @@ import com.obletix.sanshi.request.LoadListener;
 import com.obletix.sanshi.request.ResponseListener;
 import com.obletix.sanshi.request.MomentPostRequest;
 import com.obletix.sanshi.request.FileTaskRequest2;
+import com.obletix.sanshi.request.PictureUploadRequest;
 import com.obletix.sanshi.fragment.ImgAddFragment;
 import com.obletix.sanshi.fragment.UploadImgFragment;
 import com.obletix.sanshi.util.AppUtils;
@@ -178,7 +179,7 @@ public class SendPostActivity extends LoadingActivity implements View.OnClickLis
     @Override
     public void onParseSuccess(Object data, int action, ParseResult result) {
         switch (action) {
-            case 30:
+            case PictureUploadRequest.TYPE_ID:
                 FileTask task = (FileTask) data;
                 FileTaskRequest2 request = (FileTaskRequest2) result;
                 uploadedUrls.add(task.getUrl());
@@ -195,7 +196,7 @@ public class SendPostActivity extends LoadingActivity implements View.OnClickLis
                     submitPost(content, uploadedUrls, this, this, this);
                 }
                 break;
-            case 31:
+            case MomentPostRequest.REQUEST_CODE:
                 // Success sets RESULT_OK, which makes DoctorTimelineActivity refresh its timeline.
                 displayToast("发布成功");
                 setResult(RESULT_OK);
