@@ -78,7 +78,7 @@ public final class AppManager extends ConfigApp {
 	}
 
 	public String getUmengChannel() {
-		return umengChannel == null ? (umengChannel = AppSettings.getString(this, "UMENG_CHANNEL")) : umengChannel;
+		return umengChannel == null ? (umengChannel = AppSettings.getString(this, AppConstants.UMENG_CHANNEL_KEY)) : umengChannel;
 	}
 
 	public String getToken() {

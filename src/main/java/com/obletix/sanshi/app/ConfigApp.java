@@ -34,9 +34,9 @@ public class ConfigApp extends MultiDexApplication {
 
 		// Mode is read first because LogUtil.debug, and the WebView and share settings after it,
 		// depend on it.
-		AppConstants.currentMode = AppSettings.getInt(this, "DEBUG_MODEL", 0);
+		AppConstants.currentMode = AppSettings.getInt(this, AppConstants.DEBUG_MODEL_KEY, AppConstants.MODE_NONE);
 
-		LogUtil.debug = AppConstants.currentMode != 0;
+		LogUtil.debug = AppConstants.currentMode != AppConstants.MODE_NONE;
 
 		initDebugWebView();
 		UMShareAPI.get(this);
@@ -114,8 +114,8 @@ public class ConfigApp extends MultiDexApplication {
 	private void initPlatformConfig() {
 		Config.DEBUG = LogUtil.debug;
 
-		PlatformConfig.setWeixin(AppSettings.getString(this, "WE_CHAT_APP_ID"),
-				AppSettings.getString(this, "WE_CHAT_APP_SECRET"));
+		PlatformConfig.setWeixin(AppSettings.getString(this, AppConstants.WECHAT_APP_ID_KEY),
+				AppSettings.getString(this, AppConstants.WECHAT_APP_SECRET_KEY));
 	}
 
 	private void initMiPush() {

@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.obletix.sanshi.R;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.app.AppManager;
 import com.obletix.sanshi.bean.CommentBean;
 import com.obletix.sanshi.bean.WorkbenchGrid;
@@ -568,7 +569,7 @@ public final class AppHelper {
         additionalHttpHeaders.put("platform", "android");
         additionalHttpHeaders.put("imei", AppUtils.getDeviceId3());
         additionalHttpHeaders.put("mac", AppUtils.getMacAddress3());
-        additionalHttpHeaders.put("ch", AppSettings.getMetaData(AppManager.getInstance(), "UMENG_CHANNEL"));
+        additionalHttpHeaders.put("ch", AppSettings.getMetaData(AppManager.getInstance(), AppConstants.UMENG_CHANNEL_KEY));
         additionalHttpHeaders.put("token", AppManager.getInstance().getToken());
         view.loadUrl(url, additionalHttpHeaders);
         LogUtil.d(String.format("url : %s", url));
