@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.activity.LoadingActivity;
 import com.obletix.sanshi.annotation.InitTitle;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.request.ChangePasswordRequest;
 import com.obletix.sanshi.request.ErrorListener;
 import com.obletix.sanshi.request.ParseResult;
@@ -84,7 +85,7 @@ public class ResetPswActivity extends LoadingActivity implements
         String phone = phoneEdit.getText() == null ? "" : phoneEdit.getText().toString().trim();
         // Accepts exactly 11 digits starting with 1. For example, "13812345678" passes and
         // "23812345678" fails. Empty or blank input fails too.
-        boolean phoneFound = Pattern.matches("^1[0-9][0-9]{9}$", phone);
+        boolean phoneFound = Pattern.matches(AppConstants.PHONE_REGEX, phone);
         if (!phoneFound) {
           phoneEdit.requestFocus();
           displayToast(getString(R.string.wrong_phone_num_input));
@@ -100,7 +101,7 @@ public class ResetPswActivity extends LoadingActivity implements
         String code = codeEdit.getText() == null ? "" : codeEdit.getText().toString().trim();
         // Same phone rule as the code request, checked again because the field may have changed
         // since the code was sent.
-        boolean phoneFound1 = Pattern.matches("^1[0-9][0-9]{9}$", phone1);
+        boolean phoneFound1 = Pattern.matches(AppConstants.PHONE_REGEX, phone1);
         if (!phoneFound1) {
           phoneEdit.requestFocus();
           displayToast(getString(R.string.wrong_phone_num_input));
@@ -115,7 +116,7 @@ public class ResetPswActivity extends LoadingActivity implements
         }
         // Only 6 to 20 ASCII letters or digits. Surrounding spaces are trimmed first, so "  abc123
         // " passes.
-        boolean passwordFound = Pattern.matches("^[a-zA-Z0-9]{6,20}$", password);
+        boolean passwordFound = Pattern.matches(AppConstants.PASSWORD_REGEX, password);
         if (!passwordFound) {
           passwordEdit.requestFocus();
           displayToast(getString(R.string.input_correct_password));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obletix.sanshi.R;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.bean.NewPatientBean;
 import com.obletix.sanshi.bean.SearchPhoneBean;
 import com.obletix.sanshi.fragment.LoadingFragment;
@@ -81,7 +82,7 @@ public class AccountManageFragment extends LoadingFragment implements View.OnCli
         // The input is validated on every click, but phone only takes it on search. Bind, register
         // and next use the searched number, which matches spornId and patientId.
         String input = searchInput.getText() == null ? "" : searchInput.getText().toString().trim();
-        if (!Pattern.matches("^1[0-9][0-9]{9}$", input)) {
+        if (!Pattern.matches(AppConstants.PHONE_REGEX, input)) {
             searchInput.requestFocus();
             Toast.makeText(getActivity(), getString(R.string.wrong_phone_num_input), Toast.LENGTH_SHORT).show();
             return;
