@@ -8,6 +8,7 @@ import android.util.SparseArray;
 
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.annotation.PermissionAnnotation;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.bean.FileTask;
 import com.obletix.sanshi.bean.ImgFragmentResult;
 import com.obletix.sanshi.bean.ImgFragmentTarget;
@@ -139,10 +140,10 @@ public abstract class MultiUploadPicActivity extends LoadingActivity implements 
                     case 101:
                         // Picker result from pickPhoto; request 199 is not started in this class
                         // but is handled the same way.
-                        fragment.setImages(data.getStringArrayListExtra("image_fetch_tag"));
+                        fragment.setImages(data.getStringArrayListExtra(AppConstants.IMAGE_FETCH_TAG));
                         break;
                     case 199:
-                        fragment.setImages(data.getStringArrayListExtra("view_image_tag"));
+                        fragment.setImages(data.getStringArrayListExtra(AppConstants.VIEW_IMAGE_TAG));
                         break;
                 }
             }

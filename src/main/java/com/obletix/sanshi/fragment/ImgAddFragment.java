@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.adapter.ImgAddAdapter;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.concrete.image_picker.ImageViewer2Activity;
 import com.obletix.sanshi.request.StringListRequest;
 
@@ -106,7 +107,7 @@ public class ImgAddFragment extends BaseFragment implements ImgAddAdapter.OnAddI
             case 199:
                 // The viewer returns the possibly edited list under "view_image_tag", and
                 // setImages re-adds the placeholder.
-                ArrayList<String> imgs = data.getStringArrayListExtra("view_image_tag");
+                ArrayList<String> imgs = data.getStringArrayListExtra(AppConstants.VIEW_IMAGE_TAG);
                 setImages(imgs);
 
                 break;

@@ -11,6 +11,7 @@ import com.obletix.sanshi.R;
 import com.obletix.sanshi.activity.CustomTitleBarActivity;
 import com.obletix.sanshi.adapter.ImageViewAdapter4;
 import com.obletix.sanshi.annotation.InitTitle;
+import com.obletix.sanshi.app.AppConstants;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -80,7 +81,7 @@ public class ImageViewer2Activity extends CustomTitleBarActivity implements View
     @Override
     public void finish() {
         // Callers read the list whatever the way out (back, tap on the image, last one deleted).
-        setResult(RESULT_OK, new Intent().putStringArrayListExtra("view_image_tag", images));
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(AppConstants.VIEW_IMAGE_TAG, images));
         super.finish();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.activity.CustomTitleBarActivity;
 import com.obletix.sanshi.annotation.InitTitle;
+import com.obletix.sanshi.app.AppConstants;
 
 import java.util.ArrayList;
 
@@ -70,8 +71,8 @@ public class PhotoFolderActivity extends CustomTitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
-            Intent result = new Intent().putStringArrayListExtra("image_fetch_tag",
-                    data.getStringArrayListExtra("image_fetch_tag"));
+            Intent result = new Intent().putStringArrayListExtra(AppConstants.IMAGE_FETCH_TAG,
+                    data.getStringArrayListExtra(AppConstants.IMAGE_FETCH_TAG));
             if (getIntent().hasExtra("id")) {
                 result.putExtra("id", getIntent().getIntExtra("id", 0));
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.activity.CustomTitleBarActivity;
 import com.obletix.sanshi.annotation.InitTitle;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.bean.BigImgEntity;
 import com.obletix.sanshi.bean.Image;
 
@@ -120,7 +121,7 @@ public class PickPhotoActivity extends CustomTitleBarActivity implements View.On
             case R.id.image_right_text_view_id:
                 // The result holds every selected path, including those from other folders.
                 setResult(RESULT_OK, new Intent().
-                        putStringArrayListExtra("image_fetch_tag", selectedPaths));
+                        putStringArrayListExtra(AppConstants.IMAGE_FETCH_TAG, selectedPaths));
                 finish();
                 break;
         }
@@ -154,7 +155,7 @@ public class PickPhotoActivity extends CustomTitleBarActivity implements View.On
                             if (resultCode == RESULT_DETAIL_CONFIRMED) {
                                 setResult(RESULT_OK,
                                         new Intent().putStringArrayListExtra(
-                                                "image_fetch_tag", selectedPaths));
+                                                AppConstants.IMAGE_FETCH_TAG, selectedPaths));
                                 this.finish();
                             } else {
                                 confirmButton.setText(String.format(Locale.CHINA,

@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.activity.LoadingActivity;
 import com.obletix.sanshi.annotation.PermissionAnnotation;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.bean.FileTask;
 import com.obletix.sanshi.concrete.image_picker.PhotoFolderActivity;
 import com.obletix.sanshi.error.CodedCheckedException;
@@ -125,10 +126,10 @@ public class BaseUploadPicActivity extends LoadingActivity implements ResponseLi
                 case 101://选取相册
                     // The picker was opened with the current selection, so its result replaces the
                     // whole list.
-                    imgAddFragment.setImages(data.getStringArrayListExtra("image_fetch_tag"));
+                    imgAddFragment.setImages(data.getStringArrayListExtra(AppConstants.IMAGE_FETCH_TAG));
                     break;
                 case 199://当前页查看大图
-                    imgAddFragment.setImages(data.getStringArrayListExtra("view_image_tag"));
+                    imgAddFragment.setImages(data.getStringArrayListExtra(AppConstants.VIEW_IMAGE_TAG));
                     break;
             }
         }

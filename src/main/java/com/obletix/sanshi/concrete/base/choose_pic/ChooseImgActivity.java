@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.annotation.PermissionAnnotation;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.concrete.image_picker.PhotoFolderActivity;
 import com.obletix.sanshi.error.CodedCheckedException;
 import com.obletix.sanshi.fragment.UploadImgFragment;
@@ -167,10 +168,10 @@ public class ChooseImgActivity extends UploadImgActivity implements UploadImgFra
                     handleResult2(this.requestCode, cameraResult);
                     break;
                 case 101://选取相册
-                    handleResult2(this.requestCode, data.getStringArrayListExtra("image_fetch_tag"));
+                    handleResult2(this.requestCode, data.getStringArrayListExtra(AppConstants.IMAGE_FETCH_TAG));
                     break;
                 case 199://当前页查看大图
-                    handleResult2(this.requestCode, data.getStringArrayListExtra("view_image_tag"));
+                    handleResult2(this.requestCode, data.getStringArrayListExtra(AppConstants.VIEW_IMAGE_TAG));
                     break;
             }
         }

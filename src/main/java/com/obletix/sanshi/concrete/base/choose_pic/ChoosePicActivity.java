@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.obletix.sanshi.activity.LoadingActivity;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.concrete.image_picker.PhotoFolderActivity;
 import com.obletix.sanshi.error.CodedCheckedException;
 import com.obletix.sanshi.fragment.UploadImgFragment;
@@ -70,11 +71,11 @@ public class ChoosePicActivity extends LoadingActivity {
                 case 101://选取
                     // The picker's list is passed on as returned and does not update
                     // selectedPaths.
-                    onImagesReturned(data.getIntExtra("id", NO_ID), data.getStringArrayListExtra("image_fetch_tag"));
+                    onImagesReturned(data.getIntExtra("id", NO_ID), data.getStringArrayListExtra(AppConstants.IMAGE_FETCH_TAG));
                     break;
                 case 199://当前页查看大图
                     // Full-size view results are always reported with id 0.
-                    onImagesReturned(0, data.getStringArrayListExtra("view_image_tag"));
+                    onImagesReturned(0, data.getStringArrayListExtra(AppConstants.VIEW_IMAGE_TAG));
                     break;
             }
         }

@@ -13,6 +13,7 @@ import com.obletix.sanshi.R;
 import com.obletix.sanshi.activity.LoadingActivity;
 import com.obletix.sanshi.annotation.InitTitle;
 import com.obletix.sanshi.annotation.PermissionAnnotation;
+import com.obletix.sanshi.app.AppConstants;
 import com.obletix.sanshi.error.CodedCheckedException;
 import com.obletix.sanshi.bean.DoctorTimelineBean;
 import com.obletix.sanshi.bean.FileTask;
@@ -130,12 +131,12 @@ public class SendPostActivity extends LoadingActivity implements View.OnClickLis
                     }
                     break;
                 case 101://相册返回
-                    ArrayList<String> paths = data.getStringArrayListExtra("image_fetch_tag");
+                    ArrayList<String> paths = data.getStringArrayListExtra(AppConstants.IMAGE_FETCH_TAG);
                     // The picker result replaces the whole image list instead of appending to it.
                     imageFragment.setImages(paths);
                     break;
                 case 199:
-                    ArrayList<String> resultPaths = data.getStringArrayListExtra("view_image_tag");
+                    ArrayList<String> resultPaths = data.getStringArrayListExtra(AppConstants.VIEW_IMAGE_TAG);
                     imageFragment.setImages(resultPaths);
                     break;
                 default:
