@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
-import org.threeten.bp.LocalDateTime;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -125,9 +124,14 @@ public class ToolsTest extends AppRun {
         click(launch, "上课时间");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        int hour = LocalDateTime.now().getHour();
-        ((WheelView) dialog.findViewById(R.id.start_hour)).setCurrentItem(hour + 1);
-        ((WheelView) dialog.findViewById(R.id.end_hour)).setCurrentItem(hour + 2);
+        // tomorrow 09:00-10:00, whatever the hour now
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        WheelView year = dialog.findViewById(R.id.common_year);
+        year.setCurrentItem(year.getCurrentItem() + tomorrow.getYear() - LocalDate.now().getYear());
+        ((WheelView) dialog.findViewById(R.id.common_month)).setCurrentItem(tomorrow.getMonthValue() - 1);
+        ((WheelView) dialog.findViewById(R.id.common_day)).setCurrentItem(tomorrow.getDayOfMonth() - 1);
+        ((WheelView) dialog.findViewById(R.id.start_hour)).setCurrentItem(9);
+        ((WheelView) dialog.findViewById(R.id.end_hour)).setCurrentItem(10);
         dialog.findViewById(R.id.common_confirm_id).performClick();
         ((InputView) launch.findViewById(R.id.description)).getEditText().setText("少糖饮食");
         launch.findViewById(R.id.tvType).performClick();
