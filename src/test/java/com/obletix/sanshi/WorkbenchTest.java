@@ -6,10 +6,14 @@ import android.view.View;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obletix.sanshi.backend.Backend;
 import com.obletix.sanshi.concrete.MainActivity;
@@ -75,9 +79,20 @@ public class WorkbenchTest extends AppRun {
         RongIMClient.getInstance().deliver(Conversation.ConversationType.PRIVATE, "9003", "9003", "WorkMessage",
                 ("{\"msgType\":\"WorkAssistant\",\"content\":{\"message\":\"王先生预约了门诊\",\"module\":\"APPOINTMENT\",\"pushDate\":1700000000000}}")
                         .getBytes(StandardCharsets.UTF_8));
+        RongIMClient.getInstance().deliver(Conversation.ConversationType.PRIVATE, "9003", "9003", "WorkMessage",
+                ("{\"msgType\":\"SystemMessage\",\"content\":{\"message\":\"系统将于今晚维护\",\"pushDate\":1700000001000}}")
+                        .getBytes(StandardCharsets.UTF_8));
         Thread.sleep(600);
+        assertTrue(icon(row(main, "王先生预约了门诊"), R.drawable.work_assistance_ic));
+        assertTrue(icon(row(main, "系统将于今晚维护"), R.drawable.system_notice_ic));
         click(main, "王先生预约了门诊");
         assertTrue(next() instanceof AppointmentMainActivity);
+    }
+
+    /** Whether the row's name shows the given image before it. */
+    private static boolean icon(View row, int image) {
+        Drawable shown = ((TextView) row.findViewById(R.id.name)).getCompoundDrawables()[0];
+        return ((BitmapDrawable) shown).getBitmap().sameAs(BitmapFactory.decodeResource(row.getResources(), image));
     }
 
     @Test

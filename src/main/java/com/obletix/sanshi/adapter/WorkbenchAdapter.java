@@ -67,10 +67,10 @@ public class WorkbenchAdapter extends HeaderFooterAdapter implements View.OnClic
         // default icon.
         switch (msg.getType() == null ? "" : msg.getType()) {
             case "SystemMessage":
-                holder.nameView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.work_assistance_ic, 0, 0, 0);
+                holder.nameView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.system_notice_ic, 0, 0, 0);
                 break;
             case "WorkAssistant":
-                holder.nameView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.system_notice_ic, 0, 0, 0);
+                holder.nameView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.work_assistance_ic, 0, 0, 0);
                 break;
             default:
                 holder.nameView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.system_notice_ic, 0, 0, 0);
