@@ -75,7 +75,8 @@ public class PatientsTest extends AppRun {
     public void j14OpenRecordAndEditRemark() throws Exception {
         backend.answer("third/patient/profile", "{\"newestWeight\":65.5,\"biochemicalIndicatorsDate\":[\"2026-12-01\"],"
                 + "\"analysisOfBodyCompositionDate\":[],\"returnVisit\":[],\"furtherDiagnosisDate\":[],\"dailySummaryDate\":[]}");
-        backend.answer("third/patient/patient-info", "{\"remarkName\":\"老李\",\"patientPhone\":\"13900000002\",\"patientSex\":1}");
+        backend.answer("third/patient/patient-info", "{\"remarkName\":\"老李\",\"patientPhone\":\"13900000002\",\"patientSex\":1,"
+                + "\"patientExpectWeight\":60,\"patientStandardWeight\":58.5}");
         backend.answer("third/patient/remark-modify", "");
         Activity hub = open(PatientMainActivity.createIntent(RuntimeEnvironment.getApplication(), 2000001));
         waitForText(hub, "李四");
@@ -83,6 +84,8 @@ public class PatientsTest extends AppRun {
         hub.findViewById(R.id.common_head).performClick();
         Activity detail = next();
         waitForText(detail, "13900000002");
+        assertEquals("60.0", text(detail, R.id.common_weight_expect));
+        assertEquals("58.5", text(detail, R.id.common_weight_standard));
         detail.findViewById(R.id.common_remark).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
         Activity remark = open(edit);

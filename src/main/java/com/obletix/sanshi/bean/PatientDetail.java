@@ -35,7 +35,7 @@ public class PatientDetail {
         height = json.optInt("patientHeight", 0);
         weight = json.optDouble("patientWeight", 0);
         expectWeight = json.optDouble("patientExpectWeight", 0);
-        standardWeight = json.optDouble("patientExpectWeight", 0);
+        standardWeight = json.optDouble("patientStandardWeight", 0);
         // Waist and hip are ints, so fractional values in the JSON are cut off.
         waistline = json.optInt("waistCircumference", 0);
         hiLine = json.optInt("hipCircumference", 0);
