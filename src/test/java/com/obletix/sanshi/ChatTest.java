@@ -67,6 +67,13 @@ public class ChatTest extends AppRun {
         assertTrue(status.isFinishing());
         waitForText(main, "忙碌");
         assertEquals(5, new SessionPrefs(main).getAutoReplyId());
+        main.findViewById(R.id.tvState).performClick();
+        Activity unsaved = next();
+        click(unsaved, "[我在线上]");
+        unsaved.onBackPressed();
+        assertTrue(unsaved.isFinishing());
+        assertEquals(5, new SessionPrefs(main).getAutoReplyId());
+        assertEquals("开会中，稍后回复", new SessionPrefs(main).getAutoReply());
     }
 
     @Test

@@ -83,12 +83,10 @@ public class ChatStatusActivity extends CustomTitleBarActivity implements View.O
                 }
                 break;
             case R.id.tvOnline:
-                // Unlike a list pick, tapping online clears the list selection and saves id 0 and
-                // an empty reply at once, before any save press.
+                // Tapping online clears the list selection and records id 0 with an empty reply,
+                // saved like a list pick.
                 adapter.clearSelection();
                 bean = new AutoReplyBean(0, "");
-                store.setAutoReplyId(bean.getId());
-                store.setAutoReply(bean.getReplyContent());
                 applyReply(bean);
                 break;
         }
