@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Three-tab knowledge library: newest, hottest, and a third tab whose title opens a category menu.
- * In selectable mode a confirm button puts the current page's items into the result.
+ * In selectable mode a confirm button puts the current page's items into the result and closes the screen.
  */
 @InitTitle(b = R.string.knowledge_lib)
 public class KnowledgeLibActivity extends CustomTitleBarActivity implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -149,8 +149,9 @@ public class KnowledgeLibActivity extends CustomTitleBarActivity implements TabL
                     List<KnowledgeLibBean> beanList = fragment.getItems();
                     //子类回调
                     onItemsSelected(beanList);
-                    //传递数据
+                    //传递数据并且关闭
                     setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_SELECT_ARTICLE, new ArrayList<>(beanList)));
+                    finish();
                 }
 
                 break;
