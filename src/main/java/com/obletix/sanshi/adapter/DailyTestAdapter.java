@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obletix.sanshi.R;
-import com.obletix.sanshi.bean.PhotoBean;
+import com.obletix.sanshi.bean.DailyPhotoBean;
 import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * list appear after a notify.
  */
 public class DailyTestAdapter extends RecyclerView.Adapter {
-    private List<PhotoBean> photos;
+    private List<DailyPhotoBean> photos;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -29,7 +29,7 @@ public class DailyTestAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public DailyTestAdapter(List<PhotoBean> photos) {
+    public DailyTestAdapter(List<DailyPhotoBean> photos) {
         this.photos = photos;
     }
 

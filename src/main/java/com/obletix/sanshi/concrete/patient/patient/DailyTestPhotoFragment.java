@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.obletix.sanshi.R;
 import com.obletix.sanshi.adapter.DailyTestAdapter;
 import com.obletix.sanshi.bean.DailyPhotoBean;
-import com.obletix.sanshi.bean.PhotoBean;
 import com.obletix.sanshi.request.DailyPhotoRequest;
 import com.obletix.sanshi.request.ParseResult;
 import com.obletix.sanshi.request.ResponseListener;
@@ -30,7 +29,7 @@ public class DailyTestPhotoFragment extends LoadingFragment implements ResponseL
     private View rootView;
     private int recordId;
 
-    private List<PhotoBean> photos = new ArrayList<>();
+    private List<DailyPhotoBean> photos = new ArrayList<>();
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container,
@@ -62,8 +61,9 @@ public class DailyTestPhotoFragment extends LoadingFragment implements ResponseL
                 LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setItemAnimator(null);
-                // Binds whatever adapter the field holds. The parsed photoBean is stored but not
-                // passed to it here.
+                // The parsed photoBean is the list's entry.
+                photos.add(photoBean);
+                adapter = new DailyTestAdapter(photos);
                 recyclerView.setAdapter(adapter);
                 break;
         }
