@@ -4,6 +4,7 @@ import com.obletix.sanshi.bean.NameValueParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,6 +63,6 @@ public class ReferralNoticeRequest extends CacheableRequest {
 
     @Override
     protected String getApi() {
-        return "further-dia/notice/%d";
+        return String.format(Locale.CHINA, "further-dia/notice/%d", referralId);
     }
 }
