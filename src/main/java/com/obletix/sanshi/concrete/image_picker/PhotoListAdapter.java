@@ -147,13 +147,14 @@ public class PhotoListAdapter extends BaseRecycleAdapter implements android.view
     }
 
     /**
-     * Returns flagged entities in list order. The flags are as of the last bind or
-     * setSelectedPositions call.
+     * Returns the entities whose paths the activity has selected, in list order, flagged as
+     * selected; rows not yet bound are included too.
      */
     public ArrayList<BigImgEntity> getSelectedEntities() {
         List<BigImgEntity> entities = getItems();
         ArrayList<BigImgEntity> selected = new ArrayList<>(entities.size());
         for (BigImgEntity entity : entities) {
+            entity.setSelected(activity.getSelectedPaths().contains(entity.getData()));
             if (entity.isSelected())
                 selected.add(entity);
         }

@@ -113,7 +113,7 @@ public class PickPhotoActivity extends CustomTitleBarActivity implements View.On
                 previewButton.setEnabled(false);
                 break;
             case R.id.image_left_text_view_id:
-                // Previews only this folder's flagged entities, starting at the first.
+                // Previews only this folder's selected images, starting at the first.
                 startActivityForResult(ImageViewerActivity.createIntentWithLimit(
                         this, 0, adapter.getSelectedEntities(), maxCount),
                         PickPhotoActivity.REQUEST_DETAIL);
