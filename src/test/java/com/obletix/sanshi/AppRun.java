@@ -26,8 +26,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.rong.imkit.RongIM;
 
@@ -136,6 +138,14 @@ public abstract class AppRun {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Recreates the screen as a rotation does, its fragments restored from the saved state, and returns the new one. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     /** Ticks (or un-ticks) the selection box of the row that shows the text. */

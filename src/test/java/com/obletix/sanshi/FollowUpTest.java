@@ -154,8 +154,13 @@ public class FollowUpTest extends AppRun {
         backend.answer("problem-feedback/doctor/1001", "{\"elements\":[{\"id\":7,\"problemDesc\":\"血糖偏高\",\"replyStatus\":\"NO_REPLY\",\"createTime\":0}]}");
         backend.answer("problem-feedback/doctor/1001/feedback/7", "{\"feedback\":{\"id\":7,\"feedbackType\":\"EXTENSIVE\",\"problemDesc\":\"血糖偏高\",\"feedbackCreator\":\"李营养师\"}}");
         backend.answer("problem-feedback/reply", "");
-        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), FeedbackOfDoctorActivity.class));
+        Activity first = open(new Intent(RuntimeEnvironment.getApplication(), FeedbackOfDoctorActivity.class));
+        waitForText(first, "血糖偏高");
+        backend.clearRequests();
+        Activity list = recreate(first);
         waitForText(list, "血糖偏高");
+        // the restored tabs keep their filters
+        waitFor(() -> backend.requests("problem-feedback/doctor/1001").stream().anyMatch(r -> "NO_REPLY".equals(r.param("replyStatus"))));
         click(list, "血糖偏高");
         Activity detail = next();
         waitForText(detail, "李营养师");
@@ -211,7 +216,14 @@ public class FollowUpTest extends AppRun {
         backend.answer("referral", "");
         Activity center = open(new Intent(RuntimeEnvironment.getApplication(), TransferMainActivity.class));
         center.findViewById(R.id.common_text_view).performClick();
-        Activity launch = next();
+        Activity first = next();
+        waitForText(first, "全部");
+        click(first, "全部");
+        select(first, "王小明", R.id.common_selected);
+        first.findViewById(R.id.common_next).performClick();
+        waitForText(first, "赵营养师");
+        // rotated on the dietitian step, the screen comes back at its first step
+        Activity launch = recreate(first);
         waitForText(launch, "全部");
         click(launch, "全部");
         select(launch, "王小明", R.id.common_selected);

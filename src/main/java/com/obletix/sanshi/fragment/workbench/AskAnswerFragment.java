@@ -35,10 +35,16 @@ public class AskAnswerFragment extends LoadingFragment implements BaseRecycleAda
     public static final int TYPE_NEW = 1;
 
     /**
-     * type selects the sort order; any value other than TYPE_NEW falls back to HOT.
+     * type selects the sort order; any value other than TYPE_NEW falls back to HOT. It is kept in
+     * the arguments.
      */
     public AskAnswerFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public AskAnswerFragment() {
     }
 
     @Override
@@ -49,6 +55,7 @@ public class AskAnswerFragment extends LoadingFragment implements BaseRecycleAda
         // Item change animations are turned off for this list.
         mRecyclerView.setItemAnimator(null);
 
+        type = getArguments().getInt("type");
         if (type == TYPE_NEW){
             questionRequest= new CommunityQuestionListRequest("","NEW",0,"ALL");
         }else {

@@ -22,12 +22,25 @@ public class LessonFragment extends BaseListFragment implements BaseRecycleAdapt
 
     /**
      * filter and status feed the list request and mode picks the adapter layout and the detail
-     * screen; all three are fixed here and only filter changes later.
+     * screen; all three are fixed here, kept in the arguments, and only filter changes later.
      */
     public LessonFragment(String filter, int status, int mode) {
-        this.filter = filter;
-        this.status = status;
-        this.mode = mode;
+        Bundle args = new Bundle();
+        args.putString("filter", filter);
+        args.putInt("status", status);
+        args.putInt("mode", mode);
+        setArguments(args);
+    }
+
+    public LessonFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        filter = getArguments().getString("filter");
+        status = getArguments().getInt("status");
+        mode = getArguments().getInt("mode");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.obletix.sanshi.fragment.LoadingFragment;
 
 /**
  * This is one tab of the doctor feedback list, filtered by reply status. The filter is passed to
- * the constructor, and the TYPE_ constants are the values used.
+ * the constructor, which keeps it in the arguments, and the TYPE_ constants are the values used.
  */
 @SuppressLint("ValidFragment")
 public class FeedbackFragment extends LoadingFragment implements BaseRecycleAdapter.DataChangeListener {
@@ -28,8 +28,13 @@ public class FeedbackFragment extends LoadingFragment implements BaseRecycleAdap
     private String type;
     private FeedbackItemAdapter adapter;
 
+    public FeedbackFragment() {
+    }
+
     public FeedbackFragment(String type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -42,6 +47,7 @@ public class FeedbackFragment extends LoadingFragment implements BaseRecycleAdap
         // With no item animator, a refresh redraws rows without change animations.
         view.setItemAnimator(null);
 
+        type = getArguments().getString("type");
         DoctorFeedbackListRequest request = new DoctorFeedbackListRequest("ALL");
         // type is trimmed here, so a null type throws.
         request.setReplyStatus(type.trim());

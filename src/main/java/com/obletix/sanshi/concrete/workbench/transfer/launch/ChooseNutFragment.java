@@ -14,6 +14,9 @@ public class ChooseNutFragment extends SingleDoctorSelectFragment {
         super(context);
     }
 
+    public ChooseNutFragment() {
+    }
+
     /**
      * Same picker as the parent; only the list source changes, to the dietician search.
      */

@@ -46,8 +46,13 @@ public class SingleDoctorSelectFragment extends BaseFragment implements View.OnC
         this.context = context;
     }
 
+    public SingleDoctorSelectFragment() {
+    }
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the framework restores has no context passed in, so it takes its activity.
+        if (context == null) context = getActivity();
         View view = inflater.inflate(R.layout.fragment_single_doctor_select, null);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.common_list_view);
 
