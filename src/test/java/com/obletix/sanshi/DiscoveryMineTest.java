@@ -413,9 +413,18 @@ public class DiscoveryMineTest extends AppRun {
 
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
+        backend.answer("app.apk", "APK");
+        backend.answer("app/version/checkUpdate", "{\"versionCode\":98,\"description\":\"旧包\",\"md5\":\"00000000000000000000000000000000\","
+                + "\"packagePath\":\"http://127.0.0.1:" + backend.getPort() + "/app.apk\"}");
+        Activity broken = open(new Intent(tab(4), com.obletix.sanshi.concrete.my.SettingActivity.class));
+        broken.findViewById(R.id.tvCheckUpdate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        confirm();
+        // a package whose MD5 doesn't match is not installed
+        toast("下载失败");
+        assertEquals(null, shadowOf(broken).getNextStartedActivity());
         backend.answer("app/version/checkUpdate", "{\"versionCode\":99,\"description\":\"修复问题\",\"md5\":\"55a0ae3442d43976cb4e9c092ffb8a43\","
                 + "\"packagePath\":\"http://127.0.0.1:" + backend.getPort() + "/app.apk\"}");
-        backend.answer("app.apk", "APK");
         Activity setting = open(new Intent(tab(4), com.obletix.sanshi.concrete.my.SettingActivity.class));
         setting.findViewById(R.id.tvCheckUpdate).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -1,5 +1,6 @@
 package com.obletix.sanshi.request;
 
+import com.obletix.sanshi.app.ResultCodes;
 import com.obletix.sanshi.bean.Response;
 import com.obletix.sanshi.task.FileDeleteTask;
 import com.obletix.sanshi.util.AppUtils;
@@ -20,6 +21,8 @@ public class AppDownloadRequest extends FileDownloadTask {
         String path = getFilePath();
         if (path != null && new File(path).exists() && !matchesMd5(path)) {
             new FileDeleteTask(path).run();
+            // The package is gone, so observers hear of a failure.
+            response = new Response<>(ResultCodes.ERROR_CODE_UNKNOWN, "MD5 mismatch", null);
         }
         notifyObservers(response);
     }
