@@ -1,8 +1,11 @@
 package com.obletix.sanshi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,6 +203,14 @@ public class DiscoveryMineTest extends AppRun {
         assertEquals("http://127.0.0.1:18080/web/#/activity-list?userId=1001&type=ACDEMIC", shadowOf(view).getLastLoadedUrl());
         assertEquals("token-1001", shadowOf(view).getLastAdditionalHttpHeaders().get("token"));
         assertEquals("app", shadowOf(view).getLastAdditionalHttpHeaders().get("caller"));
+        // a file input on the page, with the camera refused, is answered, so that it works again
+        Uri[][] chosen = {new Uri[0]};
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, value -> chosen[0] = value, null);
+        waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_id_0).performClick();
+        web.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(chosen[0]);
         ((BaseWebActivity) web).appHandler("{\"method\":\"close\",\"params\":{}}");
         assertTrue(web.isFinishing());
 

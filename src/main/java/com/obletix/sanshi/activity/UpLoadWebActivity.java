@@ -119,6 +119,16 @@ public abstract class UpLoadWebActivity extends ShareActivity {
         startActivityForResult(imageIntent, 101);
     }
 
+    /**
+     * A refused camera or storage permission answers the page with null, so its file input works
+     * again.
+     */
+    @Override
+    protected void onRequestPermissionFail(int requestCode) {
+        super.onRequestPermissionFail(requestCode);
+        cancelInteractWithWeb();
+    }
+
     private void onReceiveImgSelect(File photo) {
         // Only an existing, non-empty file is delivered; otherwise the page is answered with null.
         if (photo != null && photo.exists() && photo.length() > 0) {
