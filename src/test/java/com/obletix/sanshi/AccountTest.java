@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.rong.imlib.RongIMClient;
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,6 +157,11 @@ public class AccountTest extends AppRun {
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000001", ((EditText) again.findViewById(R.id.phone)).getText().toString());
         assertEquals("abc123", ((EditText) again.findViewById(R.id.pass_wd)).getText().toString());
+        // Settings restored on another phone: its own key can't read the saved password.
+        new File(ContextCompat.getNoBackupFilesDir(login), "cipher.key").delete();
+        Activity restored = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000001", ((EditText) restored.findViewById(R.id.phone)).getText().toString());
+        assertEquals("", ((EditText) restored.findViewById(R.id.pass_wd)).getText().toString());
     }
 
     @Test
